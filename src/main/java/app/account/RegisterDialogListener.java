@@ -1,0 +1,44 @@
+package app.account;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Button listener for dialogs shown after a register reply. Mode 0 follows success and leaves the
+ * page; any other mode clears the password field.
+ */
+public final class RegisterDialogListener implements DialogInterface.OnClickListener
+{
+	/** The handler. */
+	public final AccountResultHandler	handler;
+	public final int					mode;
+
+	/**
+	 * Instantiates a new dialogcallback.
+	 */
+	public RegisterDialogListener(final AccountResultHandler handler, final int mode)
+	{
+		this.mode = mode;
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which)
+	{
+		switch (mode)
+		{
+			case 0:
+				InputMethodManager imm = (InputMethodManager) handler.page.activityRef.get().getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+				// Backs out twice, once now and once after 100 ms, the same as the login listener.
+				handler.postDelayed(() -> handler.page.activityRef.get().onBackPressed(), 100);
+				handler.page.activityRef.get().onBackPressed();
+				break;
+
+			default:
+				if (handler.page.passwordInput != null) handler.page.passwordInput.setText("");
+				break;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Empty type with no members.
+ */
+public abstract class Marker2 {
+}

@@ -1,0 +1,11 @@
+package app.contents;
+
+public final class AttrIds {
+
+	private AttrIds() {
+	}
+
+	public static final int[] themeAttrs = new int[] {2130968620, 2130968672, 2130968793, 2130968828, 2130968841};
+
+	public static final int[] layoutAttrs = new int[] {2130968985};
+}

@@ -1,0 +1,39 @@
+package app.contents;
+
+import android.content.DialogInterface;
+
+import com.galdador.newoner.android.Contents;
+
+import app.tasks.LoadTask;
+
+public final class CancelListener implements DialogInterface.OnCancelListener {
+	public final int mode;
+	public final Contents contents;
+
+	public CancelListener(Contents contents, int mode) {
+		this.mode = mode;
+		this.contents=contents;
+
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		switch(this.mode) {
+		case 0: {
+			LoadTask loadTask = contents.loadTask;
+			break;
+		}
+		default: {
+			LoadTask loadTask = contents.loadTask;
+			if(loadTask != null) {
+				// waits until no other thread holds the task's lock
+				synchronized(loadTask) {
+				}
+
+				contents.loadTask = null;
+			}
+			break;
+		}
+		}
+	}
+}

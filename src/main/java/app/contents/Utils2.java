@@ -1,0 +1,6 @@
+package app.contents;
+
+public final class Utils2 {
+
+    private Utils2() {}
+}

@@ -1,0 +1,8 @@
+package app.tasks;
+
+/**
+ * An abstract Runnable class implements Runnable
+ *
+ */
+public abstract class BaseTask implements Runnable {
+}

@@ -1,0 +1,11 @@
+package app.tasks;
+
+/**
+ * Running this always throws a NullPointerException.
+ */
+public final class PlaceholderTask extends PlayerFragment {
+    @Override
+    public final void run() {
+        throw null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.galdador.customize;
+
+import com.galdador.logger.Utils.ImplemetationHolder;
+import com.libs.utils.BaseService;
+
+public class BWService extends BaseService {
+
+    @Override
+    public ImplemetationHolder getImplemetationHolder() {
+        return Utils.getUtilsInstance();
+    }
+}

@@ -1,0 +1,8 @@
+package util.task;
+
+/**
+ * Subclasses put their work in execute.
+ */
+public abstract class Task {
+    public abstract void execute();
+}
