@@ -139,6 +139,6 @@ public abstract class BaseImageFragment extends app.content.BaseRootFragment {
      * The refresh flag is not used; loading always runs on a background thread.
      */
     public void startLoading(boolean refresh) {
-        new app.thread.BackgroundThread(new DelayedTask(this, 1)).start();
+        new app.content2.CancellableThread(new DelayedTask(this, 1)).start();
     }
 }

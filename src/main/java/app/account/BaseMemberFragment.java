@@ -30,7 +30,7 @@ import app.dialog.AlertOkClickListener;
 import app.dialog.DialogClickHandler;
 import app.sync.DispatchTask;
 import app.tasks.TaskRunnable;
-import app.threads.BackgroundThread;
+import app.content2.CancellableThread;
 
 import java.util.HashMap;
 
@@ -645,7 +645,7 @@ public abstract class BaseMemberFragment extends BaseSpeechFragment implements V
 
                             // The request runs on a BackgroundThread, so the UI thread is not
                             // blocked while the request is handled.
-                            new BackgroundThread(
+                            new CancellableThread(
                             		new DispatchTask(
                             				new SeekCompleteListener(
                             						this, 
@@ -673,7 +673,7 @@ public abstract class BaseMemberFragment extends BaseSpeechFragment implements V
                             Boolean isTrue = Boolean.TRUE;
                             showProgress("查詢中", isTrue, isTrue);
 
-                            new BackgroundThread(
+                            new CancellableThread(
                             		new DispatchTask(
                             				new SeekCompleteListener(
                             						this, 
@@ -695,7 +695,7 @@ public abstract class BaseMemberFragment extends BaseSpeechFragment implements V
                             Boolean isTrue = Boolean.TRUE;
                             showProgress("查詢中", isTrue, isTrue);
 
-                            new BackgroundThread(
+                            new CancellableThread(
                             		new DispatchTask(
                             				new SeekCompleteListener(
                             						this, 

@@ -22,7 +22,6 @@ public final class DialogClickListener implements android.content.DialogInterfac
 
                 BaseImageFragment fragment = ((DelayedTask)this.wrapper.i).fragment;
                 // The process exits here, so the finish call below never runs.
-                System.runFinalizersOnExit(true);
                 System.exit(0);
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public final class ReloadCheckTask extends app.base.BaseRunnable {
+public final class ReloadCheckTask extends handlers.BaseRunnable {
     public final BaseImageFragment fragment;
     public final Date date;
 

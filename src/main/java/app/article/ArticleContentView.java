@@ -47,7 +47,7 @@ import app.ui.BaseContentManager;
 
 import app.config.AccountConfig;
 
-import app.thread.BackgroundThread;
+import app.content2.CancellableThread;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.pribeno.rodata.ROContent;
@@ -424,7 +424,7 @@ public class ArticleContentView extends ContentDetailView {
         if (ContentDetailView.lastSyncDate == null ||
                 (f_2.i() - ContentDetailView.lastSyncDate.getTime() > 60 * 60 * 1000)) {
             ContentDetailView.lastSyncDate = new Date();
-            BackgroundThread taskThread = new BackgroundThread(new UiTaskRunner(ArticleContentView.this, 11));
+            CancellableThread taskThread = new CancellableThread(new UiTaskRunner(ArticleContentView.this, 11));
             taskThread.start();
         }
 

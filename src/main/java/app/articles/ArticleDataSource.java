@@ -3,7 +3,6 @@ package app.articles;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import api.ApiResponse;
 
 import app.tasks.ContentDatabaseAdaptor;
 import app.tasks.MultiActionRunnable;
@@ -20,7 +19,7 @@ import com.libs.utils.AppLogger;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
-import locks.DbLock;
+import app.support.DbLock;
 
 import lombok.SneakyThrows;
 
@@ -69,7 +68,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 		
 		ROContent[] result = new ROContent[1]; 
 		
-		ApiResponse apiResponse = new ApiResponse(apiReturn);
+		ROJson apiResponse = new ROJson(apiReturn);
 		if (apiResponse.getSuccess()) {
 			result = parseContentArray(apiResponse);
 		}  else {
@@ -205,7 +204,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 	 * returning a partial array.
 	 */
 	@SneakyThrows
-	public static TextTriplet[] parseComments(ApiResponse apiResponse) {
+	public static TextTriplet[] parseComments(ROJson apiResponse) {
 		TextTriplet[] result = new TextTriplet[0]; 
 		JSONArray jsonArray=new JSONArray();
 		
@@ -262,7 +261,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 	 * Returns a zero-length array when the call failed or Contents is missing. The array length
 	 * always equals the number of Contents elements.
 	 */
-	public static ROContent[] parseContentArray ( ApiResponse apiResponse)
+	public static ROContent[] parseContentArray ( ROJson apiResponse)
 	{
 		ROContent[] result = new ROContent[0];
 		JSONArray contentsJsonArray=new JSONArray();
@@ -299,7 +298,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 	 * Never returns null. When parseDaoList yields null the result is an empty map, so callers can
 	 * iterate it directly.
 	 */
-	public static LinkedHashMap toContentMap(ApiResponse apiResponse) {
+	public static LinkedHashMap toContentMap(ROJson apiResponse) {
 		LinkedHashMap<String, Object> result = null;
 		LinkedHashMap<String, Object> obj = parseDaoList(apiResponse, "Contents", ROContent.class);
 		if (obj != null)
@@ -502,7 +501,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 			net.setData("MemberToken", appContext.config.getMemberToken());
 			
 			requestUrl = net.getDataWithAuth();
-			ApiResponse apiResponse = new ApiResponse(requestUrl);
+			ROJson apiResponse = new ROJson(requestUrl);
 
 			if (apiResponse.getSuccess()) {
 
@@ -577,7 +576,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 			net.setData("GiftToken", giftToken);
 
 			requestUrl = net.getDataWithAuth();
-			ApiResponse apiResponse = new ApiResponse(requestUrl);
+			ROJson apiResponse = new ROJson(requestUrl);
 			result.selected = apiResponse.getSuccess();
 			String errCode = apiResponse.getErrmsg();
 			
@@ -618,7 +617,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 			net.setData("Authed", authed);
 
 			url = net.getDataWithAuth();
-			ApiResponse api = new ApiResponse(url);
+			ROJson api = new ROJson(url);
 			result.selected = api.getSuccess();
 			String err = api.getErrmsg(); // get err Code;
 			if(api.getData().has("message"))
@@ -654,7 +653,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 				net.setData("SectionID", sectId);
 			net.setData("Status", option);
 			requestUrl = net.getDataWithAuth();
-			ApiResponse apiResponse = new ApiResponse(requestUrl);
+			ROJson apiResponse = new ROJson(requestUrl);
 			
 			if(apiResponse.getSuccess()){
 				Utils.setPrefValue(
@@ -727,7 +726,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 			net.setData("Word", word);
 
 			requestUrl = net.getDataWithAuth();
-			ApiResponse apiResponse = new ApiResponse(requestUrl);
+			ROJson apiResponse = new ROJson(requestUrl);
 			if (apiResponse.getSuccess())
 			{
 				result = parseContentArray(apiResponse);
@@ -773,7 +772,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 			net.setData("MemberToken", appContext.config.getMemberToken());
 
 			requestUrl = net.postDataWithAuth();
-			ApiResponse apiResponse = new ApiResponse(requestUrl);
+			ROJson apiResponse = new ROJson(requestUrl);
 			map = toContentMap(apiResponse);
 		}
 		return (ROContent)map.get(aid);
@@ -807,7 +806,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 			net.setData("MemberToken", appContext.config.getMemberToken());
 			
 			requestUrl = net.getDataWithAuth();
-			ApiResponse apiResponse = new ApiResponse(requestUrl);
+			ROJson apiResponse = new ROJson(requestUrl);
 			map = toContentMap(apiResponse);
 		}
 		return map;
@@ -867,7 +866,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 			net.setData("MemberToken", appContext.config.getMemberToken());
 			
 			requestUrl = net.postDataWithAuth();
-			ApiResponse apiResponse = new ApiResponse(requestUrl);
+			ROJson apiResponse = new ROJson(requestUrl);
 			try{
 				result = toContentMap(apiResponse);
 			} catch (Exception e) {
@@ -911,7 +910,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 
 			requestUrl = net.getDataWithAuth();
 			PagedResult pagedResult = new PagedResult();
-			ApiResponse apiResponse = new ApiResponse(requestUrl);
+			ROJson apiResponse = new ROJson(requestUrl);
 			result=pagedResult;
 			JSONObject daoJsonObj = new JSONObject();
 			if(apiResponse.getSuccess() && 
@@ -955,7 +954,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 			net.setData("MemberToken", appContext.config.getMemberToken());
 			
 			requestUrl = net.getDataWithAuth();
-			ApiResponse apiResponse = new ApiResponse(requestUrl);
+			ROJson apiResponse = new ROJson(requestUrl);
 			if(apiResponse.getSuccess())
 				result = toContentMap(apiResponse);
 	    } catch(Exception e) {
@@ -1038,7 +1037,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 			net.setData("Offset", "0");
 			net.setData("updateTime", updateTime);
 			requestUrl = net.postDataWithAuth();
-			ApiResponse apiResponse = new ApiResponse(requestUrl);
+			ROJson apiResponse = new ROJson(requestUrl);
 			JSONArray daoJsonArray = new JSONArray();
 			JSONObject daoJsonObj = new JSONObject();
 			if(apiResponse.getSuccess()) {

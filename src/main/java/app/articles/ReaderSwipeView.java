@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.libs.userInterfaces.BaseSwipeView;
 
-import source.ContentSource;
+import app.pages.ContentSource;
 
 /**
  * The base list view with getLastIndex fixed at 0.

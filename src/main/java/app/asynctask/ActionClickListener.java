@@ -27,10 +27,9 @@ import app.tasks.NotificationClickListener;
 import app.tasks.NotificationDismissListener;
 import app.tasks.NotifyDismissListener;
 import app.tasks.SectionView;
-import app.contents.ContentsClipboardListener;
 import app.contents.ResponseHandler;
-import app.article.ArticleViewHolder;
-import app.handlers.ContextHolder;
+import app.holder.ArticleViewHolder;
+import app.socket.bridge.CancelTask;
 
 import com.galdador.activities.ImageWithZoomer;
 import com.galdador.android.activity.OnerMainBW;
@@ -64,6 +63,7 @@ import uk.co.senab.photoview.PhotoView;
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
+    public final Object source;
 
     /**
      * The target is held as Object and cast per mode, so callers must pass the type that mode
@@ -72,6 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public ActionClickListener(final Object target, final int mode) {
         this.mode = mode;
         this.target = target;
+        this.source = target;
     }
 
     @Override
@@ -143,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     drawable = null;
                 }
                 // MultiModeTask mode 3 gets an empty title and the image source.
-                new MultiModeTask(imageViewerFragment, drawable, 3).execute("", imageViewerFragment.imgSrc);
+                new MultiModeTask(imageViewerFragment, drawable, 3).execute((Object[]) new String[]{"", imageViewerFragment.imgSrc});
                 return;
             // Builds a feedback mail body with the issued account ID and the SDK level, then lets
             // the user pick a mail app.
@@ -182,12 +183,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 // Target here is a ContextHolder wrapping a KeyContent.
                 final HashMap clipInfo = (HashMap) view.getTag();
-                String string = String.format(((KeyContent) ((ContextHolder) this.target).target).getResources().getString(R.string.msg_clipboard_accept),
+                String string = String.format(((KeyContent) ((CancelTask) this.target).secondary).getResources().getString(R.string.msg_clipboard_accept),
                                               new Object[]{(String) clipInfo.get("User"),
                                                             (String) clipInfo.get("Name")});
-                String logTag = ((KeyContent) ((ContextHolder) this.target).target).logTag;
+                String logTag = ((KeyContent) ((CancelTask) this.target).secondary).logTag;
                 String clipId = (String) clipInfo.get("ID");
-                new AlertDialog.Builder(((KeyContent) ((ContextHolder) this.target).target).content).setMessage(
+                new AlertDialog.Builder(((KeyContent) ((CancelTask) this.target).secondary).content).setMessage(
                         string).setPositiveButton(R.string.btn_accept,
                                                   new NotificationClickListener(this, clipInfo,
                                                                                 1)).setNegativeButton(R.string.btn_deny,
@@ -201,12 +202,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 // Same clipboard prompt for a ContextHolder wrapping a KeyMap.
                 final HashMap clipInfo2 = (HashMap) view.getTag();
-                String string2 = String.format(((KeyMap) ((ContextHolder) this.target).target).getResources().getString(R.string.msg_clipboard_accept),
+                String string2 = String.format(((KeyMap) ((CancelTask) this.target).secondary).getResources().getString(R.string.msg_clipboard_accept),
                                                new Object[]{(String) clipInfo2.get("User"),
                                                              (String) clipInfo2.get("Name")});
-                String logTag2 = ((KeyMap) ((ContextHolder) this.target).target).logTag;
+                String logTag2 = ((KeyMap) ((CancelTask) this.target).secondary).logTag;
                 String clipId2 = (String) clipInfo2.get("ID");
-                new AlertDialog.Builder(((KeyMap) ((ContextHolder) this.target).target).activity).setMessage(
+                new AlertDialog.Builder(((KeyMap) ((CancelTask) this.target).secondary).activity).setMessage(
                         string2).setPositiveButton(R.string.btn_accept,
                                                    new NotificationDismissListener(this, clipInfo2,
                                                                                    1)).setNegativeButton(R.string.btn_deny,
@@ -230,12 +231,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 // Same clipboard prompt for a ContextHolder wrapping a OneMan.
                 final HashMap clipInfo3 = (HashMap) view.getTag();
-                String string3 = String.format(((OneMan) ((ContextHolder) this.target).target).getResources().getString(R.string.msg_clipboard_accept),
+                String string3 = String.format(((OneMan) ((CancelTask) this.target).secondary).getResources().getString(R.string.msg_clipboard_accept),
                                                new Object[]{(String) clipInfo3.get("User"),
                                                              (String) clipInfo3.get("Name")});
-                String logTag3 = ((OneMan) ((ContextHolder) this.target).target).logTag;
+                String logTag3 = ((OneMan) ((CancelTask) this.target).secondary).tag4;
                 String clipId3 = (String) clipInfo3.get("ID");
-                new AlertDialog.Builder(((OneMan) ((ContextHolder) this.target).target).self).setMessage(
+                new AlertDialog.Builder(((OneMan) ((CancelTask) this.target).secondary).self).setMessage(
                         string3).setPositiveButton(R.string.btn_accept,
                                                    new NotifyDismissListener(this, clipInfo3,
                                                                              1)).setNegativeButton(R.string.btn_deny,
@@ -252,7 +253,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Only an unloaded channel shows a message: network missing asks to connect, otherwise
             // a login is required; a loaded channel does nothing.
             case 12:
-                if (!((SectionView) this.target).channel.loaded) {
+                if (!((SectionView) this.target).loaded) {
                     if (!Utils.hasNetwork()) {
                         DialogUtils.showMessage(((SectionView) this.target).getContext(), R.string.msg_network_connect_first);
                         return;
@@ -308,9 +309,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 String clipId4 = (String) clipInfo4.get("ID");
                 new AlertDialog.Builder(((Contents) ((ResponseHandler) this.target).target).contentsInstance).setMessage(
                         string4).setPositiveButton(R.string.btn_accept,
-                                                   new ContentsClipboardListener(this, clipInfo4,
+                                                   new app.contents.NotificationDismissListener(this, clipInfo4,
                                                                                    1)).setNegativeButton(R.string.btn_deny,
-                                                                                                         new ContentsClipboardListener(
+                                                                                                         new app.contents.NotificationDismissListener(
                                                                                                                  this,
                                                                                                                  clipInfo4,
                                                                                                                  0)).setNeutralButton(

@@ -111,7 +111,7 @@ public final class MultiModeTask extends AsyncTask<Object, Object, Object> {
             case 0x0:
                 // Overwrites extra with the URL. The later casts in this case rely on extra being
                 // a String.
-                extra = ((String[])objects)[0];
+                extra = (String) objects[0];
                 File diskImage = ((ImageWithZoomer) target).getImplemetationHolder().getFileFromCache((String) extra);
                 Bitmap bitmap;
                 // A cached file is used first, so the network is only hit on a cache miss.
@@ -164,18 +164,20 @@ public final class MultiModeTask extends AsyncTask<Object, Object, Object> {
                             // Quality 100 is the maximum for JPEG, and the format is fixed to JPEG
                             // whatever the file extension is.
                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                            stream.writeTo(null);
+                            stream.writeTo(new java.io.FileOutputStream(file));
                             fileSave = true;
                             return fileSave;
                         }
                     }
                     input = new URL(url).openStream();
+                    output = new java.io.FileOutputStream(file);
                     // Copies in 1024-byte chunks, and read() returns -1 at end of stream.
                     byte[] data = new byte[1024];
                     int count;
                     while ((count = input.read(data, 0, 1024)) != -1) {
                         output.write(data, 0, count);
                     }
+                    output.close();
                     fileSave = true;
                     // Passes the saved path to Utils.mediaScanExecute with a fixed "image/png"
                     // type, even for .jpg names.
@@ -239,17 +241,19 @@ public final class MultiModeTask extends AsyncTask<Object, Object, Object> {
                         if (downloadBitmap != null) {
                             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
                             downloadBitmap.compress(Bitmap.CompressFormat.JPEG, 100, arrayOutputStream);
-                            arrayOutputStream.writeTo(null);
+                            arrayOutputStream.writeTo(new java.io.FileOutputStream(downloadTarget));
                             downloadSaved = true;
                             return downloadSaved;
                         }
                     }
                     downloadStream = new URL(downloadUrl).openStream();
+                    downloadOutput = new java.io.FileOutputStream(downloadTarget);
                     byte[] downloadData = new byte[1024];
                     int downloadCount;
                     while ((downloadCount = downloadStream.read(downloadData, 0, 1024)) != -1) {
                         downloadOutput.write(downloadData, 0, downloadCount);
                     }
+                    downloadOutput.close();
                     downloadSaved = true;
                     Utils.mediaScanExecute(downloadTarget.toString(), "image/png");
                 } catch (MalformedURLException throwable) {

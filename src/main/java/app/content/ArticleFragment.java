@@ -91,6 +91,18 @@ public abstract class ArticleFragment extends BaseArticleFragment implements Vie
 	public FlaggedValue shareValue;
 	public ViewGroup contentContainer;
 	public ContentViewHolder holder;
+	/** Article type for which "send as present" (ab_send_present) is hidden: free (guest) articles. */
+	public static final String EXCLUDED_TYPE = "3";
+	/** Set by the lists that open an article: the list's title and a content still to be shown. */
+	public String title;
+	public ROContent pendingContent;
+	/** Hooks for subclasses: after the content views are bound, on refresh, when playback stops. */
+	public void onContentBound() {
+	}
+	public void onRefresh() {
+	}
+	public void onPlaybackStopped() {
+	}
 	
 	public ArticleFragment(){
 		super();
@@ -316,18 +328,18 @@ public abstract class ArticleFragment extends BaseArticleFragment implements Vie
 			// On an Exception the message is whatever str held when it was thrown, often the
 			// failure text.
 			db.close();
-			((BaseActivity) com.libs.utils.Utils.currentActivity.get()).alertMessage(null, str,
+			((BaseActivity) com.galdador.logger.Utils.Utils.currentActivity.get()).alertMessage(null, str,
 					null, true);
 			return;
 		}catch(Throwable t){
 			db.close();
-			((BaseActivity) com.libs.utils.Utils.currentActivity.get()).alertMessage(null, "",
+			((BaseActivity) com.galdador.logger.Utils.Utils.currentActivity.get()).alertMessage(null, "",
 					null, true);
 			// Other throwables close the db and show an empty message before being rethrown.
 			throw t;
 		}
 		db.close();
-		((BaseActivity) com.libs.utils.Utils.currentActivity.get()).alertMessage(null, str,
+		((BaseActivity) com.galdador.logger.Utils.Utils.currentActivity.get()).alertMessage(null, str,
 				null, true);
 	}
 	public void onPurchaseRequired(){

@@ -16,4 +16,8 @@ public abstract class BaseRootFragment extends BaseSpeechFragment {
 		if(getActivity()==null||!RootActivity.class.isAssignableFrom(getActivity().getClass())) return null;
 		return ((RootActivity)getActivity()).getImplemetationHolder_2();
 	}
+
+	/** Hook: the fragment is shown again (subclasses reload their content). */
+	public void onFragmentShow() {
+	}
 }

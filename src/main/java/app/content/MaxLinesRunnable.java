@@ -23,16 +23,16 @@ public final class MaxLinesRunnable implements Runnable
     switch (this.action){
       case 0:
         // Integer division drops partial lines: height 100 and line height 30 give 3.
-        int i = this.holder.textView.getHeight() / this.holder.textView.getLineHeight();
+        int i = this.holder.tvAbstract.getHeight() / this.holder.tvAbstract.getLineHeight();
         // Zero, as before layout when height is 0, leaves the line limit unchanged.
         if (i > 0) {
-          this.holder.textView.setMaxLines(i);
+          this.holder.tvAbstract.setMaxLines(i);
         }
         break;
       default:
-        int j = this.holder.textView.getHeight() / this.holder.textView.getLineHeight();
+        int j = this.holder.tvAbstract.getHeight() / this.holder.tvAbstract.getLineHeight();
         if (j > 0) {
-          this.holder.textView.setMaxLines(j);
+          this.holder.tvAbstract.setMaxLines(j);
         }
         break;
     }

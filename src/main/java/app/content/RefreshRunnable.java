@@ -1,6 +1,6 @@
 package app.content;
 
-import app.widget.ContextHolder;
+import callbacks.ContextHolder;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 

@@ -441,6 +441,8 @@ public abstract class SectionArticleFragment extends BaseListViewFragment
         }
         return dataAdapter;
     }
+    // SectionClearRunnable and SectionMappingClearTask call it by this name
+    public final PagedListAdapter getPagedAdapter() { return getDataAdapter(); }
 
     @Override
     public final BaseDao findContentDao(org.pribeno.rodata.ROContent rocontent)
@@ -489,7 +491,7 @@ public abstract class SectionArticleFragment extends BaseListViewFragment
             // The abstract is measured early, and its layout is adjusted 300 ms later on the main
             // thread.
             textview.measure(0, 0);
-            (new Handler(Looper.getMainLooper())).postDelayed(new AbstractLayoutRunnable(articleviewholder, 0), 300L);
+            (new Handler(Looper.getMainLooper())).postDelayed(new MaxLinesRunnable(articleviewholder, 0), 300L);
         }
         articleviewholder.vwArticleType = view.findViewById(R.id.vw_article_type);
         articleviewholder.tvArticleType = (TextView)view.findViewById(R.id.tv_article_type);

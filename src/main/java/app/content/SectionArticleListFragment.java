@@ -6,7 +6,7 @@ import app.tasks.ContentDatabaseAdaptor;
 import app.tasks.ContentFetchTask;
 import callbacks.ContextHolder;
 import app.ui.BaseContentManager;
-import viewholders.ArticleViewHolder;
+import app.holder.ArticleViewHolder;
 
 import android.app.Activity;
 import android.app.Application;
@@ -329,7 +329,7 @@ public abstract class SectionArticleListFragment extends BaseContentFragment
                     // refresh.
                     if (list.size() <= 0)
                     {
-                        if (this.getAdapter().newItemCount.intValue() > 0)
+                        if (this.getAdapter().loadedCount.intValue() > 0)
                         {
                             return;
                         }
@@ -362,7 +362,7 @@ public abstract class SectionArticleListFragment extends BaseContentFragment
                     {
                         Toast.makeText((Context) this.activityRef.get(),
                                 "\u60a8\u5df2\u7d93\u53d6\u5f97\u6b64\u983b\u9053\u6700\u5f8c\u4e00\u7b46\u3002", 1).show();
-                        this.getAdapter().noMoreData = Boolean.TRUE;
+                        this.getAdapter().exhausted = Boolean.TRUE;
                         return;
                     }
                     if (validList.size() <= 0)
@@ -385,11 +385,11 @@ public abstract class SectionArticleListFragment extends BaseContentFragment
                     ROContent content = (ROContent) this.getContentAt(this.getGridView().getFirstVisiblePosition());
                     if (content != null)
                     {
-                        this.rememberPosition(this.indexOfContent(content));
+                        this.setCurrentPage(this.indexOfContent(content));
                     }
                 }
                 this.getAdapter().getItems().addAll(0, list);
-                this.getAdapter().newItemCount = list.size();
+                this.getAdapter().loadedCount = list.size();
             }
             this.getAdapter().notifyDataSetChanged();
         }
@@ -416,7 +416,7 @@ public abstract class SectionArticleListFragment extends BaseContentFragment
             }
 
             Toast.makeText(appContext, message, 0).show();
-            this.getAdapter().noMoreData = Boolean.TRUE;
+            this.getAdapter().exhausted = Boolean.TRUE;
             if (activity != null)
             {
                 activity.dismissDialog();
@@ -493,7 +493,7 @@ public abstract class SectionArticleListFragment extends BaseContentFragment
         // When flag is true, more contents load only while the activity window has focus.
         if (this.isAdded() && (flag == false || ((Activity) this.activityRef.get()).hasWindowFocus()))
         {
-            this.getAdapter().loadMore(false);
+            this.getAdapter().startLoadMore(false);
         }
     }
 

@@ -50,11 +50,11 @@ public final class SectionClearRunnable implements Runnable {
                         // SectionMappingClearTask turns it back on.
                         sectionArticleFragment.getHolderAsTheme().setStopDataAccess(true);
                         sectionArticleFragment.skipCacheSync = true;
-                        sectionArticleFragment.getPagedAdapter().newLoader.active =false;
+                        sectionArticleFragment.getPagedAdapter().newLoader.running =false;
                         // Only sets the interrupt flag of the current thread; it does not stop any
                         // other thread.
                         Thread.currentThread().interrupt();
-                        sectionArticleFragment.getPagedAdapter().moreLoader.active = false;
+                        sectionArticleFragment.getPagedAdapter().moreLoader.running = false;
                         Thread.currentThread().interrupt();
 
                         list.addAll(map.values());
@@ -76,9 +76,9 @@ public final class SectionClearRunnable implements Runnable {
                         System.out.println("start clear Mapping in Section");
                         sectionArticleListFragment.getHolderAsTheme().setStopDataAccess(true);
                         sectionArticleListFragment.skipSave = true;
-                        sectionArticleListFragment.getAdapter().newLoader.active =false;
+                        sectionArticleListFragment.getAdapter().newLoader.running =false;
                         Thread.currentThread().interrupt();
-                        sectionArticleListFragment.getAdapter().moreLoader.active = false;
+                        sectionArticleListFragment.getAdapter().moreLoader.running = false;
                         Thread.currentThread().interrupt();
 
                         list.addAll(map.values());

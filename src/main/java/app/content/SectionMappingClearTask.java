@@ -6,7 +6,7 @@ import android.os.Message;
 import com.galdador.logger.Utils.BaseDBAdaptor;
 import com.galdador.logger.Utils.MyArrayList;
 
-import app.lock.DbLock;
+import app.support.DbLock;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,7 +65,7 @@ public final class SectionMappingClearTask extends TimerTask {
                 // These flags undo what SectionClearRunnable set when it started the reset.
                 sectionArticleFragment.skipCacheSync = false;
                 sectionArticleFragment.getPagedAdapter().moreLoadStarted = Boolean.valueOf(false);
-                sectionArticleFragment.getPagedAdapter().moreLoader.active = true;
+                sectionArticleFragment.getPagedAdapter().moreLoader.running = true;
                 sectionArticleFragment.needsRefresh = false;
                 break;
             default:
@@ -90,7 +90,7 @@ public final class SectionMappingClearTask extends TimerTask {
                 ((SectionArticleListFragment)((SectionClearRunnable) this.target).target).saveClearTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date())+".000+08:00");
                 sectionArticleListFragment.skipSave = false;
                 sectionArticleListFragment.getAdapter().moreLoadStarted = Boolean.valueOf(false);
-                sectionArticleListFragment.getAdapter().moreLoader.active = true;
+                sectionArticleListFragment.getAdapter().moreLoader.running = true;
                 sectionArticleListFragment.expired = false;
                 break;
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 
-import app.content.ContentHost;
+import host.ContentHost;
 import app.tasks.BackgroundTask;
 import com.libs.dataBase.ContentListCallback;
 import org.pribeno.rodata.ROContent;
@@ -133,7 +133,7 @@ public abstract class BaseContentFragment<T extends BaseDao> extends BaseSpeechF
   }
 
   @Override
-  public final void onContentsLoaded(final MyArrayList contents,final String msg,final String extra) {
+  public void onContentsLoaded(final MyArrayList contents,final String msg,final String extra) {
     // An empty or null load still refreshes the UI, then falls through so the change is announced
     // and onAfterLoad still runs.
     if(contents==null || contents.size()==0) {
@@ -154,7 +154,7 @@ public abstract class BaseContentFragment<T extends BaseDao> extends BaseSpeechF
       if (originLen + newContLen > getAdapter().getItems().size()) {
         getAdapter().getItems();
       }
-      if (msg == "loadLocalData") {
+      if ("loadLocalData".equals(msg)) {
         contents.size();
         int maxLoadLocalData = PagedListAdapter.sentinel;
         // A local load that added fewer than 30 items asks the adapter to keep loading so the list

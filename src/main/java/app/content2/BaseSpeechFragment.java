@@ -31,15 +31,15 @@ import androidx.fragment.app.FragmentTransaction;
 import com.galdador.logger.Utils.ILocationListener;
 import com.galdador.logger.Utils.Utils;
 import com.libs.framworks.BaseActivity;
-import com.libs.utils.NotificationBinder;
+import com.galdador.logger.Utils.ImplemetationHolder;
 
 import app.contents.CallbackTask;
 import app.contents.DispatchTask;
 import app.gestures.GestureCallback;
 import app.reader.ArticleFragment;
-import app.reader.PlaybackBufferingListener;
+import app.reader.PlayerBufferingListener;
 import app.reader.PlaybackCompletionListener;
-import app.reader.PlaybackErrorListener;
+import app.reader.PlayerErrorListener;
 import app.reader.PlaybackPreparedListener;
 import app.ui.BaseContentManager;
 
@@ -152,6 +152,22 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
     public void onVisibilityChanged(boolean visible){}
     public void onSpeechStart(){}
     public void onSpeechDone(){}
+    // called by MainActivityTask, PlaybackCompletionListener and WindowFocusListener
+    public void onFragmentIdle(){ onSpeechDone(); }
+    public void onUserVisibilityChanged(boolean visible){ onVisibilityChanged(visible); }
+    // gesture hooks called by the SwipeLayout root; subclasses override the ones they use
+    public void onFingerDown(){}
+    public void onFingerUp(){}
+    public void onFingerMove(float x, float y){}
+    public void onFingerZoom(float distance){}
+    public void onZoom(boolean zoomIn){}
+    public void onSwipeStart(float downX, float downY){}
+    public void onScreenLeftBound(float diffX, float diffY, float downX, float downY){}
+    public void onScreenRightBound(float diffX, float diffY, float downX, float downY){}
+    public void onScreenTopBound(float diffX, float diffY, float downX, float downY){}
+    public void onScreenBottomBound(float diffX, float diffY, float downX, float downY){}
+    public void onVerticalSwipePosDetected(float diffY){}
+    public void onVerticalSwipeNegDetected(float diffY){}
 
     public void onPlaybackError(MediaPlayer mp, int what, int extra){
         Utils.toastText("網路連線錯誤或音頻不存在", false);
@@ -168,6 +184,10 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
 
     public BaseContentManager getImpl() {
         return (BaseContentManager)getHolder();
+    }
+    // overridden by BaseRootFragment and the list fragments, which reach the manager through their host
+    public BaseContentManager getHolderAsTheme() {
+        return getImpl();
     }
 
     public final void animateViewTree(View view){
@@ -199,9 +219,9 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
         // The listeners cast this to ArticleFragment, so playUrl only works from that subclass and
         // throws ClassCastException elsewhere.
         mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener((ArticleFragment) this,1));
-        mediaPlayer.setOnBufferingUpdateListener(new PlaybackBufferingListener((ArticleFragment) this,1));
+        mediaPlayer.setOnBufferingUpdateListener(new PlayerBufferingListener((ArticleFragment) this,1));
         mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener((ArticleFragment) this,1));
-        mediaPlayer.setOnErrorListener(new PlaybackErrorListener((ArticleFragment) this,1));
+        mediaPlayer.setOnErrorListener(new PlayerErrorListener((ArticleFragment) this,1));
 
         // The URL is handed to a background thread so the main thread is not blocked while the
         // source loads.
@@ -218,7 +238,7 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
         String todoMessage;
         for (Object autoMessage : autoMessages) {
             todoMessage = (String) autoMessage;
-            if (Utils.getAppContext()!=null && com.libs.utils.Utils.currentActivityRef!=null && com.libs.utils.Utils.currentActivityRef.get()!=null) {
+            if (Utils.getAppContext()!=null && com.galdador.logger.Utils.Utils.currentActivity!=null && com.galdador.logger.Utils.Utils.currentActivity.get()!=null) {
                 new Handler().postDelayed(new CallbackTask(7, this, todoMessage, false), 500);
             }
         }
@@ -259,7 +279,7 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
     }
 
     @Override
-    public final void onViewCreated(View contentView, Bundle savedInstanceState) {
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
         // A view without an id gets the stable root id so its state can be restored against the
         // same id.
         if (contentView.getId()== View.NO_ID) contentView.setId(getRootViewId());
@@ -320,11 +340,11 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every fragment view is wrapped in a gesture-handling root filling its parent; the root
         // holds only a weak reference to the fragment.
-        GestureRootLayout rootLayout= new GestureRootLayout(getActivity());
-        rootLayout.touchState= 0;
-        rootLayout.swipeHandled= rootLayout.swiping= Boolean.FALSE;
+        SwipeLayout rootLayout= new SwipeLayout(getActivity());
+        rootLayout.gestureMode= 0;
+        rootLayout.zooming= rootLayout.swiping= Boolean.FALSE;
         rootLayout.gestureDetector= new GestureDetector(rootLayout.getContext(), new GestureCallback(rootLayout, 2));
-        rootLayout.fragmentRef= new WeakReference<>(this);
+        rootLayout.listenerRef= new WeakReference<>(this);
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // A null from createContentView falls back to the default Fragment view.
         View contentView= createContentView(inflater, container, savedInstanceState);
@@ -562,7 +582,7 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
     }
 
     public final void showConfirmDialog(String desc, DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative){
-        ((BaseActivity)com.libs.utils.Utils.currentActivityRef.get()).showSimpleDialog(desc, null, positive, null, negative);
+        ((BaseActivity)com.galdador.logger.Utils.Utils.currentActivity.get()).showSimpleDialog(desc, null, positive, null, negative);
     }
 
     /**
@@ -624,8 +644,8 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
     /**
      * Null when there is no activity or it is not a BaseActivity.
      */
-    public final NotificationBinder getHolder(){
-        NotificationBinder holder= null;
+    public final ImplemetationHolder getHolder(){
+        ImplemetationHolder holder= null;
         FragmentActivity activity= getActivity();
         if (activity!=null && BaseActivity.class.isAssignableFrom(activity.getClass())) {
             holder= ((BaseActivity)activity).getImplemetationHolder();

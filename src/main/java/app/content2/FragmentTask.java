@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.libs.framworks.BaseActivity;
-import com.libs.utils.Utils;
+import com.galdador.logger.Utils.Utils;
 
 public final class FragmentTask implements Runnable {
 
@@ -25,8 +25,8 @@ public final class FragmentTask implements Runnable {
             default:
                 // Any unlisted action dismisses the alert dialog of the activity held in the
                 // shared weak reference, if it is still alive.
-                if ((Utils.pctxt != null) && (Utils.pctxt.get() != null)) {
-                    ((BaseActivity) Utils.pctxt.get()).dismissAlertDialog();
+                if ((Utils.currentActivity != null) && (Utils.currentActivity.get() != null)) {
+                    ((BaseActivity) Utils.currentActivity.get()).dismissAlertDialog();
                 }
                 break;
             case 0:
@@ -73,13 +73,13 @@ public final class FragmentTask implements Runnable {
             case 5:
                 // The activity is only reached through a weak reference, so both the reference and
                 // its target are checked.
-                if ((Utils.pctxt != null) && (Utils.pctxt.get() != null)) {
-                    ((BaseActivity) Utils.pctxt.get()).dismissDialog();
+                if ((Utils.currentActivity != null) && (Utils.currentActivity.get() != null)) {
+                    ((BaseActivity) Utils.currentActivity.get()).dismissDialog();
                 }
                 break;
             case 6:
-                if ((Utils.pctxt != null) && (Utils.pctxt.get() != null)) {
-                    ((BaseActivity) Utils.pctxt.get()).dismissProgressDialog();
+                if ((Utils.currentActivity != null) && (Utils.currentActivity.get() != null)) {
+                    ((BaseActivity) Utils.currentActivity.get()).dismissProgressDialog();
                 }
                 break;
         }

@@ -159,6 +159,31 @@ public final class PagedListAdapter extends BaseAdapter {
         }
     }
 
+    /** Marks a more-load as running or finished (DeferredTask, BookmarkFragment). */
+    public final void setLoading(boolean loading) {
+        moreLoadStarted = loading;
+    }
+
+    /** false marks the content exhausted, so no more page is loaded. */
+    public final void setHasMore(boolean hasMore) {
+        exhausted = !hasMore;
+    }
+
+    /** Set by hosts when their last load has been handled. */
+    public boolean loadCompleted;
+
+    /** Starts again from the first page. */
+    public final void resetPages(boolean force) {
+        loadedCount = 0;
+        exhausted = false;
+        startLoadMore(force);
+    }
+
+    /** The list was scrolled back to its top: look for newer items. */
+    public final void onScrolledToTop() {
+        startLoadNew();
+    }
+
     @Override
     public final int getItemViewType(int position) {
         int dtype = listRef.get().getItemViewType(position);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.galdador.logger.Utils.Utils;
 
-import app.gesture.GestureCallback;
+import app.gestures.GestureCallback;
 
 public abstract class SwipeTouchListener implements View.OnTouchListener {
 

@@ -16,7 +16,7 @@ import app.tasks.LogTask;
 import dialog.DialogActionListener;
 import app.dialog.DialogClickHandler;
 import model.ContentItem;
-import threading.BackgroundThread;
+import app.content2.CancellableThread;
 
 import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.Utils;
@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // arg1 carries the task class hash so the handler can tell which task sent the
                     // reply.
                     msg.arg1 = CallbackTask.class.hashCode();
-                    new BackgroundThread(task).start();
+                    new CancellableThread(task).start();
                 }
                 Contents voteHost = this.contents;
                 ContentsMessageHandler handler3 = voteHost.dataLoader;
@@ -120,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Message msg2 = new Message();
                 listClickTask.payload = msg2;
                 msg2.arg1 = ListClickTask.class.hashCode();
-                new BackgroundThread(listClickTask).start();
+                new CancellableThread(listClickTask).start();
                 // The vote and counts change locally without waiting for the background task, so
                 // the buttons show likeCount + 1 at once; for example, 7 likes are shown as 8.
                 voteHost.userVote = 1;
@@ -134,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Message msg3 = new Message();
                 dispatchTask.payload = msg3;
                 msg3.arg1 = DispatchTask.class.hashCode();
-                new BackgroundThread(dispatchTask).start();
+                new CancellableThread(dispatchTask).start();
                 dislikeHost.userVote = -1;
                 // Same optimistic update as a like, but on the dislike count.
                 dislikeHost.updateLikeButtons(dislikeHost.userVote, dislikeHost.likeCount, dislikeHost.dislikeCount + 1);
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String id = clipHost.contentId;
                     // The add task reports back through dataLoader; the progress dialog is not
                     // dismissed here.
-                    new BackgroundThread(new ClipboardContentAddTask(clipHost, loader, clipId, id)).start();
+                    new CancellableThread(new ClipboardContentAddTask(clipHost, loader, clipId, id)).start();
                 }
                 view.setEnabled(true);
                 return;
@@ -495,7 +495,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     ContentsMessageHandler handler4 = this.contents.dataLoader;
                     String.valueOf(this.contents.sectionId);
-                    new BackgroundThread(new LogTask(handler4, this.contents.clipContentId, this.contents.fullTextView.getAnnotationData())).start();
+                    new CancellableThread(new LogTask(handler4, this.contents.clipContentId, this.contents.fullTextView.getAnnotationData())).start();
                     Intent intent2 = new Intent(this.contents.activity, OneMan.class);
                     // 100663296 is 0x06000000, FLAG_ACTIVITY_CLEAR_TOP combined with
                     // FLAG_ACTIVITY_SINGLE_TOP, so the existing home activity is reused.

@@ -21,7 +21,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.util.concurrent.ListenableFuture;
 import com.libs.framworks.BaseActivity;
 import com.libs.userInterfaces.FragmentListProvider;
-import com.libs.utils.Utils;
+import com.galdador.logger.Utils.Utils;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;

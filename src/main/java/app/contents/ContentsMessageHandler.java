@@ -14,7 +14,7 @@ import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.Utils;
 import com.galdador.newoner.android.Contents;
 
-import app.concurrent.BackgroundThread;
+import app.content2.CancellableThread;
 import app.tasks.ContentDatabaseAdaptor;
 import app.tasks.DialogUtils;
 import app.tasks.HashedMessageTask;
@@ -162,7 +162,7 @@ public final class ContentsMessageHandler extends Handler {
         // result returns here as ImageLoadRunnable.
         if (msg.arg1 == KeyMapListener.class.hashCode()) {
             if (msg.what == 512) {
-                new BackgroundThread(new ImageLoadRunnable(contents, contents.dataLoader, contents.contentId)).start();
+                new CancellableThread(new ImageLoadRunnable(contents, contents.dataLoader, contents.contentId)).start();
             }
         }
         if (msg.arg1 == SummaryTask.class.hashCode()) {
@@ -196,7 +196,7 @@ public final class ContentsMessageHandler extends Handler {
         // These checks on what alone run for every message, whatever arg1 holds.
         if (msg.what == 1) {
             if (Utils.hasNetwork()) {
-                new BackgroundThread(new TaskRunnable(contents.dataLoader)).start();
+                new CancellableThread(new TaskRunnable(contents.dataLoader)).start();
             }
         }
         if (msg.what == 0) {

@@ -22,7 +22,7 @@ import com.galdador.logger.Utils.Utils;
 import com.galdador.newone.android.ui.phone.SectionDetail;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.base.MoreObjects;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.eventbus.EventBus;
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.eventbus.SubscriberExceptionContext;
+import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.eventbus.SubscriberExceptions;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.util.concurrent.FutureCallback;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.util.concurrent.Futures;
 import com.libs.framworks.BaseActivity;
@@ -42,8 +42,7 @@ import java.util.concurrent.Future;
 
 import org.pribeno.rodata.ROContent;
 
-import actions.ImageSourceCallback;
-import billing.ConsumeResult;
+import billing.BillingResult;
 import app.dialog.ContentLoadTask;
 import app.article.ArticleContentView;
 import app.image.DecodeRequest;
@@ -52,10 +51,10 @@ import loaders.ImageLoadCallback;
 import app.tasks.PanelAnimationListener;
 import app.tasks.TaskRunnable;
 import subscribers.EventSubscriber;
-import threads.WorkerThread;
-import video.NewONE_News_Video_Main;
-import web.DialogHolder;
-import web.DialogOwner;
+import app.content2.CancellableThread;
+import app.content2.BaseSpeechFragment;
+import app.webview.DialogHolder;
+import browser.DialogOwner;
 
 /**
  * One Runnable whose behaviour is chosen by kind. target and payload are cast to different types
@@ -118,8 +117,8 @@ public final class DispatchTask implements Runnable {
                 if (webView.isAttachedToWindow() && webView.getProgress() < 100) {
                     webView.stopLoading();
                     DialogHolder dialogHolder = (DialogHolder) payload;
-                    dialogHolder.dismiss();
-                    DialogOwner dialogOwner = dialogHolder.owner;
+                    dialogHolder.dismissProgress();
+                    DialogOwner dialogOwner = dialogHolder.activity instanceof DialogOwner ? (DialogOwner) dialogHolder.activity : null;
                     if (dialogOwner != null) {
                         // The owner is cast to LaunchSlpashBW2017, so any other DialogOwner type
                         // fails here.
@@ -136,7 +135,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             // A null section id is only logged. Otherwise the content load runs on a new
-            // WorkerThread with mode 1.
+            // CancellableThread with mode 1.
             case 4: {
                 String string = (String) target;
                 OnerMainBW onerMainBW = (OnerMainBW) payload;
@@ -144,7 +143,7 @@ public final class DispatchTask implements Runnable {
                     System.out.println("\u76ee\u524d sectionID =null    ");
                 } else {
                     System.out.println("\u76ee\u524d sectionID:  " + string);
-                    new WorkerThread(new ContentLoadTask(onerMainBW, string, 1)).start();
+                    new CancellableThread(new ContentLoadTask(onerMainBW, string, 1)).start();
                 }
                 break;
             }
@@ -255,7 +254,7 @@ public final class DispatchTask implements Runnable {
             // setDataSource and prepare run synchronously on the calling thread. On any failure
             // mediaPlayer is nulled, and follow-up work is posted only if the view still exists.
             case 9: {
-                NewONE_News_Video_Main videoM = (NewONE_News_Video_Main) payload;
+                BaseSpeechFragment videoM = (BaseSpeechFragment) payload;
                 try {
                     videoM.mediaPlayer.setDataSource((String) target);
                     videoM.mediaPlayer.prepare();
@@ -272,14 +271,14 @@ public final class DispatchTask implements Runnable {
                 PurchaseHandler handler = (PurchaseHandler) payload;
                 BillingContext context = (BillingContext) handler.context;
                 Purchase purchase = (Purchase) ((List) handler.purchases).get(0);
-                ConsumeResult result = (ConsumeResult) ((List) target).get(0);
+                BillingResult result = (BillingResult) ((List) target).get(0);
                 String sku = context.proxy.sku;
 
                 Objects.toString(purchase);
                 Objects.toString(result);
                 // A response code of 0 is treated as success. After the matching entries are
                 // removed, both collections are cleared completely.
-                boolean bFuncResult = result.responseCode == 0;
+                boolean bFuncResult = result.response == 0;
                 if(bFuncResult){
                     // The purchase was consumed; forget it locally.
                     ImplemetationHolder holder = context.proxy.holder;
@@ -302,7 +301,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     String encodedImgUrl = URLEncoder.encode(((ROContent) target).getImgURL(), "utf-8");
                     String str_url_image = contentDetailView.dataService.getROConfig().getHost()+"Others/ImageCache?URL="+encodedImgUrl+"&width="+windowWidth;
-                    contentDetailView.headerImage.setSrcUrl(str_url_image, new ImageSourceCallback(this, 21), contentDetailView.dataService);
+                    contentDetailView.headerImage.setSrcUrl(str_url_image, new ImageLoadCallback(this, 21), contentDetailView.dataService);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -329,8 +328,8 @@ public final class DispatchTask implements Runnable {
                     subscriber.dispatchEvent(event);
                 } catch (InvocationTargetException e) {
                     EventBus bus = subscriber.bus;
-                    bus.handleSubscriberException(e.getCause(),
-                            new SubscriberExceptionContext(subscriber.bus, event, subscriber.listener, subscriber.handlerMethod));
+                    SubscriberExceptions.handle(bus, e.getCause(),
+                            subscriber.bus, event, subscriber.listener, subscriber.handlerMethod);
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import androidx.core.util.Consumer;
 
 import app.articles.ReaderApplication;
 import app.async.EventLoop;
-import app.config.ConfigStore;
+import config.ConfigStore;
 import app.content.ArticleFragment;
 import app.content2.AlertDialogHelper;
 import app.content2.ProgressDialogHolder;

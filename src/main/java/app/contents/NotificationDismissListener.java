@@ -8,7 +8,7 @@ import com.galdador.newoner.android.Contents;
 import app.asynctask.ActionClickListener;
 import app.tasks.HashedMessageTask;
 import app.tasks.MessageTask;
-import app.threads.BackgroundThread;
+import app.content2.CancellableThread;
 
 import java.util.HashMap;
 
@@ -29,14 +29,14 @@ public final class NotificationDismissListener implements DialogInterface.OnClic
 		case 0: {
 			NotificationManager manager = (NotificationManager)((Contents)((ResponseHandler)this.holder.source).target).getSystemService("notification");
 			manager.cancel(Integer.parseInt((String)this.itemData.get("ID")));
-			(new BackgroundThread(new HashedMessageTask(((Contents)((ResponseHandler)this.holder.source).target).dataLoader, (String)this.itemData.get("ID")))).start();
+			(new CancellableThread(new HashedMessageTask(((Contents)((ResponseHandler)this.holder.source).target).dataLoader, (String)this.itemData.get("ID")))).start();
 			dialog.dismiss();
 			break;
 		}
 		default: {
 			NotificationManager manager = (NotificationManager)((Contents)((ResponseHandler)this.holder.source).target).getSystemService("notification");
 			manager.cancel(Integer.parseInt((String)this.itemData.get("ID")));
-			(new BackgroundThread(new MessageTask(((Contents)((ResponseHandler)this.holder.source).target).dataLoader, (String)this.itemData.get("ID")))).start();
+			(new CancellableThread(new MessageTask(((Contents)((ResponseHandler)this.holder.source).target).dataLoader, (String)this.itemData.get("ID")))).start();
 			dialog.dismiss();
 		}
 		}

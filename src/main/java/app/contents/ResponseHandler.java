@@ -23,7 +23,7 @@ import app.async.LineReader;
 import app.asynctask.ActionClickListener;
 import app.callback.ConnectListener;
 import app.callback.ErrorCallback;
-import app.db.CursorCallback;
+import database.CursorCallback;
 import app.http.ProxyConnectCallback;
 import app.http.SecureMiddleware;
 import app.request.PendingRequest;

@@ -22,7 +22,7 @@ import com.galdador.newone.android.Login;
 import com.galdador.newone.android.Settings;
 import com.galdador.newone.android.ui.BaseMain;
 import com.galdador.newone.android.ui.phone.LicensingActivity;
-import com.galdador.newone.android.ui.phone.OneMain;
+import com.galdador.newone.android.ui.OneMain;
 import com.galdador.newone.android.ui.phone.PurchaseActivity;
 import com.galdador.newoner.android.Contents;
 
@@ -31,11 +31,10 @@ import app.reader.ArticleActionListener;
 import app.reader.WifiPromptListener;
 
 import app.account.BaseMemberFragment;
-import account.UiTask;
+import app.account.UiTaskRunner;
 
 import app.content2.AlertDialogHelper;
 
-import cleanup.ClearDataListener;
 
 import app.contents.ActionClickListener;
 import app.contents.CallbackTask;
@@ -45,10 +44,10 @@ import app.contents.ContentsMessageHandler;
 import prompts.ExitPrompt;
 
 import app.tasks.LocationChangeTask;
-import tasks.SettingsClickListener;
+import app.tasks.SettingsClickListener;
 import app.tasks.TtsToggleListener;
 
-import worker.WorkerThread;
+import app.content2.CancellableThread;
 
 import java.util.Locale;
 
@@ -133,7 +132,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
                 // The location change runs on its own thread. The dialog closes right after start,
                 // without waiting for it to finish.
-                WorkerThread thread = new WorkerThread(task);
+                CancellableThread thread = new CancellableThread(task);
                 thread.start();
                 dialog.dismiss();
                 break;
@@ -265,14 +264,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
             // Unwraps the task posted by case 19: the UiTask target is a DialogClickHandler, whose
             // target is the ClearDataListener.
-            case 18: ((ClearDataListener) ((DialogClickHandler) ((UiTask) target).target).target).host.finished(); break;
+            case 18: ((app.ui.handlers.SettingsClickListener) ((DialogClickHandler) ((UiTaskRunner) target).target).target).settings.finished(); break;
 
             case 19:
-                ClearDataListener t2 = ((ClearDataListener) target);
-                t2.host.showProgressDialog("清除中，請稍待。。。。。");
+                app.ui.handlers.SettingsClickListener t2 = ((app.ui.handlers.SettingsClickListener) target);
+                t2.settings.showProgressDialog("清除中，請稍待。。。。。");
                 // Schedules a UiTask wrapping this handler with kind 15, to run 100 ms after the
                 // progress dialog is shown.
-                t2.host.getRootView().postDelayed(new UiTask(this, 15), 100L);
+                t2.settings.getRootView().postDelayed(new UiTaskRunner(this, 15), 100L);
                 break;
 
             default:
@@ -296,7 +295,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // returns.
                 ContentRemoveTask task2 = new ContentRemoveTask(contents3, messageHandler, sectionId, contentId);
 
-                WorkerThread t1 = new WorkerThread(task2);
+                CancellableThread t1 = new CancellableThread(task2);
                 t1.start();
         }
     }

@@ -71,16 +71,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 privacyContinueListener((AlertDialog) argument, (LaunchSlpashBW2017) target);
                 break;
             case 2:
-                handlePopupClick(((PlayerFragment) target), ((PopupWindow) argument));
+                handlePopupClick(((ArticleFragment) target), ((PopupWindow) argument));
                 break;
             case 3:
                 onOptionsItemSelected((BookmarkFragment) target, (MenuItem) argument);
                 break;
             case 4:
-                selectSection((SectionTabFragment) target, ((TableRow) argument), v);
+                selectSection((SectionTabsFragment) target, ((TableRow) argument), v);
                 break;
             case 5:
-                turnOffRandomPush((InternalAuthFragment) target, ((PopupWindow) argument));
+                turnOffRandomPush((HomeFragment) target, ((PopupWindow) argument));
                 break;
             case 6:
                 // When no activity can handle the intent, the click silently does nothing.
@@ -124,11 +124,11 @@ public final class ActionClickListener implements View.OnClickListener {
         ft.commit();
     }
 
-    private final void selectSection(final SectionTabFragment target, TableRow row, View v) {
+    private final void selectSection(final SectionTabsFragment target, TableRow row, View v) {
         // The clicked view's tag must be an Integer index into sections, and row must have one
         // TextView child per section.
         int index = (Integer) v.getTag();
-        final SectionTabFragment outer = target;
+        final SectionTabsFragment outer = target;
         if (outer.titleView != null) {
             outer.titleView.setText(outer.sections.get(index).getSectionName());
         }
@@ -169,15 +169,15 @@ public final class ActionClickListener implements View.OnClickListener {
         LS2017BW.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-private final void handlePopupClick(final PlayerFragment target, PopupWindow argument) {
-        PlayerFragment outer = (PlayerFragment)target;
-            outer.onPopupAction();
+private final void handlePopupClick(final ArticleFragment target, PopupWindow argument) {
+        ArticleFragment outer = (ArticleFragment)target;
+            outer.addBookmark();
             ((PopupWindow) argument).dismiss();
     }
 
-    private final void turnOffRandomPush(InternalAuthFragment target, PopupWindow argument) {
-        ((InternalAuthFragment) target).setRefreshing(false);
-        ((OnerMainBW)((InternalAuthFragment) target).getActivity()).setPushMessageTypes(((OnerMainBW)((InternalAuthFragment) target).getActivity()).getFirstPushType(), false);
+    private final void turnOffRandomPush(HomeFragment target, PopupWindow argument) {
+        ((HomeFragment) target).setRefreshing(false);
+        ((OnerMainBW)((HomeFragment) target).getActivity()).setPushMessageTypes(((OnerMainBW)((HomeFragment) target).getActivity()).getFirstPushType(), false);
         ((PopupWindow) argument).dismiss();
     }
 

@@ -59,7 +59,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (content != null && !"true".equals(content.getIsRead())) {
                     content.setIsRead("true");
                     stref.getHolder().getDataStore().saveContent(content, false);
-                    stref.getContentAdapter().notifyDataSetChanged();
+                    stref.getAdapter().notifyDataSetChanged();
                 }
 
                 FragmentManager fragmentManager = stref.getFragmentManager();
@@ -70,10 +70,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
 
                 final ArticleFragment articleFragment = stref.getContentFragment();
-                articleFragment.section = stref.currentSection;
+                articleFragment.section = stref.section;
                 articleFragment.content = content;
                 // Held weakly so the article fragment does not keep the section fragment alive.
-                articleFragment.callerRef = new WeakReference<>(stref);
+                articleFragment.callbackRef = new WeakReference<>(stref);
 
                 ft.add(R.id.content, articleFragment, "ContentFragment");
                 ft.addToBackStack(ActionClickListener2.class.getName());
@@ -87,7 +87,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ((TextView) v).setTextColor(sf.getResources().getColor(R.color.tv_section_selector_on));
                 int color = sf.getResources().getColor(R.color.tv_section_selector_off);
                 ((TextView) data).setTextColor(color);
-                sf.reloadSections(false);
+                sf.showSectionList(false);
                 break;
             // Dismisses the popup after enabling the first push type. data must be the
             // PopupWindow.

@@ -22,16 +22,16 @@ import com.galdador.logger.Utils.Utils;
 public final class ArticleActionListener implements View.OnClickListener {
     public final int mode;
 
-    public final PlayerFragment fragment;
+    public final ArticleFragment fragment;
 
-    public ArticleActionListener(PlayerFragment playerFragment, int i) {
+    public ArticleActionListener(ArticleFragment playerFragment, int i) {
         this.mode = i;
         this.fragment = playerFragment;
     }
 
     @Override
     public final void onClick(final View view) {
-        PlayerFragment fragment = this.fragment;
+        ArticleFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 // Without a network the web page is never pushed; only a notice is shown.
@@ -42,7 +42,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                 // The new fragment is added over the old one without hiding it, unlike mode 1.
                 final FragmentTransaction beginTransaction = fragment.getFragmentManager()
                         .beginTransaction();
-                String linkUrl = fragment.article.getLinkUrl();
+                String linkUrl = fragment.content.getLinkUrl();
                 fragment.getClass();
                 beginTransaction.add(R.id.content, new WebPageFragment(linkUrl), "webViewFragment");
                 beginTransaction.addToBackStack(getClass().getName());
@@ -80,7 +80,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                 baseMemberFragment.mode = 0;
                 return;
             default:
-                int i = PlayerFragment.defaultFlag;
+                int i = ArticleFragment.DEFAULT_STATE;
                 fragment.togglePlayback();
                 return;
         }

@@ -74,8 +74,36 @@ public class ArticleFragment extends app.content.ArticleFragment {
     public String lastContentId = "";
     public boolean audioPrepared = false;
 
+    /** Views of the ad/description header and the web-version button in phone_article. */
+    public View adTitleLayout;
+    public Button readWebButton;
+    public View descPartLine;
+    /** Keyword highlighted in the article body (passed to the content page). */
+    public String displayMode;
+    /** 1 when the share is the paid (full) share, 0 for the free share; kept with purchaseFlag. */
+    public int paidFlag;
+    /** Auto-scroll step runnable (ClickRunnable mode 1), posted once. */
+    public Runnable pendingRunnable;
+    /** Auto-scroll state read by ClickRunnable: pauses, cached step and delay. */
+    public boolean suppressScroll;
+    public boolean suppressRestore;
+    public boolean suppressSync;
+    public Integer savedScrollOffset;
+    public Integer scrollDelay;
+
+    /** Closes the confirm dialog shown by showConfirmDialog (DialogCloseListener). */
+    public final void closeDialog() {
+        if (getActivity() instanceof BaseActivity)
+            ((BaseActivity) getActivity()).dismissAlertDialog();
+    }
+
+    /** OK of an information dialog (ButtonClickListener): the dialog only closes. */
+    public final void onDialogAction() {
+        closeDialog();
+    }
+
     public final ReaderApplication getAppState() {
-        return (ReaderApplication) super.getContentManager();
+        return (ReaderApplication) super.getHolderAsTheme();
     }
 
     public PeriodicTask progressTask;
@@ -86,9 +114,9 @@ public class ArticleFragment extends app.content.ArticleFragment {
             mediaPlayer2 = new MediaPlayer();
             mediaPlayer2.setOnPreparedListener(new app.reader.PlaybackPreparedListener(this, 0));
             mediaPlayer2.setOnCompletionListener(new app.reader.PlaybackCompletionListener(this, 0));
-            mediaPlayer2.setOnBufferingUpdateListener(new app.reader.BufferingListener(this, 0));
-            mediaPlayer2.setOnErrorListener(new app.reader.ErrorListener(this, 0));
-            mediaPlayer2.setOnSeekCompleteListener(new app.reader.SeekCompleteListener(this));
+            mediaPlayer2.setOnBufferingUpdateListener(new app.reader.PlayerBufferingListener(this, 0));
+            mediaPlayer2.setOnErrorListener(new app.reader.PlayerErrorListener(this, 0));
+            mediaPlayer2.setOnSeekCompleteListener(new app.reader.PlayerSeekListener(this));
         }
 
         if (musicSeekBar != null)
@@ -107,7 +135,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
         // With false, this only pauses and keeps the player. The existing instance is reused.
         releasePlayer(false);
 
-        if (mediaPlayer2 != null && currentContent != null && !TextUtils.isEmpty(currentContent.getAudioUrl()))
+        if (mediaPlayer2 != null && content != null && !TextUtils.isEmpty(content.getAudioUrl()))
         {
             // Calling reset returns a reused player to the idle state. setDataSource is only
             // allowed from that state.
@@ -136,7 +164,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
                         }
                         return;
                     }
-                    String url = currentContent.getAudioUrl();
+                    String url = content.getAudioUrl();
                     mediaPlayer2.setDataSource(url);
                     mediaPlayer2.prepareAsync();
                     if (mediaPlayLayout != null)
@@ -245,7 +273,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
     @Override
     public final void onPrepareMenu(Menu menu)
     {
-        this.optionsMenu = menu;
+        this.actionMenu = menu;
 
         // The menu is kept, but not rebuilt, until the fragment is attached and the activity is
         // alive.
@@ -267,16 +295,16 @@ public class ArticleFragment extends app.content.ArticleFragment {
 
         inflater.inflate(com.galdador.businessweek.reader.R.menu.contentspage, menu);
 
-        if (optionsMenu != null) {
-            if (currentContent != null)
+        if (actionMenu != null) {
+            if (content != null)
             {
-                MenuItem shareMenu = optionsMenu.findItem(com.galdador.businessweek.reader.R.id.ab_send_present);
+                MenuItem shareMenu = actionMenu.findItem(com.galdador.businessweek.reader.R.id.ab_send_present);
                 if (shareMenu != null)
                 {
                     // Sending is hidden for content with no type and for EXCLUDED_TYPE.
                     // onToolbarChanged applies the same rule.
                     shareMenu.setVisible(
-                            !TextUtils.isEmpty(currentContent.getType()) && !currentContent.getType().equals(app.content.ArticleFragment.EXCLUDED_TYPE)
+                            !TextUtils.isEmpty(content.getType()) && !content.getType().equals(app.content.ArticleFragment.EXCLUDED_TYPE)
                     );
                 }
             }
@@ -322,8 +350,8 @@ public class ArticleFragment extends app.content.ArticleFragment {
                         }
                     } else {
                         // The URL is built from store fields and the content ID without encoding.
-                        // currentContent must be non-null here.
-                        String url = getAppState().getReaderStore().getDomain() + "/Contents/GetTTSAudioByContentID?cust=" + getAppState().getReaderStore().getCust() + "&Version=2&ArticleID=" + currentContent.getContentID() + "&FieldNames=title,abstract,imgdesc,contenthtml";
+                        // content must be non-null here.
+                        String url = getAppState().getReaderStore().getDomain() + "/Contents/GetTTSAudioByContentID?cust=" + getAppState().getReaderStore().getCust() + "&Version=2&ArticleID=" + content.getContentID() + "&FieldNames=title,abstract,imgdesc,contenthtml";
                         playUrl(url);
                     }
 
@@ -334,7 +362,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
                             tts.stop();
                         }
                     } else {
-                        String contentHtml = currentContent.getContentHtml();
+                        String contentHtml = content.getContentHtml();
 
                         if (!TextUtils.isEmpty(contentHtml)) {
                             CharSequence text = Html.fromHtml(contentHtml);
@@ -417,7 +445,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
         final TextView speakText = view.findViewById(com.galdador.businessweek.reader.R.id.tv_speak_article);
         final TextView lineText = view.findViewById(com.galdador.businessweek.reader.R.id.tv_line_share);
 
-        view.findViewById(com.galdador.businessweek.reader.R.id.root_view).setOnClickListener(new app.reader.PopupClickListener(this, popWindow, 0));
+        view.findViewById(com.galdador.businessweek.reader.R.id.root_view).setOnClickListener(new app.reader.PopupDismissListener(this, popWindow, 0));
 
         final ImageView playImage = view.findViewById(com.galdador.businessweek.reader.R.id.iv_playing_speak_article);
 
@@ -446,7 +474,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
 
 
         bill.setOnClickListener(new ActionClickListener(2, this, popWindow));
-        fb.setOnClickListener(new app.reader.PopupClickListener(this, popWindow, 1));
+        fb.setOnClickListener(new app.reader.PopupDismissListener(this, popWindow, 1));
         line.setOnClickListener(new WifiPromptListener(this, popWindow, 1));
 
         popWindow.setFocusable(true);
@@ -487,12 +515,12 @@ public class ArticleFragment extends app.content.ArticleFragment {
         {
             showConfirmDialog("此功能需在網路連線下才能使用", new ButtonClickListener(this, 2),null);
         }
-        // paidValue and paidFlag must agree ("1"/1 or "0"/0) before prepareShare reads them.
+        // purchaseFlag and paidFlag must agree ("1"/1 or "0"/0) before prepareShare reads them.
         if (paid)
         {
             if (((ArticleContentView)leftFragment).isPurchased() || getAppState().isReadAllArticles())
             {
-                paidValue = "1";
+                purchaseFlag = "1";
                 paidFlag = 1;
             } else
             {
@@ -502,7 +530,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
             }
         } else
         {
-            paidValue = "0";
+            purchaseFlag = "0";
             paidFlag = 0;
         }
 
@@ -545,7 +573,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
             }
         } else
         {
-            String url = getAppState().getReaderStore().getDomain() + "/Contents/GetTTSAudioByContentID?cust=" + getAppState().getReaderStore().getCust() + "&Version=2&ArticleID=" + currentContent.getContentID() + "&FieldNames=title,abstract,imgdesc,contenthtml";
+            String url = getAppState().getReaderStore().getDomain() + "/Contents/GetTTSAudioByContentID?cust=" + getAppState().getReaderStore().getCust() + "&Version=2&ArticleID=" + content.getContentID() + "&FieldNames=title,abstract,imgdesc,contenthtml";
             playUrl(url);
         }
     }
@@ -560,11 +588,11 @@ public class ArticleFragment extends app.content.ArticleFragment {
         // but only if they are still unset.
         if (savedInstanceState != null)
         {
-            if (currentContent == null)
+            if (content == null)
             {
                 String contentId = savedInstanceState.getString("ContentID");
 
-                currentContent = getAppState().getDataStore().getContentById(contentId);
+                content = getAppState().getDataStore().getContentById(contentId);
             }
 
             if (section == null)
@@ -579,26 +607,26 @@ public class ArticleFragment extends app.content.ArticleFragment {
     public final void bindContentViews()
     {
         // scroll view
-        if (currentScroll != null)
+        if (mainScrollView != null)
         {
             // The two scroll views take turns as the current page, so the previous article stays
-            // in otherScroll. pageIndex is the switcher child index used by setVisibleFlag. On the
+            // in secondaryScrollView. pageIndex is the switcher child index used by setVisibleFlag. On the
             // first bind it is 1, with scrollView1 current.
-            if (currentScroll == scrollView1)
+            if (mainScrollView == scrollView1)
             {
-                currentScroll = scrollView2;
-                otherScroll = scrollView1;
+                mainScrollView = scrollView2;
+                secondaryScrollView = scrollView1;
                 pageIndex = 0;
             } else
             {
-                currentScroll = scrollView1;
-                otherScroll = scrollView2;
+                mainScrollView = scrollView1;
+                secondaryScrollView = scrollView2;
                 pageIndex = 1;
             }
         } else
         {
-            currentScroll = scrollView1;
-            otherScroll = scrollView2;
+            mainScrollView = scrollView1;
+            secondaryScrollView = scrollView2;
             pageIndex = 1;
         }
 
@@ -609,26 +637,26 @@ public class ArticleFragment extends app.content.ArticleFragment {
         }
 
         // content layout
-        if (currentScroll.getChildCount() == 0)
+        if (mainScrollView.getChildCount() == 0)
         {
             // The first time a scroll view is used, it gets a new content page. After that, its
             // existing child is redrawn with the new content instead of being recreated.
             leftFragment = createContentPage();
             listRefs.add(new WeakReference<>(leftFragment));
 
-            currentScroll.removeAllViews();
-            currentScroll.addView((ArticleContentView)leftFragment);
+            mainScrollView.removeAllViews();
+            mainScrollView.addView((ArticleContentView)leftFragment);
         } else
         {
             // The previous left page becomes the right page before leftFragment is pointed at the
             // reused view.
             rightFragment = (ArticleContentView)leftFragment;
             activityRefs.add(new WeakReference<>(rightFragment));
-            ArticleContentView view = (ArticleContentView)currentScroll.getChildAt(0);
+            ArticleContentView view = (ArticleContentView)mainScrollView.getChildAt(0);
             listRefs.add(new WeakReference<>((ContentDetailView)view));
             leftFragment = view;
 
-            view.drawContentDetail(currentContent, displayMode);
+            view.drawContentDetail(content, displayMode);
         }
 
         // set swipe monitor
@@ -722,7 +750,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
             playMenuItem.setIcon(com.galdador.businessweek.reader.R.drawable.icon_play_prepare_32);
         }
 
-        ((BaseActivity) com.libs.utils.Utils.currentActivity.get()).alertMessage(null, "處理中，請稍待", null, Boolean.FALSE);
+        ((BaseActivity) com.galdador.logger.Utils.Utils.currentActivity.get()).alertMessage(null, "處理中，請稍待", null, Boolean.FALSE);
 
     }
 
@@ -909,8 +937,8 @@ public class ArticleFragment extends app.content.ArticleFragment {
 
         }
 
-        // currentContent must be non-null here.
-        TextUtils.isEmpty(currentContent.getType());
+        // content must be non-null here.
+        TextUtils.isEmpty(content.getType());
     }
 
     @Override
@@ -923,9 +951,8 @@ public class ArticleFragment extends app.content.ArticleFragment {
         return (ArticleContentView) rightFragment;
     }
 
-    @Override
     public final BaseContentManager getContentManager() {
-        return (ReaderApplication) super.getContentManager();
+        return (ReaderApplication) super.getHolderAsTheme();
     }
 
     @Override
@@ -952,14 +979,14 @@ public class ArticleFragment extends app.content.ArticleFragment {
         }
 
         // Both the visible page and the buffered page resume their web views.
-        if (otherScroll != null && otherScroll.getChildAt(0) != null) {
-            ((ArticleContentView) otherScroll.getChildAt(0)).resumeWebView();
+        if (secondaryScrollView != null && secondaryScrollView.getChildAt(0) != null) {
+            ((ArticleContentView) secondaryScrollView.getChildAt(0)).resumeWebView();
         }
     }
 
     public ContentDetailView createContentPage() {
         return new ArticleContentView((Activity) activityRef.get(),
-                currentContent, displayMode, getAppState());
+                content, displayMode, getAppState());
     }
 
     @Override
@@ -967,8 +994,8 @@ public class ArticleFragment extends app.content.ArticleFragment {
         super.refreshVisibility();
 
         String sectionName = "";
-        if(currentContent != null) {
-            String sId = "-"+ currentContent.getSectionID();
+        if(content != null) {
+            String sId = "-"+ content.getSectionID();
             for(ROSection s : getAppState().sections){
                 System.out.println("目前 content.getSectionID()   "+ sId +"       "
                         + s.getSectionID());
@@ -1009,12 +1036,12 @@ public class ArticleFragment extends app.content.ArticleFragment {
             // When moving forward within 10 items of the loaded list's end, more items are fetched
             // first. For example, index 95 with size 100 gives 105 > 100, so it loads.
             if (forward && getContentIndex() != null &&
-                    contentListRef != null && contentListRef.get() != null
-                    && contentListRef.get().getContentList() != null
+                    callbackRef != null && callbackRef.get() != null
+                    && ((com.libs.dataBase.ContentListCallback) callbackRef.get()).getContentList() != null
                     && (getContentIndex() + 10)
-                    > contentListRef.get().getContentList().size())
+                    > ((com.libs.dataBase.ContentListCallback) callbackRef.get()).getContentList().size())
             {
-                contentListRef.get().loadMoreContents(Boolean.FALSE);
+                ((com.libs.dataBase.ContentListCallback) callbackRef.get()).loadMoreContents(Boolean.FALSE);
             }
 
             // loadTime is reset before the neighbour lookup, so even a failed lookup starts a new
@@ -1023,22 +1050,22 @@ public class ArticleFragment extends app.content.ArticleFragment {
 
             ROContent content = null;
 
-            if (contentListRef == null)
+            if (callbackRef == null)
             {
                 return false;
             }
 
             if (forward)
             {
-                if (contentListRef != null && contentListRef.get() != null)
+                if (callbackRef != null && callbackRef.get() != null)
                 {
-                    content = contentListRef.get().findContentDao(this.currentContent);
+                    content = (ROContent) ((com.libs.dataBase.ContentListCallback) callbackRef.get()).findContentDao(this.content);
                 }
             } else
             {
-                if (contentListRef != null && contentListRef.get() != null)
+                if (callbackRef != null && callbackRef.get() != null)
                 {
-                    content = contentListRef.get().toContentDao(this.currentContent);
+                    content = (ROContent) ((com.libs.dataBase.ContentListCallback) callbackRef.get()).toContentDao(this.content);
                 }
             }
 
@@ -1061,7 +1088,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
             }
 
             // 若目標內容不等於當前內容
-            if (!(currentContent != null && content.getId().equals(currentContent.getId())))
+            if (!(this.content != null && content.getId().equals(this.content.getId())))
             {
                 // The read flag is written to the store only the first time, which avoids an
                 // update on every revisit.
@@ -1075,11 +1102,11 @@ public class ArticleFragment extends app.content.ArticleFragment {
                 // so the page that was just filled is the one shown.
                 if(contentSwitcher!=null)
                     contentSwitcher.setDisplayedChild(pageIndex);
-                currentContent = content;
+                this.content = content;
 
                 // contentIndex tracks direction only: +1 forward, -1 backward. It assumes the
                 // neighbour found is adjacent.
-                contentIndex = (forward)?getContentIndex() + 1:getContentIndex() - 1;
+                contentPositionCache = (forward)?getContentIndex() + 1:getContentIndex() - 1;
 
                 bindContentViews();
                 onToolbarChanged(forward);
@@ -1126,7 +1153,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
         // lastContentId and schedule the 5 s follow-up.
         if (forward != null)
         {
-            lastContentId = currentContent.getContentID();
+            lastContentId = content.getContentID();
             contentScrollView.postDelayed(new ClickRunnable(this, 0), 5000L);
         }
 
@@ -1136,9 +1163,9 @@ public class ArticleFragment extends app.content.ArticleFragment {
         {
             pendingRunnable = new ClickRunnable(this, 1);
 
-            if (currentScroll != null)
+            if (mainScrollView != null)
             {
-                currentScroll.postDelayed(pendingRunnable, 0L);
+                mainScrollView.postDelayed(pendingRunnable, 0L);
             }
         }
 
@@ -1159,7 +1186,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
 
         if (readWebButton != null)
         {
-            if (TextUtils.isEmpty(currentContent.getLinkUrl()))
+            if (TextUtils.isEmpty(content.getLinkUrl()))
             {
                 readWebButton.setVisibility(View.GONE);
             } else
@@ -1168,17 +1195,17 @@ public class ArticleFragment extends app.content.ArticleFragment {
             }
         }
 
-        if (optionsMenu != null)
+        if (actionMenu != null)
         {
-            if (currentContent != null)
+            if (content != null)
             {
-                MenuItem shareMenu = optionsMenu.findItem(com.galdador.businessweek.reader.R.id.ab_send_present);
+                MenuItem shareMenu = actionMenu.findItem(com.galdador.businessweek.reader.R.id.ab_send_present);
                 if (shareMenu != null)
                 {
-                    if (TextUtils.isEmpty(currentContent.getType()))
+                    if (TextUtils.isEmpty(content.getType()))
                     {
                         shareMenu.setVisible(false);
-                    } else if (currentContent.getType().equals(app.content.ArticleFragment.EXCLUDED_TYPE))
+                    } else if (content.getType().equals(app.content.ArticleFragment.EXCLUDED_TYPE))
                     {
                         shareMenu.setVisible(false);
                     } else
@@ -1229,7 +1256,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
 
         if (musicSeekBar != null)
         {
-            musicSeekBar.setOnSeekBarChangeListener(new app.reader.AudioSeekListener(this));
+            musicSeekBar.setOnSeekBarChangeListener(new app.reader.SeekBarListener(this));
         }
 
         if (readWebButton != null)

@@ -78,7 +78,7 @@ public class ArticleGridFragment extends PhoneSectionArticleFragment
 	}
 
 	@Override
-	public final View inflateSectionLayout(ViewGroup vg, int position)
+	public final View inflateArticleView(ViewGroup vg, int position)
 	{
 		View sectionLayout = LayoutInflater.from((Context) activityRef.get()).inflate(R.layout.pad_article_grid_item, null);
 		return sectionLayout;

@@ -38,7 +38,7 @@ public class ArticleListFragment extends HomeFragment implements ContentListCall
 
 	@Override
 	public final BaseSwipeView createSwipeView() {
-		ReaderSwipeView mySwipeView = new ReaderSwipeView(activityRef.get(), this);
+		ReaderSwipeView mySwipeView = new ReaderSwipeView((android.app.Activity) activityRef.get(), this);
 		mySwipeView.setPageAlphas(0f, 1.0f);
 		return mySwipeView;
 	}
@@ -130,8 +130,8 @@ public class ArticleListFragment extends HomeFragment implements ContentListCall
 	}
 
 	@Override
-	public final View getItemView(int position) {
-		View holder = LayoutInflater.from(activityRef.get()).inflate(R.layout.phone_section_article3, null);
+	public final View createItemView(int position) {
+		View holder = LayoutInflater.from((android.content.Context) activityRef.get()).inflate(R.layout.phone_section_article3, null);
 
 		// The position must be below loadArticles().size(); the list is not reloaded between count
 		// and lookup.
@@ -242,7 +242,7 @@ public class ArticleListFragment extends HomeFragment implements ContentListCall
 	}
 	
 	@Override
-	public final SectionItemView createSectionHolder(ROSection s) {
-		return super.createSectionHolder(s);
+	public final SectionItemView createSectionView(ROSection s) {
+		return super.createSectionView(s);
 	}
 }

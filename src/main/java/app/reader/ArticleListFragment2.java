@@ -25,7 +25,7 @@ import java.util.Random;
 
 import app.articles.ReaderSwipeView;
 import app.holder.ArticleViewHolder;
-import app.swipe.ContentSource;
+import app.pages.ContentSource;
 import app.tasks.BackgroundTask;
 
 /**
@@ -119,17 +119,20 @@ public class ArticleListFragment2 extends PhoneSectionArticleFragment implements
 	
 	
 	@Override
+	public final int getPageCount() { return getCount(); }
+
+	public final View getPageView(int index) { return getView(index); }
+
 	public final int getCount() {
 		return  getArticleList2().size();
 	}
 
-	@Override
 	public final View getView(final int position) {
 		// A new row is inflated on every call, so no view is reused between positions.
 		View view = LayoutInflater.from((Context) this.activityRef.get()).inflate(R.layout.phone_section_article2, null);
 		ROContent content = (org.pribeno.rodata.ROContent) getArticleList2().get(position);
 
-		view.setOnClickListener(new MultiActionClickListener(0, this, content));
+		view.setOnClickListener(new ExpandTabClickListener(0, this, content));
 		ManagedImageView coverView = (ManagedImageView) view.findViewById(R.id.iv_checked);
 		TextView titleView = (TextView) view.findViewById(R.id.tv_content_title);
 		ImageView shadowView = (ImageView) view.findViewById(R.id.iv_shadow);
@@ -156,15 +159,15 @@ public class ArticleListFragment2 extends PhoneSectionArticleFragment implements
 	}
 	
 	@Override
-	public void updateList(MyArrayList mData, String aTitle,
+	public void onContentsLoaded(MyArrayList mData, String aTitle,
 			String mSubtitle) {
-		super.updateList(mData, aTitle, mSubtitle);
+		super.onContentsLoaded(mData, aTitle, mSubtitle);
 		
 		// fill the header with up to three random articles that have an image
 		if (getArticleList2() != null  && getArticleList2().size() < 3) {
 
 			MyArrayList tempdate = new MyArrayList<ROContent>();
-			tempdate.addAll(getListAdapter().getData());
+			tempdate.addAll(getDataAdapter().getItems());
 			while(getArticleList2().size() < 3 && tempdate.size() > 0) {
 
 				Random random = new Random();

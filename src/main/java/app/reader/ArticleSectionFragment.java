@@ -34,7 +34,7 @@ import org.pribeno.rodata.ROSection;
 import app.articles.ReaderSwipeView;
 import app.content.ArticleFragment;
 import app.contents.ImageLoadRunnable;
-import app.swipe.ContentSource;
+import app.pages.ContentSource;
 
 /**
  * Tablet section list whose row 0 is the swipe header. Item counts, view types and getContentAt
@@ -132,11 +132,14 @@ public class ArticleSectionFragment extends TabletSectionArticleFragment impleme
 	}
 	
 	@Override
+	public final int getPageCount() { return getCount(); }
+
+	public final View getPageView(int index) { return getView(index); }
+
 	public final int getCount() {
 		return  getArticleList().size();
 	}
 	
-	@Override
 	public final View getView(final int position) {
 		View view = LayoutInflater.from((Context) this.activityRef.get()).inflate(R.layout.phone_section_article2, null);
 
@@ -151,7 +154,7 @@ public class ArticleSectionFragment extends TabletSectionArticleFragment impleme
 			
 			ROSection section = null;
 			if (content != null) {
-				section = currentSection;
+				section = this.section;
 				if (section == null) {
 					section = getHolder().findSectionById(content.getSectionID());
 				}
@@ -236,7 +239,7 @@ public class ArticleSectionFragment extends TabletSectionArticleFragment impleme
 	@Override
 	public final int getItemCount() {
 		// one extra row for the swipe header
-		int count = getContentAdapter().getData().size()+1;
+		int count = getAdapter().getItems().size()+1;
 		return count;
 	}
 
@@ -267,7 +270,7 @@ public class ArticleSectionFragment extends TabletSectionArticleFragment impleme
 		if (getArticleList() != null  && getArticleList().size() < 3) {
 
 			MyArrayList tempdate = new MyArrayList<ROContent>();
-			tempdate.addAll(getContentAdapter().getData());
+			tempdate.addAll(getAdapter().getItems());
 			while(getArticleList().size() < 3 && tempdate.size() > 0) {
 
 				Random random = new Random();

@@ -22,11 +22,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.account.BaseMemberFragment;
-import app.actions.ActionClickListener;
+import app.asynctask.ActionClickListener;
 import app.articles.ArticleDataSource;
-import app.db.DbLock;
+import app.support.DbLock;
 import app.tasks.ContentDatabaseAdaptor;
-import app.views.ArticleViewHolder;
+import app.holder.ArticleViewHolder;
 
 import com.galdador.android.activity.OnerMainBW;
 import com.galdador.businessweek.reader.R;
@@ -115,7 +115,7 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 		View edit_view = item.getActionView();
 		if (edit_view != null) {
 			edit_view
-					.setOnClickListener(new MenuActionClickListener(3,
+					.setOnClickListener(new app.reader.ActionClickListener(3,
 							BookmarkFragment.this, item));
 		}
 		// Forces onPrepareMenu to run, so the edit label matches editMode right away.
@@ -135,8 +135,8 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 		View root = super.bindItemView(position, container, convertView, item,
 				inflateOnly);
 		ArticleViewHolder holder = (ArticleViewHolder) root.getTag();
-		if (holder.sourceView != null && (!(holder.content == null))) {
-			holder.sourceView.setText(holder.content.getSectionSource());
+		if (holder.tvArticleSource != null && (!(holder.content == null))) {
+			holder.tvArticleSource.setText(holder.content.getSectionSource());
 		}
 
 		// The time-limit badge is shown only on the received tab. On non-phone devices it gets 5dp
@@ -684,7 +684,7 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 	}
 
 	@Override
-	public final MyArrayList<ROContent> getArticleList() {
+	public final MyArrayList<ROContent> loadLocalContents() {
 		MyArrayList<ROContent> articleList = null;
 		int tab = selectedTab;
 		if (tab == 1) {
@@ -697,9 +697,9 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 	}
 
 	@Override
-	public final void updateList(MyArrayList<ROContent> articleList,
+	public final void onContentsLoaded(MyArrayList<ROContent> articleList,
 			String reloadscource, String updateTime) {
-		super.updateList(articleList, reloadscource, updateTime);
+		super.onContentsLoaded(articleList, reloadscource, updateTime);
 		if (!"loadLocalData".equals(reloadscource)) {
 			getFooterView().setVisibility(View.GONE);
 		}
@@ -813,7 +813,7 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 	 * pages come back empty, which stops paging.
 	 */
 	@Override
-	public final MyArrayList<ROContent> getPageItems(Integer skip) {
+	public final MyArrayList<ROContent> loadRemoteContents(Integer skip) {
 		MyArrayList<ROContent> pageList = null;
 		if (selectedTab == 1) {
 			int dataCount = getDataAdapter().getCount();
@@ -829,7 +829,7 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 	}
 
 	@Override
-	public final MyArrayList<ROContent> getRangeItems(Integer limit, Integer skip) {
+	public final MyArrayList<ROContent> queryContents(Integer limit, Integer skip) {
 		// For the received tab the query uses SQLite's "LIMIT offset, count" form, so skip is
 		// bound first and limit second; skip 20 and limit 10 return rows 21 to 30, newest received
 		// first.

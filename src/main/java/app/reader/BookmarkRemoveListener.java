@@ -8,7 +8,7 @@ import com.galdador.newone.android.ui.phone.BookmarkDetail;
 import com.libs.dataBase.ROContent;
 
 import app.asynctask.ActionClickListener;
-import app.db.DbLock;
+import app.support.DbLock;
 import app.holder.ArticleViewHolder;
 import app.tasks.ContentDatabaseAdaptor;
 
@@ -60,8 +60,8 @@ public final class BookmarkRemoveListener implements Animation.AnimationListener
             			// The row leaves the list only if the database reported at least one
             			// changed record.
             			if (done > 0) {
-            				bf.getListAdapter().getData().remove(contentID);
-            				bf.getListAdapter().notifyDataSetChanged();
+            				bf.getDataAdapter().getItems().remove(contentID);
+            				bf.getDataAdapter().notifyDataSetChanged();
             			}
             		} finally {
             			oneadpter.close();
@@ -81,8 +81,8 @@ public final class BookmarkRemoveListener implements Animation.AnimationListener
             			}
             			
             			if (result > 0) {
-            				bf.getListAdapter().getData().remove(bcontentID);
-            				bf.getListAdapter().notifyDataSetChanged();
+            				bf.getDataAdapter().getItems().remove(bcontentID);
+            				bf.getDataAdapter().notifyDataSetChanged();
             			}
             		} finally {
             			cidb.close();

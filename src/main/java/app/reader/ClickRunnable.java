@@ -47,12 +47,12 @@ public final class ClickRunnable implements Runnable {
                 if (!this.owner.suppressScroll
                         && !this.owner.suppressRestore
                         && !this.owner.suppressSync) {
-                    int scrollX = this.owner.scrollView.getScrollX();
-                    int scrollY = this.owner.scrollView.getScrollY();
+                    int scrollX = this.owner.mainScrollView.getScrollX();
+                    int scrollY = this.owner.mainScrollView.getScrollY();
                     // The scroll step is read from prefs once, seeding "1" if missing, then cached
                     // in savedScrollOffset. A non-numeric pref makes parseInt throw.
                     if (this.owner.savedScrollOffset == null) {
-                        String k = this.owner.scrollPrefKey;
+                        String k = this.owner.speedFactorKey;
                         String prefValue = Utils.getPrefValue(k);
                         if (prefValue == null) {
                             prefValue = String.valueOf(1);
@@ -62,7 +62,7 @@ public final class ClickRunnable implements Runnable {
                         }
                         this.owner.savedScrollOffset = Integer.parseInt(prefValue);
                     }
-                    this.owner.scrollView.scrollTo(scrollX, scrollY
+                    this.owner.mainScrollView.scrollTo(scrollX, scrollY
                             + this.owner.savedScrollOffset.intValue());
                 }
                 // Rescheduling stops when the activity is gone or finishing, which ends the loop.
@@ -81,16 +81,16 @@ public final class ClickRunnable implements Runnable {
                 // The delay is cached the same way, using defaultDelay to fill in and store a
                 // missing pref.
                 if (this.owner.scrollDelay == null) {
-                    String k = this.owner.delayPrefKey;
+                    String k = this.owner.speedStepKey;
                     if (Utils.getPrefValue(k) == null) {
-                        int delay = this.owner.defaultDelay;
+                        int delay = this.owner.defaultSpeedStep;
                         Utils.setPrefValue(k, String.valueOf(delay));
                         this.owner.scrollDelay = delay;
                     } else {
                         this.owner.scrollDelay = Integer.parseInt(Utils.getPrefValue(k));
                     }
                 }
-                this.owner.scrollView.postDelayed(this.owner.scrollRunnable,
+                this.owner.mainScrollView.postDelayed(this.owner.pendingRunnable,
                         this.owner.scrollDelay.intValue());
                 return;
             case 2:

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 
 import org.pribeno.rodata.ROContent;
 
-import app.data.CursorCallback;
+import database.CursorCallback;
 
 /**
  * Cursor callback that turns each row into an ROContent and adds it to the shared map. The first

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.articles.ReaderApplication;
 import app.content.ArticleFragment;
-import app.dialog.AlertOkClickListener;
+import app.tasks.DismissDialogClickListener;
 
 import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.ROProduct;
@@ -75,9 +75,9 @@ public final class ExpandTabClickListener implements View.OnClickListener {
                 ArticleFragment helper = articleListFragment2.getLocalDataProvider()
                         .createPageHelper();
                 helper.section = articleListFragment2.section;
-                helper.article = content;
+                helper.content = content;
                 // Weak reference, so the opened article does not keep the list fragment alive.
-                helper.parentRef = new WeakReference<>(articleListFragment2);
+                helper.callbackRef = new WeakReference<>(articleListFragment2);
                 transaction.add(R.id.content, helper, "ContentFragment");
                 transaction.addToBackStack(getClass().getName());
                 transaction.commit();
@@ -94,10 +94,10 @@ public final class ExpandTabClickListener implements View.OnClickListener {
             case 2:
                 // The tab's index comes from its view tag and must be a valid index into sections.
                 int intValue = (Integer) view.getTag();
-                SectionTabFragment findViewById = (SectionTabFragment) this.target;
+                SectionTabsFragment findViewById = (SectionTabsFragment) this.target;
 
-                if (findViewById.customTitleView != null) {
-                    findViewById.customTitleView.setText(
+                if (findViewById.titleView != null) {
+                    findViewById.titleView.setText(
                             ((ROSection) findViewById.sections.get(intValue)).getSectionName());
                 }
 
@@ -135,14 +135,14 @@ public final class ExpandTabClickListener implements View.OnClickListener {
                     }
                     if (str != null) {
                         purchaseFragment.showConfirmDialog(str,
-                                new SettingsHost(this, 0),
-                                new AlertOkClickListener(3));
+                                new PurchaseDialogClickListener(this, 0),
+                                new DismissDialogClickListener(3));
                     } else if (((ReaderApplication) purchaseFragment.getHolderAsTheme()).memberStore.getBinding() == null) {
-                        purchaseFragment.startPurchase(
+                        purchaseFragment.purchaseProduct(
                                 ((ROProduct) this.extra).getExtProductID());
                     }
                 } else {
-                    purchaseFragment.showConfirmDialog("此功能需在網路連線下才能使用", new SettingsHost(this, 1), null);
+                    purchaseFragment.showConfirmDialog("此功能需在網路連線下才能使用", new PurchaseDialogClickListener(this, 1), null);
                 }
                 return;
             case 4:

@@ -42,7 +42,7 @@ import com.libs.dataBase.PushMessageList;
 import com.libs.dataBase.ROContent;
 import com.libs.framworks.ManagedImageView;
 import com.libs.userInterfaces.myWebChromeClient.WebChromeClientCallback;
-import com.libs.utils.DebugLog;
+import com.libs.utils.AppLogger;
 import com.slidingmenu.lib.SlidingMenu;
 
 import adapters.ContentImageHolder;
@@ -73,7 +73,7 @@ import jsse.SignatureSchemes;
 import json.JsonEncoderContext;
 import licensing.LicenseResultAction;
 import lifecycle.DeferredOperation;
-import listeners.CursorCallback;
+import database.CursorCallback;
 import listeners.PurchaseListener;
 import pager.PageSelectedListener;
 import security.SecurityContext;
@@ -764,7 +764,7 @@ public class FacebookCallback implements I_ManagedImageCallbacks, OnDelegateCrea
                         array = response.getData().getJSONArray("pushMessages");
                     } catch (JSONException e) {
                         e.toString();
-                        DebugLog.log();
+                        AppLogger.log();
                         e.printStackTrace();
                     }
                     // If the array could not be read it stays empty. An empty list is then

@@ -40,8 +40,8 @@ import app.content.detail.SectionView;
 import pullrefresh.HeaderViewSet;
 import pullrefresh.PullRefreshBase;
 import refreshheader.HeaderItem;
-import source.ContentSource;
-import swipe.SectionSwipeView;
+import app.pages.ContentSource;
+import app.articles.ReaderSwipeView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,6 +55,8 @@ import org.pribeno.rodata.ROSection;
  */
 @SuppressLint("NewApi")
 public class HomeFragment extends BaseImageFragment implements SectionCallback, ContentSource {
+    public app.ui.BaseContentManager getContentManager() { return getHolderAsTheme(); }
+
     public final ArrayList<SectionView> views = new ArrayList<SectionView>();
     public BaseSwipeView swipeView;
     public FrameLayout swipeContainer;
@@ -168,13 +170,38 @@ public class HomeFragment extends BaseImageFragment implements SectionCallback, 
         }
     }
 
-    @Override
+    /** Whether the one-time push prompt is up. */
+    public boolean popupShowing;
+
+    public final void setPopupShowing(boolean showing) {
+        popupShowing = showing;
+    }
+
+    /** A pull-to-refresh was released: reload the home sections from the server. */
+    public void onRefreshStart() {
+        startLoading(true);
+    }
+
+    /** Puts the pull-to-refresh header into (or out of) its refreshing state. */
+    public void setRefreshing(boolean refresh) {
+        PullRefreshBase prsv = getPullRefreshScrollView();
+        if (prsv != null) {
+            if (refresh)
+                prsv.refreshing = true;
+            else
+                prsv.onRefreshComplete();
+        }
+    }
+
+    public int getPageCount() { return getItemCount(); }
+
+    public View getPageView(int index) { return createItemView(index); }
+
     public int getItemCount() {
         // Page count is 0 to 2, following getSections.
         return getSections().size();
     }
 
-    @Override
     public View createItemView(int index) {
         // getSections builds a new list on each call, so index only matches while the content
         // manager returns the same sections. Every page view is also tracked in views so resets
@@ -379,7 +406,7 @@ public class HomeFragment extends BaseImageFragment implements SectionCallback, 
     }
 
     public BaseSwipeView createSwipeView() {
-        SectionSwipeView ssv = new SectionSwipeView(getActivity(), this);
+        ReaderSwipeView ssv = new ReaderSwipeView(getActivity(), this);
         float borderZoom0;
         float borderZoom1;
         if (!Utils.isDevicePhone()) {

@@ -21,7 +21,7 @@ import org.pribeno.rodata.ROContent;
 import org.pribeno.rodata.ROSection;
 
 import app.content.ArticleFragment;
-import app.holders.ArticleViewHolder;
+import app.holder.ArticleViewHolder;
 import app.tasks.SectionView;
 
 /**
@@ -97,7 +97,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 			}
 			contentFragment.content = cont;
 			contentFragment.title = frag.title;
-			contentFragment.parentFragmentRef = new WeakReference<>(frag);
+			contentFragment.callbackRef = new WeakReference<>(frag);
 			fragmentTransaction.add(R.id.content, contentFragment,
 					"ContentFragment");
 			fragmentTransaction.addToBackStack(ItemClickHandler.class.getName());

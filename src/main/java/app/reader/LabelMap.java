@@ -2,7 +2,7 @@ package app.reader;
 
 import java.util.HashMap;
 
-public final class LabelMap extends HashMap
+public final class LabelMap extends HashMap<Object, String>
 {
 
     // Maps setting values to their display labels

@@ -103,23 +103,23 @@ public class PhoneSectionArticleFragment extends SectionArticleFragment {
     }
 
     @Override
-    public MyArrayList getArticleList() {
-        return super.getArticleList();
+    public MyArrayList loadLocalContents() {
+        return super.loadLocalContents();
     }
 
     @Override
-    public void updateList(MyArrayList newList, String sectionId, String time) {
-        super.updateList(newList, sectionId, time);
+    public void onContentsLoaded(MyArrayList newList, String sectionId, String time) {
+        super.onContentsLoaded(newList, sectionId, time);
     }
 
     @Override
-    public MyArrayList getPageItems(Integer pageIndex) {
-        return super.getPageItems(pageIndex);
+    public MyArrayList loadRemoteContents(Integer pageIndex) {
+        return super.loadRemoteContents(pageIndex);
     }
 
     @Override
-    public MyArrayList getRangeItems(Integer startIndex, Integer count) {
-        return super.getRangeItems(startIndex, count);
+    public MyArrayList queryContents(Integer startIndex, Integer count) {
+        return super.queryContents(startIndex, count);
     }
 
     @Override
@@ -194,13 +194,13 @@ public class PhoneSectionArticleFragment extends SectionArticleFragment {
                         }
                     }
 
-                    if (holder.sectionNameView != null) {
+                    if (holder.tvSection != null) {
                         // Text is reset and resized only when it differs, so repeated binds do not
                         // redo layout.
-                        if (TextUtils.isEmpty(holder.sectionNameView.getText()) ||
-                                !holder.sectionNameView.getText().equals(sec.getSectionName())) {
-                            holder.sectionNameView.setText(sec.getSectionName());
-                            applyCachedSize(holder.sectionNameView, "holder.tvSectionName");
+                        if (TextUtils.isEmpty(holder.tvSection.getText()) ||
+                                !holder.tvSection.getText().equals(sec.getSectionName())) {
+                            holder.tvSection.setText(sec.getSectionName());
+                            applyCachedSize(holder.tvSection, "holder.tvSectionName");
                         }
                     }
 
@@ -208,24 +208,24 @@ public class PhoneSectionArticleFragment extends SectionArticleFragment {
                     holder.thumbnail.setImageResource(R.drawable.bw_icon_alive);
                 }
             }
-            if (holder.titleView != null) {
+            if (holder.tvTitle != null) {
                 // Read articles are shown in gray, unread in the article color; both branches set
                 // the color because views are recycled.
                 if ("true".equals(holder.content.getIsRead())) {
                     if (getResources() != null) {
-                        holder.titleView.setTextColor(getResources().getColor(R.color.text_gray));
+                        holder.tvTitle.setTextColor(getResources().getColor(R.color.text_gray));
                         if (holder.subtitleView != null) {
                             holder.subtitleView.setTextColor(getResources().getColor(R.color.text_gray));
                         }
                     }
                 } else {
-                    holder.titleView.setTextColor(getResources().getColor(R.color.text_article));
+                    holder.tvTitle.setTextColor(getResources().getColor(R.color.text_article));
                     if (holder.subtitleView != null) {
                         holder.subtitleView.setTextColor(getResources().getColor(R.color.text_article));
                     }
                 }
             }
-            if (isAdded() && holder.typeView != null && holder.content != null) {
+            if (isAdded() && holder.tvArticleType != null && holder.content != null) {
                 String tvType = "";
                 int type = -1;
 
@@ -249,22 +249,22 @@ public class PhoneSectionArticleFragment extends SectionArticleFragment {
                     type = getResources().getColor(R.color.image_article_type_free);
                 }
                 // Comparing labels avoids resetting text and background on every bind.
-                if (!tvType.equals(holder.typeView.getText())) {
-                    holder.typeView.setText(tvType);
-                    holder.typeBackgroundView.setBackgroundColor(type);
-                    applyCachedSize(holder.typeView, "holder.tvType");
+                if (!tvType.equals(holder.tvArticleType.getText())) {
+                    holder.tvArticleType.setText(tvType);
+                    holder.vwArticleType.setBackgroundColor(type);
+                    applyCachedSize(holder.tvArticleType, "holder.tvType");
                 }
             }
 
             // The abstract is the subtitle with newlines turned into spaces plus two ideographic
             // spaces; it is rebuilt only when the shown text differs.
-            if (holder.abstractView != null && holder.content != null && (TextUtils.isEmpty(holder.abstractView.getText()) ||
-                    !(holder.abstractView.getText().toString().equals(
+            if (holder.tvAbstract != null && holder.content != null && (TextUtils.isEmpty(holder.tvAbstract.getText()) ||
+                    !(holder.tvAbstract.getText().toString().equals(
                             holder.content.getSubtitle().replace('\n', ' ') + "\u3000\u3000"))
             )) {
                 String tvAbstract = holder.content.getSubtitle().replace('\n', ' ') + "\u3000\u3000";
-                holder.abstractView.setText(tvAbstract);
-                applyCachedSize(holder.abstractView, "holder.tvAbstract");
+                holder.tvAbstract.setText(tvAbstract);
+                applyCachedSize(holder.tvAbstract, "holder.tvAbstract");
             }
         }
     }
@@ -281,7 +281,7 @@ public class PhoneSectionArticleFragment extends SectionArticleFragment {
 
     @Override
     public AdapterView.OnItemClickListener getItemClickListener() {
-        return new ArticleItemClickListener(this, 0);
+        return new SectionItemClickListener(this, 0);
     }
 
     @Override
@@ -296,11 +296,11 @@ public class PhoneSectionArticleFragment extends SectionArticleFragment {
             // Ranked lists sort by ID from the first item; others sort newest first from the last
             // loaded item.
             if (super.showRank) {
-                startIdx = super.getArticleAt(0).getContentID();
+                startIdx = super.getContentAt(0).getContentID();
                 sortKey = "ID";
             } else {
                 startIdx =
-                        super.getArticleAt(super.getDataAdapter().getItems().size() - 1).getContentID();
+                        super.getContentAt(super.getDataAdapter().getItems().size() - 1).getContentID();
                 sortKey = "DateTime DESC, ID DESC";
             }
             // A failed query is only logged, and the superclass result is returned instead.
@@ -321,7 +321,7 @@ public class PhoneSectionArticleFragment extends SectionArticleFragment {
 
     // Uses the header layout at the first position when the header is enabled.
     @Override
-    public View inflateSectionLayout(ViewGroup parent, int position) {
+    public View inflateArticleView(ViewGroup parent, int position) {
         View v = null;
         if (position == 0 && getLandscapeIndex() != null && getLandscapeIndex() != -1) {
             // The header view is inflated once and reused, so position 0 always gets the same

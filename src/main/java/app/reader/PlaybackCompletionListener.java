@@ -3,7 +3,7 @@ package app.reader;
 import android.media.MediaPlayer;
 
 import app.content2.BaseSpeechFragment;
-import app.tasks.AudioLoadTask;
+import app.media.AudioLoadTask;
 
 import com.galdador.logger.Utils.Utils;
 
@@ -19,7 +19,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 		// else an audio load task.
 		switch(kind) {
 		case 0:
-			AudioArticleFragment fmt = (AudioArticleFragment) target;
+			ArticleFragment fmt = (ArticleFragment) target;
 			if (fmt.playPauseButton != null)
 				fmt.playPauseButton.setText("播放");
 			// Completion a second or more before the end counts as an interrupted stream and is

@@ -7,7 +7,7 @@ import android.view.View;
 import app.media.AudioLoadTask;
 
 /**
- * mode selects how target is cast: 0 for a PlayerFragment, 1 ignores target, any other value for
+ * mode selects how target is cast: 0 for a ArticleFragment, 1 ignores target, any other value for
  * an AudioLoadTask. A mismatched target throws ClassCastException.
  */
 public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
@@ -24,7 +24,7 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
     public final void onPrepared(final MediaPlayer mp) {
         switch (mode) {
             case 0:
-                mpPrepared((PlayerFragment)target, mp);
+                mpPrepared((ArticleFragment)target, mp);
                 break;
             case 1:
                 skipPrepared(mp);
@@ -35,8 +35,8 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
         }
     }
 
-    private final void mpPrepared(PlayerFragment target, MediaPlayer mp) {
-        PlayerFragment outer = target;
+    private final void mpPrepared(ArticleFragment target, MediaPlayer mp) {
+        ArticleFragment outer = target;
         if (outer.mediaPlayLayout != null) {
             // The player layout is hidden only when content exists and has no audio URL; with no
             // content at all it stays visible.

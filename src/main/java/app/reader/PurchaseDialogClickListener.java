@@ -6,11 +6,11 @@ import com.galdador.logger.Utils.ROProduct;
 
 public final class PurchaseDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final MultiActionClickListener holder;
+    public final ExpandTabClickListener holder;
 
     public final int mode;
 
-    public PurchaseDialogClickListener(MultiActionClickListener h, int i) {
+    public PurchaseDialogClickListener(ExpandTabClickListener h, int i) {
         mode = i;
         holder = h;
     }

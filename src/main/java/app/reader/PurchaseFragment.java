@@ -24,9 +24,10 @@ import com.libs.utils.BillingProxy;
 
 import app.articles.ReaderApplication;
 import app.content.BaseRootFragment;
-import content.ContentFragment;
 
 public class PurchaseFragment extends BaseRootFragment {
+	public app.ui.BaseContentManager getContentManager() { return getHolderAsTheme(); }
+
 
 	/**
 	 * Set by ReloadRunnable after a purchase. The next list refresh clears it and re-shows the
@@ -92,7 +93,7 @@ public class PurchaseFragment extends BaseRootFragment {
             // this list.
             billingProxy.purchaseCompleteCallback = callback;
 
-            BillingProxy.billingClient.launchPurchaseFlow((Activity) com.libs.utils.Utils.currentActivityRef.get(), "android.test.purchased",
+            BillingProxy.billingClient.launchPurchaseFlow((Activity) com.galdador.logger.Utils.Utils.currentActivity.get(), "android.test.purchased",
                     "inapp", rc, billingProxy.purchaseComplete, productId);
         }
         else
@@ -105,7 +106,7 @@ public class PurchaseFragment extends BaseRootFragment {
 
             billingProxy.purchaseCompleteCallback = callback;
 
-            BillingProxy.billingClient.launchPurchaseFlow((Activity) com.libs.utils.Utils.currentActivityRef.get(), productId, "subs",
+            BillingProxy.billingClient.launchPurchaseFlow((Activity) com.galdador.logger.Utils.Utils.currentActivity.get(), productId, "subs",
                     rc, billingProxy.purchaseComplete, productId);
         }
 
@@ -194,7 +195,7 @@ public class PurchaseFragment extends BaseRootFragment {
 						btn_purchaseAll.setAlpha(0.4f);
 					}else {
 						btn_purchaseAll.setText("訂閱");
-						btn_purchaseAll.setOnClickListener(new MultiActionClickListener(3, this, product));
+						btn_purchaseAll.setOnClickListener(new ExpandTabClickListener(3, this, product));
 					}
 				}
 			}
@@ -213,10 +214,10 @@ public class PurchaseFragment extends BaseRootFragment {
 		}
 
 
-		ContentFragment frag = (ContentFragment)((OnerMainBW)activityRef.get()).getSupportFragmentManager().findFragmentByTag("ContentFragment");
+		ArticleFragment frag = (ArticleFragment)((OnerMainBW)activityRef.get()).getSupportFragmentManager().findFragmentByTag("ContentFragment");
 		if(frag!=null && refreshPending){
 			refreshPending = false;
-			frag.onFragmentShow();
+			frag.onFragmentResume();
 		}
 	}
 

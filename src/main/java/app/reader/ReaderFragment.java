@@ -8,7 +8,7 @@ import app.articles.ReaderApplication;
 import app.ui.BaseContentManager;
 import com.galdador.android.activity.OnerMainBW;
 import com.libs.framworks.BaseActivity;
-import com.libs.utils.Utils;
+import com.galdador.logger.Utils.Utils;
 
 public class ReaderFragment extends BaseMemberFragment {
     @Override

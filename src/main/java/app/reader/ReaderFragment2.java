@@ -8,10 +8,10 @@ import app.content.detail.ContentDetailView;
 /**
  * Player fragment that shows the article body as a ContentTextView.
  */
-public class ReaderFragment2 extends PlayerFragment {
+public class ReaderFragment2 extends ArticleFragment {
 
     @Override
     public final ContentDetailView createContentPage() {
-        return new ContentTextView((Activity) activityRef.get(), article, pageConfig, getAppState());
+        return new ContentTextView((Activity) activityRef.get(), content, displayMode, getAppState());
     }
 }

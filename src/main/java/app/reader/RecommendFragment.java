@@ -22,7 +22,7 @@ public class RecommendFragment extends ArticleSectionFragment {
 		types.add("2");
 		if (recommendedArticles == null) {
 			RoDataRepository repository = getLocalDataProvider().getRoDataRepository();
-			String sectionID = currentSection.getSectionID();
+			String sectionID = section.getSectionID();
 			Double valueOf = 0.9;
 			MyArrayList arrayList = new MyArrayList();
 			// collect up to three articles of the section
@@ -62,7 +62,7 @@ public class RecommendFragment extends ArticleSectionFragment {
 				}
 			}
 			if (myArrayList2.size() == 0) {
-				getSectionAdapter()
+				getAdapter()
 					.setLoadMore(false);
 			} else {
 				super.onAfterLoad(myArrayList2, str, str2);

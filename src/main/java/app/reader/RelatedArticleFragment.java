@@ -21,7 +21,7 @@ public class RelatedArticleFragment extends ArticleListFragment2 {
 	}
 
 	@Override
-	public final MyArrayList getArticleList() {
+	public final MyArrayList getArticleList2() {
 		// Only types "0" and "2" are queried.
 		ArrayList<String> types = new ArrayList<>();
 		types.add("0");
@@ -55,7 +55,7 @@ public class RelatedArticleFragment extends ArticleListFragment2 {
 	}
 
 	@Override
-	public final void updateList(MyArrayList myArrayList, String str, String str2) {
+	public final void onContentsLoaded(MyArrayList myArrayList, String str, String str2) {
 		// Drops type "1" items; if none remain, loading more is turned off instead of updating the
 		// list.
 		if (!(myArrayList == null)) {
@@ -68,10 +68,10 @@ public class RelatedArticleFragment extends ArticleListFragment2 {
 				}
 			}
 			if (myArrayList2.size() == 0) {
-				getListAdapter()
+				getDataAdapter()
 					.setLoadMore(false);
 			} else {
-				super.updateList(myArrayList2, str, str2);
+				super.onContentsLoaded(myArrayList2, str, str2);
 			}
 		}
 	}

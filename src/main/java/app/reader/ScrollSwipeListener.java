@@ -26,14 +26,14 @@ public final class ScrollSwipeListener extends SwipeTouchListener {
     public final BaseActivity activity;
     public int lastPosition;
     public boolean swiping2;
-    public final PlayerFragment owner;
+    public final ArticleFragment owner;
     public int speedLevel;
     public int swipeSpeedReset;
 
     /**
      * lastPosition starts at -1, meaning no position has been recorded yet.
      */
-    public ScrollSwipeListener(PlayerFragment playerFragment, ScrollView beginSrollView,
+    public ScrollSwipeListener(ArticleFragment playerFragment, ScrollView beginSrollView,
             BaseActivity baseActivity) {
         super(beginSrollView);
         this.hideHandler = new Handler();

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.articles.ArticleDataSource;
-import app.listview.ArticleViewHolder;
+import app.holder.ArticleViewHolder;
 
 import com.galdador.android.activity.OnerMainBW;
 import com.galdador.baseObjects.RootActivity;
@@ -50,7 +50,7 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 			.getApplicationContext(), R.anim.push_left_in);
 		loadAnimation.setStartOffset(500);
 		et_search.setAnimation(loadAnimation);
-		et_search.setOnEditorActionListener(new SearchActionListener(this, et_search));
+		et_search.setOnEditorActionListener(new SearchEditorActionListener(this, et_search));
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 	}
 
 	@Override
-	public final MyArrayList getPageItems(Integer num) {
+	public final MyArrayList loadRemoteContents(Integer num) {
 		MyArrayList contents = new MyArrayList();
 		// An empty or null keyword returns an empty list without querying.
 		if (!(this.keyword == null || this.keyword.length() <= 0)) {
@@ -166,7 +166,7 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 				return contents;
 			} else if (!isVisible()) {
 				return contents;
-			} else if (getListAdapter()
+			} else if (getDataAdapter()
 				.getItems().size() == 0) {
 				Utils.toastText("搜尋不到關鍵字資料", true);
 			} else {
@@ -176,7 +176,7 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 							R.id.lv_article_list);
 				}
 				// The end-of-results toast shows only when the last row is already in view.
-				if (listView.getLastVisiblePosition() < getListAdapter()
+				if (listView.getLastVisiblePosition() < getDataAdapter()
 					.getCount() - 1) {
 					return contents;
 				}
@@ -188,7 +188,7 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 	}
 
 	@Override
-	public final MyArrayList getRangeItems(Integer startIdx, Integer endIdx) {
+	public final MyArrayList queryContents(Integer startIdx, Integer endIdx) {
 		MyArrayList contents = new MyArrayList();
 
 		return contents;

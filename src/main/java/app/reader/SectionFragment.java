@@ -119,7 +119,7 @@ public class SectionFragment extends BaseSpeechFragment {
 		tv_group_tab1.setClickable(true);
 		tv_group_tab1.setPadding(padding_in_px_textView, 0, padding_in_px_textView, 0);
 		tv_group_tab1.setTextColor(getResources().getColor(R.color.tv_section_selector_on));
-		tv_group_tab1.setOnClickListener(new AllTabClickListener(1, this, tv_group_tab2));
+		tv_group_tab1.setOnClickListener(new ActionClickListener2(1, this, tv_group_tab2));
 		tbrow0.addView(tv_group_tab2, objTR);
 		tbrow0.addView(tv_group_tab1, objTR);
 		v_table_layout.addView(tbrow0);
@@ -137,15 +137,15 @@ public class SectionFragment extends BaseSpeechFragment {
 		FragmentTransaction ft = fm.beginTransaction();
 		try {
 			String tag = null;
-			SectionArticleFragment fragment = null;
+			androidx.fragment.app.Fragment fragment = null;
 			if (isAllPlayTrial) {
 				if (Utils.isDevicePhone()) {
-					fragment = new SectionDetailPhoneFragment();
-					((SectionDetailPhoneFragment) fragment).section = section;
+					fragment = new RelatedArticleFragment();
+					((RelatedArticleFragment) fragment).section = section;
 					tag = "SectionDetailFragmentByFree";
 				}else {
-					fragment = new SectionDetailGridFragment();
-					((SectionDetailGridFragment) fragment).section = section;
+					fragment = new RecommendFragment();
+					((RecommendFragment) fragment).section = section;
 					tag = "SectionDetailFragmentForGridByFree";
 				}
 				// replace swaps out the current list without adding to the back stack. Any
@@ -154,12 +154,12 @@ public class SectionFragment extends BaseSpeechFragment {
 				ft.commit();
 			} else {
 				if (Utils.isDevicePhone()) {
-					fragment = new SectionHeaderPhoneFragment();
-					((SectionHeaderPhoneFragment) fragment).section = section;
+					fragment = new ArticleListFragment2();
+					((ArticleListFragment2) fragment).section = section;
 					tag = "SectionDetailFragmentByHeader";
 				}else {
-					fragment = new SectionHeaderGridFragment();
-					((SectionHeaderGridFragment) fragment).section = section;
+					fragment = new ArticleSectionFragment();
+					((ArticleSectionFragment) fragment).section = section;
 					tag = "SectionDetailFragmentForGridByNormal";
 				}
 				ft.replace(R.id.ll_forreplace, fragment, tag);

@@ -24,7 +24,7 @@ import org.pribeno.rodata.ROContent;
 import org.pribeno.rodata.ROSection;
 
 import app.content.ArticleFragment;
-import app.holders.ArticleViewHolder;
+import app.holder.ArticleViewHolder;
 import app.tasks.CursorRowHandler;
 import app.tasks.SectionCursorCallback;
 
@@ -47,7 +47,7 @@ public final class SectionItemClickListener implements AdapterView.OnItemClickLi
 			long id) {
 		switch (mode) {
 		case 0: {
-			BaseThumbnailAdapter adapterRef = (BaseThumbnailAdapter) this.owner;
+			PhoneSectionArticleFragment adapterRef = (PhoneSectionArticleFragment) this.owner;
 			try {
 				View v_header = adapterRef.headerView;
 				// The headers are counted only if getListView is a ListView. Any other type throws
@@ -93,7 +93,7 @@ public final class SectionItemClickListener implements AdapterView.OnItemClickLi
 			}
 			contentFragment.content = cont;
 			contentFragment.title = adapterRef.title;
-			contentFragment.parentFragmentRef = new WeakReference<>(adapterRef);
+			contentFragment.callbackRef = new WeakReference<>(adapterRef);
 			fragmentTransaction.add(R.id.content, contentFragment,
 					"ContentFragment");
 			fragmentTransaction

@@ -12,7 +12,7 @@ import com.galdador.customize.Utils;
  * Adapter where rows 0 and 1 use pad_rank_item and later rows use phone_section_article1, except
  * under BWOner.
  */
-public class SectionListAdapter extends BaseListAdapter {
+public class SectionListAdapter extends TabletSectionArticleFragment {
 	@Override
 	public final View inflateItem(ViewGroup parent, int position) {
 		if (!"BWOner".equals(Utils.getInstance().getCustomizeInfo().getCust()) && (position == 0 || position == 1)) {

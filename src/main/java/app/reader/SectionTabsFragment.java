@@ -73,7 +73,7 @@ public class SectionTabsFragment extends SectionFragment {
             row.addView(textview);
 
             // Tab click listener
-            textview.setOnClickListener(new PopupBookmarkListener(4, this, row));
+            textview.setOnClickListener(new ActionClickListener(4, this, row));
         }
 
         row.setGravity(17);
@@ -111,7 +111,7 @@ public class SectionTabsFragment extends SectionFragment {
                 tag = "SectionDetailFragmentForBW";
                 fragment.showRank = true;
             } else {
-                fragment = new app.reader.SectionRankFragment();
+                fragment = new app.reader.ThumbnailListAdapter();
                 fragment.section = sec;
                 tag = "SectionDetailFragmentByRank";
                 fragment.showRank = true;

@@ -8,9 +8,9 @@ import android.widget.SeekBar;
  * dragging.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final PlayerFragment fragment;
+    public final ArticleFragment fragment;
 
-    public SeekBarListener(PlayerFragment owner) {
+    public SeekBarListener(ArticleFragment owner) {
         this.fragment = owner;
     }
 
@@ -21,12 +21,12 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        fragment.hasLoaded = true;
+        fragment.audioPrepared = true;
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar bar) {
-        fragment.hasLoaded = false;
+        fragment.audioPrepared = false;
         if (fragment.mediaPlayer2 != null) {
             // Seek bar progress is used directly as the seek position in milliseconds.
             fragment.mediaPlayer2.seekTo(bar.getProgress());

@@ -27,26 +27,26 @@ public final class SettingMenuAdapter extends BaseAdapter {
     public final int getCount(){
         // When keys[0] is "login" and an account is signed in, the first key is hidden, so the
         // count is one less than keys.length; with null or empty keys the list is empty.
-        if (fragment.keys != null && fragment.keys.length > 0) {
-            if (fragment.keys[0].equals("login")
+        if (fragment.key != null && fragment.key.length > 0) {
+            if (fragment.key[0].equals("login")
                     && ((ReaderApplication) fragment.getReaderApplication()).accountManager.getAccount() != null)
-                return fragment.keys.length - 1;
+                return fragment.key.length - 1;
             else
-                return fragment.keys.length;
+                return fragment.key.length;
 
         }
         return 0;
     }
 
     public final Object getItem(int i) {
-        if (fragment.keys != null && fragment.keys.length > 0) {
+        if (fragment.key != null && fragment.key.length > 0) {
             // Positions shift by one while the "login" key is hidden, so position 0 maps to
             // keys[1]; this must agree with getCount or the last row reads past the array.
-            if (fragment.keys[0].equals("login")
+            if (fragment.key[0].equals("login")
                     && ((ReaderApplication) fragment.getReaderApplication()).accountManager.getAccount() != null)
-                return fragment.keys[i + 1];
+                return fragment.key[i + 1];
             else
-                return fragment.keys[i];
+                return fragment.key[i];
         }
         return null;
     }

@@ -29,9 +29,9 @@ import app.content.ArticleFragment;
 import app.content.SectionArticleFragment;
 import app.content2.AlertDialogHelper;
 import app.content2.BaseSpeechFragment;
-import app.dialog.AlertOkClickListener;
-import app.dialog.DialogClickListener;
-import app.listeners.ViewClickListener;
+import app.tasks.DismissDialogClickListener;
+import app.dialog.ClickListenerA;
+import app.asynctask.ActionClickListener;
 import app.ui.BaseContentManager;
 
 import com.galdador.android.activity.OnerMainBW;
@@ -54,6 +54,15 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 	public final LabelMap pushModes = new LabelMap(0);
 	public final LabelMap extraModes = new LabelMap(1);
 	public final LabelMap ttsModes = new LabelMap(2);
+
+	/** The content manager of the host activity (BaseSpeechFragment.getImpl()). */
+	public final app.ui.BaseContentManager getApp() {
+		return getImpl();
+	}
+
+	public final app.ui.BaseContentManager getReaderApplication() {
+		return getImpl();
+	}
 
 	public SettingsFragment() {
 	}
@@ -88,7 +97,7 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 		} else {
 			updateAccountSection(false);
 		}
-		loginButton.setOnClickListener(new ViewClickListener(this, 2));
+		loginButton.setOnClickListener(new ActionClickListener(this, 2));
 
 	}
 
@@ -113,13 +122,13 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 		if (((ReaderApplication) getApp()).accountManager.getMember() != null) {
 			AlertDialog.Builder dialog = null;
 			if (Utils.checkApiLevel(VERSION_CODES.HONEYCOMB)) {
-				dialog = new AlertDialog.Builder(activityRef.get());
+				dialog = new AlertDialog.Builder((Context) activityRef.get());
 			} else {
-				dialog = new AlertDialog.Builder(activityRef.get());
+				dialog = new AlertDialog.Builder((Context) activityRef.get());
 			}
 			dialog.setMessage(getResources().getString(R.string.setting_is_logout));
 			dialog.setPositiveButton(Utils.getAppContext().getResources().getString(R.string.btn_ok), new ConfirmDialogListener(this, 0));
-			dialog.setNegativeButton(Utils.getAppContext().getResources().getString(R.string.btn_cancel), new AlertOkClickListener(5));
+			dialog.setNegativeButton(Utils.getAppContext().getResources().getString(R.string.btn_cancel), new DismissDialogClickListener(5));
 			dialog.show();
 		} else {
 			((OnerMainBW) activityRef.get()).toggleMoreMenu();
@@ -178,13 +187,13 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 			if (((ReaderApplication) getApp()).accountManager.getExternalMember() != null) {
 				AlertDialog.Builder dialog = null;
 				if (Utils.checkApiLevel(VERSION_CODES.HONEYCOMB)) {
-					dialog = new AlertDialog.Builder(activityRef.get());
+					dialog = new AlertDialog.Builder((Context) activityRef.get());
 				} else {
-					dialog = new AlertDialog.Builder(activityRef.get());
+					dialog = new AlertDialog.Builder((Context) activityRef.get());
 				}
 				dialog.setMessage("是否確定要登出abStore會員");
 				dialog.setPositiveButton(Utils.getAppContext().getResources().getString(R.string.btn_ok), new ConfirmDialogListener(this, 1));
-				dialog.setNegativeButton(Utils.getAppContext().getResources().getString(R.string.btn_cancel), new AlertOkClickListener(6));
+				dialog.setNegativeButton(Utils.getAppContext().getResources().getString(R.string.btn_cancel), new DismissDialogClickListener(6));
 				dialog.show();
 			} else {
 				((OnerMainBW) activityRef.get()).toggleMoreMenu();
@@ -235,7 +244,7 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 			}
 			getAdapter().notifyDataSetChanged();
 		} else if (obj.equals("font_size")) {
-			SharedPreferences prefs = activityRef.get().getSharedPreferences("CustPrefs", 0);
+			SharedPreferences prefs = ((Context) activityRef.get()).getSharedPreferences("CustPrefs", 0);
 			// Cycles smaller, normal, bigger, smallest, then back to smaller; any unknown stored
 			// value, including the default R.dimen.font_smallest, goes to smaller.
 			int old = prefs.getInt(BaseContentManager.fontSizeKey, R.dimen.font_smallest);
@@ -268,8 +277,8 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 			AlertDialogHelper dialog = new AlertDialogHelper((Context) activityRef.get());
 			dialog.builder = dialog.builder.setMessage("是否確定要清除暫存資料，釋放儲存空間？");
 			dialog.builder = dialog.builder.setCancelable(true);
-			dialog.addPositiveButton(null, new DialogClickListener(1, this, dialog));
-			dialog.addNegativeButton(null, new AlertOkClickListener(4));
+			dialog.addPositiveButton(null, new ClickListenerA(1, this, dialog));
+			dialog.addNegativeButton(null, new DismissDialogClickListener(4));
 			dialog.show();
 		} else if (obj.equals("push")) {
 			String type = ((OnerMainBW) getActivity()).getFirstPushType();
@@ -277,7 +286,7 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 			LabelMap list = pushModes;
 			// Finds the current push type's index; an unknown type leaves idx equal to the size,
 			// which then wraps to 0.
-			for (String item : list.keySet()) {
+			for (Object item : list.keySet()) {
 				if (item.equals(type))
 					break;
 				idx++;
@@ -296,7 +305,7 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 			int idx = 0;
 			LabelMap list = ttsModes;
 			// Same step-and-wrap cycle as push, over the text-to-speech modes.
-			for (String item : list.keySet()) {
+			for (Object item : list.keySet()) {
 				if (item.equals(type))
 					break;
 				idx++;
@@ -311,7 +320,7 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 			main.switchFragment(fragment, AboutUsFragment.class.getName(), false);
 			// The tab is set after the switch is requested, so the fragment must read it later in
 			// its lifecycle.
-			fragment.currentTab = 0;
+			fragment.selectedTab = 0;
 			((OnerMainBW) activityRef.get()).toggleMoreMenu();
 		} else if (obj.equals("version")) {
 			String versionString = "服務識別碼： " + ((ReaderApplication) getApp()).getReaderStore().getIssuedID();
@@ -325,7 +334,7 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 			marketIntent.setData(Uri.parse("market://details?id=" + getActivity().getApplicationContext().getPackageName()));
 			// No handler for market links throws here, since only the mail chooser below is
 			// guarded.
-			activityRef.get().startActivity(marketIntent);
+			((Context) activityRef.get()).startActivity(marketIntent);
 		} else if (obj.equals("feedback")) {
 			StringBuffer build = new StringBuffer();
 
@@ -339,7 +348,7 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 			intent.putExtra(Intent.EXTRA_TEXT, build.toString());
 			// A missing mail app is ignored without notice.
 			try {
-				activityRef.get().startActivity(Intent.createChooser(intent, "Send mail..."));
+				((Context) activityRef.get()).startActivity(Intent.createChooser(intent, "Send mail..."));
 			} catch (ActivityNotFoundException ex) {
 			}
 		} else if (obj.equals("faq")) {
@@ -354,9 +363,9 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 			main.toggleMoreMenu();
 		} else if (obj.equals("go_bookmark")) {
 			OnerMainBW main = (OnerMainBW) getActivity();
-			KnowledgeBoxFragment frag = main.createBookmarkFragment();
-			KnowledgeBoxFragment.selectedTab = 0;
-			main.switchFragment(frag, KnowledgeBoxFragment.class.getName(), true);
+			BookmarkFragment frag = main.createBookmarkFragment();
+			BookmarkFragment.selectedTab = 0;
+			main.switchFragment(frag, BookmarkFragment.class.getName(), true);
 			main.toggleMoreMenu();
 		} else if (obj.equals("go_subscribe")) {
 			OnerMainBW main = (OnerMainBW) getActivity();

@@ -43,7 +43,7 @@ public class TabletSectionArticleFragment extends SectionArticleListFragment {
     @Override
     public final void onFragmentActivityCreated(Bundle savedInstanceState) {
         // Be sure no fading edges
-        getContentListView().setVerticalFadingEdgeEnabled(false);
+        getGridView().setVerticalFadingEdgeEnabled(false);
     }
 
     // Always inflates a new item view.
@@ -55,7 +55,7 @@ public class TabletSectionArticleFragment extends SectionArticleListFragment {
     }
 
     @Override
-    public final Boolean isLocalLoadEnabled(ROSection section) {
+    public final Boolean shouldLoad(ROSection section) {
         return section.getType() != 2;
     }
 
@@ -115,7 +115,7 @@ public class TabletSectionArticleFragment extends SectionArticleListFragment {
 
         fragment.content = selContent;
         fragment.pendingContent = null;
-        fragment.parentRef = new WeakReference<>(this);
+        fragment.callbackRef = new WeakReference<>(this);
         transaction.add(R.id.content, fragment, "ContentFragment");
         // Back returns to the previous content state.
         transaction.addToBackStack(this.getClass().getName());
@@ -131,13 +131,13 @@ public class TabletSectionArticleFragment extends SectionArticleListFragment {
     }
 
     @Override
-    public MyArrayList getArticleList() {
-        return super.getArticleList();
+    public MyArrayList getContentList() {
+        return super.getContentList();
     }
 
     @Override
-    public final LinkedHashMap syncSectionContents() {
-        LinkedHashMap sync = super.syncSectionContents();
+    public final LinkedHashMap syncSectionUpdates() {
+        LinkedHashMap sync = super.syncSectionUpdates();
         // An empty or null result skips the second query and is returned unchanged.
         if (sync != null && sync.size() > 0) {
             // Query the section's contents again, starting from the first or last loaded item.
@@ -164,13 +164,13 @@ public class TabletSectionArticleFragment extends SectionArticleListFragment {
     }
 
     @Override
-    public final MyArrayList getArticlesInPage(Integer pageIndex) {
-        return super.getArticlesInPage(pageIndex);
+    public final MyArrayList loadPageContents(Integer pageIndex) {
+        return super.loadPageContents(pageIndex);
     }
 
     @Override
-    public final MyArrayList getRangeItems(Integer startIndex, Integer count) {
-        return super.getRangeItems(startIndex, count);
+    public final MyArrayList getContentsInRange(Integer startIndex, Integer count) {
+        return super.getContentsInRange(startIndex, count);
     }
 
     @Override
@@ -246,11 +246,11 @@ public class TabletSectionArticleFragment extends SectionArticleListFragment {
                         }
                     }
 
-                    if (holder.sectionNameView != null) {
-                        if (TextUtils.isEmpty(holder.sectionNameView.getText()) ||
-                                !holder.sectionNameView.getText().equals(sec.getSectionName())) {
-                            holder.sectionNameView.setText(sec.getSectionName());
-                            this.applySize(holder.sectionNameView, "holder.tvSectionName");
+                    if (holder.tvSection != null) {
+                        if (TextUtils.isEmpty(holder.tvSection.getText()) ||
+                                !holder.tvSection.getText().equals(sec.getSectionName())) {
+                            holder.tvSection.setText(sec.getSectionName());
+                            this.applySize(holder.tvSection, "holder.tvSectionName");
                         }
                     }
 
@@ -259,24 +259,24 @@ public class TabletSectionArticleFragment extends SectionArticleListFragment {
                 }
             }
 
-            if (holder.titleView != null) {
+            if (holder.tvTitle != null) {
                 // Both colors are set on every bind because recycled views may hold the other
                 // state.
                 if ("true".equals(holder.content.getIsRead())) {
                     if (getResources() != null) {
-                        holder.titleView.setTextColor(getResources().getColor(R.color.text_gray));
+                        holder.tvTitle.setTextColor(getResources().getColor(R.color.text_gray));
                         if (holder.subtitleView != null) {
                             holder.subtitleView.setTextColor(getResources().getColor(R.color.text_gray));
                         }
                     }
                 } else {
-                    holder.titleView.setTextColor(getResources().getColor(R.color.text_article));
+                    holder.tvTitle.setTextColor(getResources().getColor(R.color.text_article));
                     if (holder.subtitleView != null) {
                         holder.subtitleView.setTextColor(getResources().getColor(R.color.text_article));
                     }
                 }
             }
-            if (isAdded() && holder.typeView != null && holder.content != null) {
+            if (isAdded() && holder.tvArticleType != null && holder.content != null) {
                 String tvType = "";
                 int type = -1;
 
@@ -299,25 +299,25 @@ public class TabletSectionArticleFragment extends SectionArticleListFragment {
                     tvType = getResources().getString(R.string.article_type_network);
                     type = getResources().getColor(R.color.image_article_type_free);
                 }
-                if (!tvType.equals(holder.typeView.getText())) {
-                    holder.typeView.setText(tvType);
-                    holder.typeBackgroundView.setBackgroundColor(type);
-                    this.applySize(holder.typeView, "holder.tvType");
+                if (!tvType.equals(holder.tvArticleType.getText())) {
+                    holder.tvArticleType.setText(tvType);
+                    holder.vwArticleType.setBackgroundColor(type);
+                    this.applySize(holder.tvArticleType, "holder.tvType");
                 }
             }
 
             // The abstract is the subtitle with newlines as spaces plus two ideographic spaces,
             // rebuilt only when it differs.
-            if (holder.abstractView != null && holder.content != null && (TextUtils.isEmpty(holder.abstractView.getText()) ||
-                    !(holder.abstractView.getText().toString().equals(
+            if (holder.tvAbstract != null && holder.content != null && (TextUtils.isEmpty(holder.tvAbstract.getText()) ||
+                    !(holder.tvAbstract.getText().toString().equals(
                             holder.content.getSubtitle().replace('\n', ' ') + "\u3000\u3000"))
             )) {
                 // A null subtitle keeps the old text but still gets resized.
                 if (holder.content.getSubtitle() != null) {
                     String tvAbstract = holder.content.getSubtitle().replace('\n', ' ') + "\u3000\u3000";
-                    holder.abstractView.setText(tvAbstract);
+                    holder.tvAbstract.setText(tvAbstract);
                 }
-                this.applySize(holder.abstractView, "holder.tvAbstract");
+                this.applySize(holder.tvAbstract, "holder.tvAbstract");
             }
         }
     }

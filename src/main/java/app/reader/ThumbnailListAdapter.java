@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.Utils;
 
-import app.holders.ArticleViewHolder;
+import app.holder.ArticleViewHolder;
 
 /**
  * List adapter with two view types: the first two rows and all other rows.
  */
-public class ThumbnailListAdapter extends BaseThumbnailAdapter {
+public class ThumbnailListAdapter extends PhoneSectionArticleFragment {
 
 	// ── Instance fields ───────────────────────────────────────────────────────
 
@@ -102,7 +102,7 @@ public class ThumbnailListAdapter extends BaseThumbnailAdapter {
 	}
 
 	@Override
-	public final View inflateSectionLayout(final ViewGroup parent,
+	public final View inflateArticleView(final ViewGroup parent,
 			final int position) {
 		// Except for the BWOner customization, the first two rows use
 		// pad_rank_item; all others use phone_section_article1.

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.dialog.AlertOkClickListener;
+import app.tasks.DismissDialogClickListener;
 import app.dialog.DialogClickHandler;
 
 /**
@@ -15,10 +15,10 @@ import app.dialog.DialogClickHandler;
 public final class WifiPromptListener implements View.OnClickListener {
     public final int mode;
 
-    public final PlayerFragment fragment;
+    public final ArticleFragment fragment;
     public final PopupWindow popup;
 
-    public WifiPromptListener(PlayerFragment owner, PopupWindow popup, int mode) {
+    public WifiPromptListener(ArticleFragment owner, PopupWindow popup, int mode) {
         this.mode = mode;
         this.fragment = owner;
         this.popup = popup;
@@ -28,11 +28,11 @@ public final class WifiPromptListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                PlayerFragment playerFragment =
+                ArticleFragment playerFragment =
                         fragment;
                 // State 2 resumes straight away. Otherwise it asks first when network type 1
                 // (Wi-Fi) is not connected.
-                if (playerFragment.getPlayState() != 1 && playerFragment.getPlayState() == 2) {
+                if (playerFragment.getPlayerState() != 1 && playerFragment.getPlayerState() == 2) {
                     playerFragment.handlePlayAction();
                 } else if (!((ConnectivityManager) playerFragment.getActivity()
                         .getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1)
@@ -41,7 +41,7 @@ public final class WifiPromptListener implements View.OnClickListener {
                     playerFragment.showConfirmDialog(
                             "您目前未連接Wifi，朗讀功能將會使用行動數據用量，可能造成電信費用產生，請確定是否要啟用朗讀服務？",
                             new DialogClickHandler(this, 2),
-                            new AlertOkClickListener(2));
+                            new DismissDialogClickListener(2));
                 } else {
                     playerFragment.handlePlayAction();
                 }

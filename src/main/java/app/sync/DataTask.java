@@ -7,7 +7,7 @@ import loader.ImageLoader;
 import loader.StreamResponse;
 
 import com.libs.utils.AccountApi;
-import com.libs.utils.NotificationBinder;
+import com.galdador.logger.Utils.ImplemetationHolder;
 
 import content.ImageCallback;
 import content.ImageSource;
@@ -90,7 +90,7 @@ public final class DataTask implements Runnable
                     final String s2 = (String) map.get("Email");
                     final String s3 = (String) map.get("Password");
                     try {
-                        ((AccountApiImpl) AccountApi.create((NotificationBinder) this.callback)).register(s, s2, s3);
+                        ((AccountApiImpl) AccountApi.create((ImplemetationHolder) this.callback)).register(s, s2, s3);
                         message.what = 512;
                     }
                     catch (Exception ex2) {

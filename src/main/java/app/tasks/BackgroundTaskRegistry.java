@@ -11,7 +11,7 @@ import java.util.Vector;
  * whole loop.
  */
 public final class BackgroundTaskRegistry {
-    public static final Vector<SectionItemView> tasks = new Vector();
+    public static final Vector<SectionView> tasks = new Vector();
     public static int count = 0;
 
     public BackgroundTaskRegistry() {
@@ -21,7 +21,7 @@ public final class BackgroundTaskRegistry {
     /**
      * Moves an already registered view to the end instead of adding it twice.
      */
-    public static void register(SectionItemView localSectionItemView) {
+    public static void register(SectionView localSectionItemView) {
         int i = BackgroundTaskRegistry.tasks.indexOf(localSectionItemView);
         if (i > -1) {
             BackgroundTaskRegistry.tasks.remove(i);
@@ -37,7 +37,7 @@ public final class BackgroundTaskRegistry {
         if (BackgroundTaskRegistry.count >= 0) {
             int i = 0;
             while (i < BackgroundTaskRegistry.tasks.size()) {
-                SectionItemView localSectionItemView = (SectionItemView) BackgroundTaskRegistry.tasks.elementAt(i);
+                SectionView localSectionItemView = (SectionView) BackgroundTaskRegistry.tasks.elementAt(i);
                 if (localSectionItemView.state == 4) {
                     localSectionItemView.cancelLoading();
                 }

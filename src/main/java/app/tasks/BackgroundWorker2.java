@@ -81,6 +81,8 @@ public final class BackgroundWorker2 implements Runnable {
         return columnIndex < 0 ? 0 : columnIndex;
     }
 
+    public static int columnIndexOrZero(BackgroundWorker2 worker, Cursor cursor, String columnName) { return getColumnIndexOrZero(worker, cursor, columnName); }
+
     @Override
     public final void run() {
         switch (mode) {

@@ -41,10 +41,10 @@ public final class ButtonClickListener implements View.OnClickListener
             if (false == edtSearch.getText().toString().equals(""))
             {
                 query = edtSearch.getText().toString();
-                activity.searchResults.clear();
+                activity.sourceItems.clear();
                 // Old results are cleared before searching so earlier hits do not mix with new
                 // ones.
-                activity.nodeDatabase.search(query, new SectionAddCallback(activity, 4));
+                activity.nodeDatabase.searchNodesByName(query, new SectionCursorCallback(activity, 4));
                 activity.sourceAdapter.notifyDataSetChanged();
 
                 // Starting a search unchecks every type filter.
@@ -57,7 +57,7 @@ public final class ButtonClickListener implements View.OnClickListener
             break;
 
         case 1:
-            SectionAdd2.addSection(activity, "");
+            SectionAdd2.saveSection(activity, "");
             break;
 
         case 2:
@@ -114,7 +114,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 activity.selectedSources.add(list1);
             }
             // The submit button state is refreshed after every toggle.
-            SectionAdd2.updateSubmitButtonStatus(activity);
+            SectionAdd2.updateSelectedSourceButtons(activity);
             break;
 
         case 4:
@@ -157,7 +157,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 list2.put("Name", (String)sourceNode2.get("Name"));
                 activity.selectedSources.add(list2);
             }
-            SectionAdd2.updateSubmitButtonStatus(activity);
+            SectionAdd2.updateSelectedSourceButtons(activity);
             break;
 
         default:
@@ -205,18 +205,18 @@ public final class ButtonClickListener implements View.OnClickListener
                 }
 
                 // Search results are unchecked too, so the source list matches the selection.
-                for (int l = 0; l < activity.searchResults.size(); ++l)
+                for (int l = 0; l < activity.sourceItems.size(); ++l)
                 {
-                    if (((String)((Map)activity.searchResults.get(l)).get("ID")).equals(clientNodeId))
+                    if (((String)((Map)activity.sourceItems.get(l)).get("ID")).equals(clientNodeId))
                     {
-                        ((Map)activity.searchResults.get(l)).put("CHECKED", "0");
+                        ((Map)activity.sourceItems.get(l)).put("CHECKED", "0");
                         break;
                     }
                 }
 
                 activity.sourceAdapter.notifyDataSetChanged();
             }
-            SectionAdd2.updateSubmitButtonStatus(activity);
+            SectionAdd2.updateSelectedSourceButtons(activity);
         }
     }
 }

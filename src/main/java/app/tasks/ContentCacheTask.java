@@ -12,6 +12,7 @@ import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Locale;
 
 import org.pribeno.rodata.ROContent;
@@ -31,7 +32,7 @@ public final class ContentCacheTask implements Runnable {
         // returns before it is sent.
         try {
 
-            this.database = this.keyContent.getImplemetationHolder_2().getDatabaseAdaptor();
+            this.database = this.keyContent.getImplemetationHolder_2().obtainDbAdapter();
             this.database.open();
 
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
@@ -119,7 +120,7 @@ public final class ContentCacheTask implements Runnable {
                 }
 
                 itemAttrs.put("SOURCE", category);
-                this.keyContent.items.add(itemAttrs);
+                this.keyContent.items.add((Map) itemAttrs);
 
                 ++i;
             }while(true);

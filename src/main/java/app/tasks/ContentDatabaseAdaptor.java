@@ -8,8 +8,8 @@ import com.galdador.logger.Utils.BaseDBAdaptor;
 import com.galdador.logger.Utils.ImplemetationHolder;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.util.concurrent.k2_2;
 import com.libs.dataBase.ContentColumn;
-import cursors.CursorCallback;
-import locks.DbLock;
+import database.CursorCallback;
+import app.support.DbLock;
 import org.pribeno.rodata.CursorFetcher;
 import org.pribeno.rodata.CursorRowHandler;
 
@@ -179,6 +179,23 @@ public final class ContentDatabaseAdaptor extends BaseDBAdaptor {
 
     public ContentDatabaseAdaptor(ImplemetationHolder holder) {
         super(holder);
+    }
+
+    // Names other callers use for members above.
+    public final boolean hasInvitations() { return hasNotifies(); }
+
+    public final void loadInvitations(CursorCallback callback) { getAllNotifies(callback); }
+
+    public final void queryByType(long typeId, CursorCallback callback) { queryChildNodes(typeId, callback); }
+
+    public final long updateByContentId(java.lang.String table, java.lang.String contentId, ContentValues values) { return updateRecord(table, contentId, values); }
+
+    public final long deleteAllRows(java.lang.String table) { return delete(table, null, null); }
+
+    /** The schema version that onUpgrade reaches (its last step). */
+    @Override
+    public int getAppVersion() {
+        return 104;
     }
 
     @Override // com.galdador.logger.Utils.BaseDBAdaptor
@@ -392,6 +409,30 @@ public final class ContentDatabaseAdaptor extends BaseDBAdaptor {
             database.execSQL("ALTER TABLE sections ADD COLUMN ID TEXT ;");
             database.execSQL("ALTER TABLE sections ADD COLUMN ContentExpireInterval TEXT ;");
             database.setVersion(103);
+        }
+        if (version < 104) {
+            // Tables that the queries above read and write but that no earlier step created; their
+            // columns are the ones those queries name (existsContent/ContentCacheTask, the Nodes
+            // queries, getAllNotifies/hasNotifies, the clipboard queries).
+            database.execSQL("CREATE TABLE IF NOT EXISTS contents (RowID INTEGER PRIMARY KEY,ContentID TEXT,uuid TEXT,Content TEXT,Marks TEXT,HasImage TEXT,ModifiedDate TEXT)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS Nodes (RowID INTEGER PRIMARY KEY,ID INTEGER,Name TEXT,ParentID INTEGER,Type INTEGER,Image TEXT,Promo INTEGER,ModifiedDate TEXT)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS Notifies (RowID INTEGER PRIMARY KEY,ID INTEGER,User TEXT,Name TEXT,section_id TEXT,Type TEXT,ModifiedDate TEXT)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS clipboards (row_id INTEGER PRIMARY KEY,ClipboardID INTEGER,Name TEXT,Owner INTEGER,LastUpdate TEXT)");
+            // Section columns of SectionColumn that no step added; BaseDao.exeDDL may already have
+            // added them, so a failure here is ignored like in the "< 88" block.
+            try {
+                database.execSQL("ALTER TABLE sections ADD COLUMN StatisticUpdateTime TEXT ;");
+            } catch (Exception ignored) {
+            }
+            try {
+                database.execSQL("ALTER TABLE sections ADD COLUMN overallUpdateTime TEXT ;");
+            } catch (Exception ignored) {
+            }
+            try {
+                database.execSQL("ALTER TABLE sections ADD COLUMN ExternalLink TEXT ;");
+            } catch (Exception ignored) {
+            }
+            database.setVersion(104);
         }
     }
 }

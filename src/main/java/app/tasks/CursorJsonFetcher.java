@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.database.Cursor;
 
-import app.database.CursorCallback;
+import database.CursorCallback;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.l0_2;
 
 import org.json.JSONObject;

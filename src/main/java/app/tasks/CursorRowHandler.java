@@ -2,8 +2,7 @@ package app.tasks;
 
 import android.database.Cursor;
 
-import app.database.CursorCallback;
-import app.holders.ContextHolder;
+import database.CursorCallback;
 import com.galdador.newone.android.SectionAdd;
 
 import java.util.ArrayList;
@@ -83,13 +82,13 @@ public final class CursorRowHandler implements CursorCallback {
                 child.put("ID", getStringColumn(cursor, "ID"));
                 child.put("Name", getStringColumn(cursor, "Name"));
 
-                if (SectionAdd.containsSourceId(owner, getStringColumn(cursor, "ID")))
+                if (SectionAdd.isSourceSelected(owner, getStringColumn(cursor, "ID")))
                     child.put("CHECKED", "1");
                 else
                     child.put("CHECKED", "0");
                 // The ID must parse as a long; an empty string from a missing column makes
                 // parseLong throw.
-                owner.nodeDatabase.queryChildren(Long.parseLong(getStringColumn(cursor, "ID")), new ContextHolder(23, this, childArray));
+                owner.nodeDatabase.queryChildNodes(Long.parseLong(getStringColumn(cursor, "ID")), new app.socket.bridge.CancelTask(23, this, childArray));
                 return false;
             }
             default: {
@@ -98,7 +97,7 @@ public final class CursorRowHandler implements CursorCallback {
                 owner.sourceItems.add(map);
                 map.put("ID", getStringColumnOrEmpty(cursor, "ID"));
                 map.put("Name", getStringColumnOrEmpty(cursor, "Name"));
-                if (SectionAdd.containsSourceId(owner, getStringColumnOrEmpty(cursor, "ID")))
+                if (SectionAdd.isSourceSelected(owner, getStringColumnOrEmpty(cursor, "ID")))
                     map.put("CHECKED", "1");
                 else
                     map.put("CHECKED", "0");

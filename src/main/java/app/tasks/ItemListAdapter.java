@@ -323,11 +323,11 @@ public final class ItemListAdapter extends BaseAdapter {
           // This is the fallback for any viewType outside 0 to 5.
           convertView = inflater.inflate(R.layout.memo_list, null);
           MemoViewHolder localViewHolder = new MemoViewHolder();
-          localViewHolder.userName = ((TextView) convertView
+          localViewHolder.titleView = ((TextView) convertView
                   .findViewById(R.id.tv_memo_username));
-          localViewHolder.content = ((TextView) convertView
+          localViewHolder.subtitleView = ((TextView) convertView
                   .findViewById(R.id.tv_memo_content));
-          localViewHolder.time = ((TextView) convertView
+          localViewHolder.detailView = ((TextView) convertView
                   .findViewById(R.id.tv_memo_time));
           holder6 = localViewHolder;
           convertView.setTag(localViewHolder);
@@ -335,11 +335,11 @@ public final class ItemListAdapter extends BaseAdapter {
           holder6 = (MemoViewHolder) convertView
                   .getTag();
         }
-        holder6.userName.setText(((Map) items
+        holder6.titleView.setText(((Map) items
                 .get(position)).get("NAME").toString());
-        holder6.content.setText(((Map) items
+        holder6.subtitleView.setText(((Map) items
                 .get(position)).get("NOTE").toString());
-        holder6.time.setText(((Map) items
+        holder6.detailView.setText(((Map) items
                 .get(position)).get("TIME").toString());
         return convertView;
     }

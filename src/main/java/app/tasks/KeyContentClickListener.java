@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.dialog.AlertOkClickListener;
 import app.dialog.ClickListenerA;
-import app.model.ContentItem;
+import models.ContentItem;
 
 import com.galdador.businessweek.reader.R;
 import com.galdador.newone.android.KeyContent;
@@ -45,7 +45,7 @@ public final class KeyContentClickListener implements View.OnClickListener {
                     String logTag = content.logTag;
                     try {
                         content.store.open();
-                        if (content.store.hasUpdates()) {
+                        if (content.store.hasNotifies()) {
                             KeyContent.updateNotifications(content);
                         } else {
                             notificationView.setVisibility(View.VISIBLE);
@@ -74,22 +74,22 @@ public final class KeyContentClickListener implements View.OnClickListener {
                 // This reads the item by view id before removing it, and the removal shifts every
                 // later index down by one. Any views still using the old ids point to the wrong
                 // item until cycleFriendAction runs.
-                contentItem = (ContentItem) ((ArrayList) content.getImplemetationHolder().friendList.items).get(view.getId());
+                contentItem = (ContentItem) ((ArrayList) content.getImplemetationHolder_2().socialData.friendActions).get(view.getId());
                 String newMsg = content.getResources().getString(R.string.msg_friend_add_section);
                 AlertDialog.Builder builder = new AlertDialog.Builder(content.content);
                 // The dialog only captures contentItem, so removing it from the list right after
                 // show does not affect the OK action.
                 builder.setMessage(String.format(newMsg, contentItem.name, contentItem.description)).setPositiveButton(R.string.btn_ok, new ClickListenerA(3, this, contentItem)).setNegativeButton(R.string.btn_cancel, new AlertOkClickListener(18)).show();
-                ((ArrayList) content.getImplemetationHolder().friendList.items).remove(view.getId());
+                ((ArrayList) content.getImplemetationHolder_2().socialData.friendActions).remove(view.getId());
                 KeyContent.cycleFriendAction(content);
                 break;
             default:
-                contentItem = (ContentItem) ((ArrayList) content.getImplemetationHolder().friendList.items).get(view.getId());
+                contentItem = (ContentItem) ((ArrayList) content.getImplemetationHolder_2().socialData.friendActions).get(view.getId());
                 Intent intent1 = new Intent(content.content, Contents.class);
                 intent1.putExtra("SECTION_TYPE", 1);
                 intent1.putExtra("ContentID", contentItem.contentId);
                 content.startActivity(intent1);
-                ((ArrayList) content.getImplemetationHolder().friendList.items).remove(view.getId());
+                ((ArrayList) content.getImplemetationHolder_2().socialData.friendActions).remove(view.getId());
                 KeyContent.cycleFriendAction(content);
                 break;
         }

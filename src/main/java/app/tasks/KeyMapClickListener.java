@@ -13,7 +13,7 @@ import com.galdador.newoner.android.Contents;
 
 import app.dialog.AlertOkClickListener;
 import app.dialog.ClickListenerA;
-import friends.ContentItem;
+import models.ContentItem;
 
 import java.util.ArrayList;
 
@@ -34,16 +34,16 @@ public final class KeyMapClickListener implements View.OnClickListener {
 
             // The view id is used as the index into the item list, so ids must match the list
             // positions.
-            ContentItem contentItem = (ContentItem)((ArrayList)this.keyMap.getImplemetationHolder_2().listHolder.items).get(paramView.getId());
+            ContentItem contentItem = (ContentItem)((ArrayList)this.keyMap.getImplemetationHolder_2().socialData.friendActions).get(paramView.getId());
 
             String msg = this.keyMap.getResources().getString(R.string.msg_friend_add_section);
 
-            AlertDialog.Builder builder = (new AlertDialog.Builder(this.keyMap.activity)).setMessage(String.format(msg, new Object[] { contentItem.title, contentItem.subtitle })).setPositiveButton(R.string.btn_ok, new ClickListenerA(4, this, contentItem));
+            AlertDialog.Builder builder = (new AlertDialog.Builder(this.keyMap.activity)).setMessage(String.format(msg, new Object[] { contentItem.name, contentItem.description })).setPositiveButton(R.string.btn_ok, new ClickListenerA(4, this, contentItem));
 
             AlertOkClickListener cancelClickListener = new AlertOkClickListener(20);
 
             builder.setNegativeButton(R.string.btn_cancel, cancelClickListener).show();
-            ((ArrayList)this.keyMap.getImplemetationHolder_2().listHolder.items).remove(paramView.getId());
+            ((ArrayList)this.keyMap.getImplemetationHolder_2().socialData.friendActions).remove(paramView.getId());
 
             KeyMap.cycleFriendAction(this.keyMap);
 
@@ -53,7 +53,7 @@ public final class KeyMapClickListener implements View.OnClickListener {
             String str = ((TextView)paramView).getText().toString();
 
             if (!str.equals("")) {
-                int defaultSelection = KeyMap.DEFAULT_SELECTION;
+                int defaultSelection = KeyMap.INITIAL_INDEX;
                 this.keyMap.loadKeyword(str);
             }
 
@@ -108,13 +108,13 @@ public final class KeyMapClickListener implements View.OnClickListener {
 
         default:
 
-            ContentItem contentItemX = (ContentItem)((ArrayList)this.keyMap.getImplemetationHolder_2().listHolder.items).get(paramView.getId());
+            ContentItem contentItemX = (ContentItem)((ArrayList)this.keyMap.getImplemetationHolder_2().socialData.friendActions).get(paramView.getId());
 
             Intent intent = new Intent(this.keyMap.activity, Contents.class);
             intent.putExtra("SECTION_TYPE", 1);
             intent.putExtra("ContentID", contentItemX.contentId);
             this.keyMap.startActivity(intent);
-            ((ArrayList)this.keyMap.getImplemetationHolder_2().listHolder.items).remove(paramView.getId());
+            ((ArrayList)this.keyMap.getImplemetationHolder_2().socialData.friendActions).remove(paramView.getId());
 
             KeyMap.cycleFriendAction(this.keyMap);
             break;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.api.ApiResponse;
+import com.galdador.logger.Utils.ROJson;
 import app.api.LocationItem;
 
 import com.galdador.baseObjects.RootActivity;
@@ -78,7 +78,7 @@ public final class LocationChangeTask implements Runnable {
                     Net baseNet = Net.getInstance(implemetationHolder);
                     baseNet.setUrl(implemetationHolder.getROConfig().getHost() + "User/ChangeLocation");
                     baseNet.setData("Code", str);
-                    new ApiResponse(baseNet.getDataWithAuth()).getSuccess();
+                    new ROJson(baseNet.getDataWithAuth()).getSuccess();
                 }
                 try {
                     locations = settings.getImplemetationHolder_2().getClipBoardApi().getLocations();

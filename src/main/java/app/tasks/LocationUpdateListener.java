@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import app.threads.BackgroundThread;
+import com.galdador.logger.Utils.MyThread;
 import com.galdador.baseObjects.RootActivity;
 import com.galdador.logger.Utils.Utils;
 import com.galdador.newone.android.OneMan;
@@ -33,7 +33,7 @@ public final class LocationUpdateListener implements LocationListener {
 			// A null location, or no network, makes the call return quietly.
 			if (Utils.hasNetwork() && location != null) {
 				OneMan acti = (OneMan)activity;
-				(new BackgroundThread(new WeatherRequestTask(acti, acti.sectionChangeHandler, location.getLatitude(), location.getLongitude()))).start();
+				(new MyThread(new WeatherRequestTask(acti, acti.sectionChangeHandler, location.getLatitude(), location.getLongitude()))).start();
 				// Throws right after starting the thread, so the request thread still runs.
 				throw null;
 			}
@@ -41,7 +41,7 @@ public final class LocationUpdateListener implements LocationListener {
 		default:
 			if (Utils.hasNetwork() && location != null) {
 				SectionAdd acti2 = (SectionAdd)activity;
-				(new BackgroundThread(new WeatherFetchTask(acti2, acti2.refreshCallback, location.getLatitude(), location.getLongitude()))).start();
+				(new MyThread(new WeatherFetchTask(acti2, acti2.refreshCallback, location.getLatitude(), location.getLongitude()))).start();
 				// Throws right after starting the thread, so the fetch thread still runs.
 				throw null;
 			}

@@ -40,7 +40,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int loginMode = Login.loginMode;
+                int loginMode = Login.onDestroyMode;
                 login.finishLogin(true);
                 return;
             default:

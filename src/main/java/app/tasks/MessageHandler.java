@@ -21,7 +21,7 @@ import com.galdador.newone.android.ChannelObject;
 import com.galdador.newone.android.CoverFlow;
 import com.galdador.newone.android.CustomFlipper;
 import com.galdador.newone.android.OneMan;
-import worker.BackgroundThread;
+import com.galdador.logger.Utils.MyThread;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,17 +69,17 @@ public final class MessageHandler extends Handler
             {
                 // The flipper is looked up here before its child count is read below. Moving that
                 // check above this wiring would read an unassigned field.
-                this.oneMan.sectionAppSectionSwitcher = (ViewSwitcher)this.oneMan.findViewById(R.id.vs_container);
-                this.oneMan.sectionAppSectionSwitcher.setMeasureAllChildren(false);
-                this.oneMan.sectionAppSectionCoverFlow = (CoverFlow)this.oneMan.findViewById(R.id.cf_sections);
-                this.oneMan.sectionAppSectionAdapter = new SectionGalleryAdapter(this.oneMan, this.oneMan, this.oneMan.sections);
-                this.oneMan.sectionAppSectionCoverFlow.setAdapter(this.oneMan.sectionAppSectionAdapter);
-                this.oneMan.sectionAppSectionCoverFlow.setAnimationDuration(1000);
-                this.oneMan.sectionAppSectionCoverFlow.setOnItemClickListener(this.oneMan.sectionSizeHandler);
+                this.oneMan.sectionSwitcher = (ViewSwitcher)this.oneMan.findViewById(R.id.vs_container);
+                this.oneMan.sectionSwitcher.setMeasureAllChildren(false);
+                this.oneMan.coverFlow = (CoverFlow)this.oneMan.findViewById(R.id.cf_sections);
+                this.oneMan.sectionAdapter = new SectionGalleryAdapter(this.oneMan, this.oneMan, this.oneMan.sections);
+                this.oneMan.coverFlow.setAdapter(this.oneMan.sectionAdapter);
+                this.oneMan.coverFlow.setAnimationDuration(1000);
+                this.oneMan.coverFlow.setOnItemClickListener(this.oneMan.sectionSizeHandler);
 
-                this.oneMan.sectionAppSectionFlipper = (CustomFlipper)this.oneMan.findViewById(R.id.sectionflipper);
-                this.oneMan.sectionAppSectionFlipper.setLongClickable(true);
-                this.oneMan.sectionAppSectionFlipper.listener = this.oneMan.sectionFactory;
+                this.oneMan.flipper = (CustomFlipper)this.oneMan.findViewById(R.id.sectionflipper);
+                this.oneMan.flipper.setLongClickable(true);
+                this.oneMan.flipper.listener = this.oneMan.sectionFactory;
                 ((ToggleButton)this.oneMan.findViewById(R.id.tg_section_grid)).setOnCheckedChangeListener(this.oneMan.facebookHandler);
                 ((ToggleButton)this.oneMan.findViewById(R.id.tg_section_cover)).setOnCheckedChangeListener(this.oneMan.friendHandler);
                 ((ToggleButton)this.oneMan.findViewById(R.id.btn_tts)).setOnCheckedChangeListener(this.oneMan.notifyHandler);
@@ -92,7 +92,7 @@ public final class MessageHandler extends Handler
 
                 // Sections are parsed only while the flipper has no pages, so a repeated 2048
                 // message does not rebuild them.
-                if (this.oneMan.sectionAppSectionFlipper.getChildCount() <= 0)
+                if (this.oneMan.flipper.getChildCount() <= 0)
                 {
                     try
                     {
@@ -133,14 +133,14 @@ public final class MessageHandler extends Handler
         case 1:
             // Expected to be a List of ROSection. The element cast happens inside the try below,
             // so a wrong element type is caught there.
-            List sectionItems = (List)this.oneMan.nodeAdapterItem;
+            List sectionItems = (List)this.oneMan.items;
 
             SectionGrid grid = new SectionGrid(this.oneMan);
             grid.children = new ArrayList<>();
             grid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            this.oneMan.sectionAppSectionFlipper.getWidth();
-            this.oneMan.sectionAppSectionFlipper.getHeight();
+            this.oneMan.flipper.getWidth();
+            this.oneMan.flipper.getHeight();
             grid.getWidth();
             grid.getHeight();
 
@@ -152,15 +152,15 @@ public final class MessageHandler extends Handler
             {
                 if (this.oneMan.getResources().getConfiguration().orientation == 2)
                 {
-                    grid.cellWidth = (this.oneMan.sectionAppSectionFlipper.getWidth() / 3);
+                    grid.cellWidth = (this.oneMan.flipper.getWidth() / 3);
                     grid.requestLayout();
-                    grid.cellHeight = (this.oneMan.sectionAppSectionFlipper.getHeight() / 2);
+                    grid.cellHeight = (this.oneMan.flipper.getHeight() / 2);
                 }
                 else
                 {
-                    grid.cellWidth = (this.oneMan.sectionAppSectionFlipper.getWidth() / 2);
+                    grid.cellWidth = (this.oneMan.flipper.getWidth() / 2);
                     grid.requestLayout();
-                    grid.cellHeight = (this.oneMan.sectionAppSectionFlipper.getHeight() / 3);
+                    grid.cellHeight = (this.oneMan.flipper.getHeight() / 3);
                 }
             }
             else if (this.oneMan.getResources().getConfiguration().orientation == 2)
@@ -179,16 +179,16 @@ public final class MessageHandler extends Handler
             grid.requestLayout();
 
             // Created once and shared by every grid page built here.
-            if (this.oneMan.appSectionLayoutTransition == null)
+            if (this.oneMan.layoutTransition == null)
             {
-                this.oneMan.appSectionLayoutTransition = new LayoutTransition();
+                this.oneMan.layoutTransition = new LayoutTransition();
             }
 
-            grid.setLayoutTransition(this.oneMan.appSectionLayoutTransition);
-            this.oneMan.appSectionLayoutTransition.getAnimator(2);
-            this.oneMan.appSectionLayoutTransition.getAnimator(3);
-            this.oneMan.appSectionLayoutTransition.getAnimator(0);
-            this.oneMan.appSectionLayoutTransition.getAnimator(1);
+            grid.setLayoutTransition(this.oneMan.layoutTransition);
+            this.oneMan.layoutTransition.getAnimator(2);
+            this.oneMan.layoutTransition.getAnimator(3);
+            this.oneMan.layoutTransition.getAnimator(0);
+            this.oneMan.layoutTransition.getAnimator(1);
 
             // Scale runs 1 to 0 to 1, so the view ends at full size. The end listener forces 1
             // again if the animation stops early.
@@ -199,7 +199,7 @@ public final class MessageHandler extends Handler
 
             // Each duration is taken from the transition's matching type: 0 CHANGE_APPEARING, 1
             // CHANGE_DISAPPEARING, 2 APPEARING, 3 DISAPPEARING.
-            animator1.setDuration(this.oneMan.appSectionLayoutTransition.getDuration(0));
+            animator1.setDuration(this.oneMan.layoutTransition.getDuration(0));
             animator1.addListener(new ResetAnimatorListener(0));
 
 
@@ -207,7 +207,7 @@ public final class MessageHandler extends Handler
             { PropertyValuesHolder.ofKeyframe("rotation", Keyframe.ofFloat(0.0F, 0), Keyframe.ofFloat(0.9999F, 360.0F), Keyframe.ofFloat(1.0F, 0)) };
             ObjectAnimator animator2 = ObjectAnimator.ofPropertyValuesHolder(this.oneMan, rotationColorCollection);
 
-            animator2.setDuration(this.oneMan.appSectionLayoutTransition.getDuration(1));
+            animator2.setDuration(this.oneMan.layoutTransition.getDuration(1));
             animator2.addListener(new ResetAnimatorListener(1));
 
 
@@ -216,18 +216,18 @@ public final class MessageHandler extends Handler
             // animation ends, so a View target must be set before then.
             ObjectAnimator animator3 = ObjectAnimator.ofFloat(null, "rotationY", rotationYColorCollection);
 
-            animator3.setDuration(this.oneMan.appSectionLayoutTransition.getDuration(2));
+            animator3.setDuration(this.oneMan.layoutTransition.getDuration(2));
             animator3.addListener(new ResetAnimatorListener(2));
 
             float[] rotationXColorCollection = new float[] { 0, 90.0F };
             ObjectAnimator animator4 = ObjectAnimator.ofFloat(null, "rotationX", rotationXColorCollection);
 
-            animator4.setDuration(this.oneMan.appSectionLayoutTransition.getDuration(3));
+            animator4.setDuration(this.oneMan.layoutTransition.getDuration(3));
             animator4.addListener(new ResetAnimatorListener(3));
 
             // The grid is attached before its tiles are added, so the flipper's child count minus
             // one is this grid's page index.
-            this.oneMan.sectionAppSectionFlipper.addView(grid);
+            this.oneMan.flipper.addView(grid);
 
             try
             {
@@ -240,7 +240,7 @@ public final class MessageHandler extends Handler
                     item.setOnClickListener(this.oneMan.sectionAddHandler);
                     item.setOnLongClickListener(this.oneMan.sectionRemoveHandler);
                     item.setOnTouchListener(this.oneMan.sectionReloadHandler);
-                    item.page = (this.oneMan.sectionAppSectionFlipper.getChildCount() - 1);
+                    item.page = (this.oneMan.flipper.getChildCount() - 1);
                     // On an empty grid, index -1 appends. After that, each tile is inserted before
                     // the current last child, which keeps the first-added child last.
                     grid.addView(item, grid.getChildCount() - 1);
@@ -269,10 +269,10 @@ public final class MessageHandler extends Handler
                     grid.requestLayout();
                 }
 
-                this.oneMan.sectionAppSectionFlipper.getChildCount();
+                this.oneMan.flipper.getChildCount();
                 // Once every tile is added, the flipper returns to the first page.
-                this.oneMan.sectionAppSectionFlipper.scrollToPage(0);
-                this.oneMan.sectionAppSectionFlipper.getChildCount();
+                this.oneMan.flipper.scrollToPage(0);
+                this.oneMan.flipper.getChildCount();
             }
             catch (Exception e)
             {
@@ -332,9 +332,9 @@ public final class MessageHandler extends Handler
                     int channel = data.getInt("ID");
 
                     pages:
-                    for (int page = 0; page < this.oneMan.sectionAppSectionFlipper.getChildCount(); ++page)
+                    for (int page = 0; page < this.oneMan.flipper.getChildCount(); ++page)
                     {
-                        ViewGroup sectionPage = (ViewGroup)this.oneMan.sectionAppSectionFlipper.getChildAt(page);
+                        ViewGroup sectionPage = (ViewGroup)this.oneMan.flipper.getChildAt(page);
 
                         for (int sectionPageItem = 0; sectionPageItem < sectionPage.getChildCount(); ++sectionPageItem)
                         {
@@ -350,21 +350,21 @@ public final class MessageHandler extends Handler
                                 // removed.
                                 if (sectionPage.getChildCount() == GlobalFlags.placeholderCount)
                                 {
-                                    this.oneMan.sectionAppSectionFlipper.removeViewAt(page);
+                                    this.oneMan.flipper.removeViewAt(page);
 
                                     if (page == 0)
                                     {
-                                        this.oneMan.sectionAppSectionFlipper.scrollToPage(0);
+                                        this.oneMan.flipper.scrollToPage(0);
                                     }
                                     else
                                     {
-                                        this.oneMan.sectionAppSectionFlipper.scrollToPage(page - 1);
+                                        this.oneMan.flipper.scrollToPage(page - 1);
                                     }
 
-                                    this.oneMan.sectionAppSectionFlipper.getChildCount();
+                                    this.oneMan.flipper.getChildCount();
                                 }
 
-                                this.oneMan.sectionAppSectionAdapter.notifyDataSetChanged();
+                                this.oneMan.sectionAdapter.notifyDataSetChanged();
                                 // Only the first matching tile is removed.
                                 break pages;
                             }
@@ -396,7 +396,7 @@ public final class MessageHandler extends Handler
                     }
 
                     this.oneMan.weatherStore = new BackgroundWorker2(this.oneMan, this.oneMan.sectionChangeHandler);
-                    new BackgroundThread(this.oneMan.weatherStore).start();
+                    new MyThread(this.oneMan.weatherStore).start();
                 }
 
                 if (message.arg1 == WeatherRequestTask.class.hashCode())
@@ -428,7 +428,7 @@ public final class MessageHandler extends Handler
                 if (Utils.hasNetwork())
                 {
                     TaskRunnable task = new TaskRunnable(this.oneMan.sectionChangeHandler);
-                    new BackgroundThread(task).start();
+                    new MyThread(task).start();
                 }
 
                 this.oneMan.loadWeather();

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import app.api.ApiResponse;
+import com.galdador.logger.Utils.ROJson;
 import app.articles.ArticleDataSource;
 import async.ResultCallback;
 import async.ResultFuture;
@@ -88,14 +88,14 @@ public final class MultiActionRunnable implements Runnable {
                 String[] keywordsArr_1 = new String[0];
                 Bundle localBundle = new Bundle();
                 KeyMap sender_activity = (KeyMap) sender;
-                ArticleDataSource article_dao = sender_activity.getAppHolder().getArticleDataSource();
+                ArticleDataSource article_dao = sender_activity.getImplemetationHolder_2().getDataStore();
                 if (Utils.hasNetwork()) {
-                    ApiResponse response;
+                    ROJson response;
                     ImplemetationHolder mSectiondrag = article_dao.appContext;
                     Net net = Net.getInstance(mSectiondrag);
                     net.setUrl(mSectiondrag.getROConfig().getHost() + "Contents/GetRelatedWords");
                     net.setData("Word", (String) sourceData1);
-                    response = new ApiResponse(net.getDataWithAuth());
+                    response = new ROJson(net.getDataWithAuth());
                     if (response.getSuccess()) {
                         JSONArray keywordsArr = new JSONArray();
                         if (response.checkData("Keywords")) {
@@ -186,7 +186,7 @@ public final class MultiActionRunnable implements Runnable {
                 System.gc();
                 Boolean localBoolean = (Boolean) this.sourceData2;
                 ArticleDataSource localArticleDao = (ArticleDataSource) this.sender;
-                localArticleDao.showContent((ROContent) this.target, (Boolean) this.sourceData1, localBoolean, false);
+                localArticleDao.saveContent((ROContent) this.target, (Boolean) this.sourceData1, localBoolean, false);
                 break;
         }
     }

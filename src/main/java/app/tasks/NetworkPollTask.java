@@ -32,12 +32,12 @@ public final class NetworkPollTask extends TimerTask {
             default:
                 KeyMap activity = this.activity;
                 int user_id_ = activity.getSharedPreferences("CustPrefs", 0).getInt("user_id", -1);
-                ArticleListFragment dbHelper = activity.getAppHolder().getArticleListFragment();
+                ContentDatabaseAdaptor dbHelper = activity.getImplemetationHolder_2().obtainDbAdapter();
                 if (Utils.hasNetwork() && user_id_ > 0) {
                     try {
                         dbHelper.open();
                         // Sends message 256 to the activity when the database has updates.
-                        if (dbHelper.hasUpdates()) {
+                        if (dbHelper.hasNotifies()) {
                             Message message = new Message();
                             message.what = 256;
                             activity.dataListener.sendMessage(message);

@@ -3,9 +3,8 @@ package app.tasks;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 
-import app.articles.BackgroundThread;
+import com.galdador.logger.Utils.MyThread;
 import app.asynctask.ActionClickListener;
-import app.holder.ContextHolder;
 
 import com.galdador.newone.android.KeyContent;
 
@@ -34,14 +33,14 @@ public final class NotificationClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                ((NotificationManager) ((KeyContent) ((ContextHolder) this.holder.target).owner).getSystemService("notification")).cancel(Integer.parseInt((String) this.notificationInfo.get("ID")));
-                new BackgroundThread(new CancelTask(((KeyContent) ((ContextHolder) this.holder.target).owner).dataListener, (String) this.notificationInfo.get("ID"))).start();
+                ((NotificationManager) ((KeyContent) ((app.socket.bridge.CancelTask) this.holder.target).secondary).getSystemService("notification")).cancel(Integer.parseInt((String) this.notificationInfo.get("ID")));
+                new MyThread(new HashedMessageTask(((KeyContent) ((app.socket.bridge.CancelTask) this.holder.target).secondary).dataListener, (String) this.notificationInfo.get("ID"))).start();
                 dialogInterface.dismiss();
                 return;
 
             default:
-                ((NotificationManager) ((KeyContent) ((ContextHolder) this.holder.target).owner).getSystemService("notification")).cancel(Integer.parseInt((String) this.notificationInfo.get("ID")));
-                new BackgroundThread(new SendTask(((KeyContent) ((ContextHolder) this.holder.target).owner).dataListener, (String) this.notificationInfo.get("ID"))).start();
+                ((NotificationManager) ((KeyContent) ((app.socket.bridge.CancelTask) this.holder.target).secondary).getSystemService("notification")).cancel(Integer.parseInt((String) this.notificationInfo.get("ID")));
+                new MyThread(new MessageTask(((KeyContent) ((app.socket.bridge.CancelTask) this.holder.target).secondary).dataListener, (String) this.notificationInfo.get("ID"))).start();
                 dialogInterface.dismiss();
                 return;
         }

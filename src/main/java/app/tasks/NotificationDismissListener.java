@@ -4,8 +4,7 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 
 import app.asynctask.ActionClickListener;
-import app.holders.ContextHolder;
-import app.threads.BackgroundThread;
+import com.galdador.logger.Utils.MyThread;
 import com.galdador.newone.android.KeyMap;
 
 import java.util.HashMap;
@@ -30,23 +29,23 @@ public final class NotificationDismissListener implements DialogInterface.OnClic
         switch (this.actionType) {
             case 0:
                 ActionClickListener holder1 = this.holder;
-                NotificationManager notificationManager = (NotificationManager) ((KeyMap) ((ContextHolder) holder1.target).owner).getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) ((KeyMap) ((app.socket.bridge.CancelTask) holder1.target).secondary).getSystemService("notification");
                 HashMap data1 = this.data;
                 // The "ID" value must be a decimal string fitting an int, or parseInt throws
                 // before the task starts or the dialog is dismissed.
                 notificationManager.cancel(Integer.parseInt((String) data1.get("ID")));
-                CancelTask cancelTask = new CancelTask(((KeyMap) ((ContextHolder) holder1.target).owner).notificationClient, (String) data1.get("ID"));
-                new BackgroundThread(cancelTask).start();
+                HashedMessageTask cancelTask = new HashedMessageTask(((KeyMap) ((app.socket.bridge.CancelTask) holder1.target).secondary).secondaryListener, (String) data1.get("ID"));
+                new MyThread(cancelTask).start();
                 dialog.dismiss();
                 break;
             case 1:
             default:
                 ActionClickListener holder2 = this.holder;
-                NotificationManager notificationManager2 = (NotificationManager) ((KeyMap) ((ContextHolder) holder2.target).owner).getSystemService("notification");
+                NotificationManager notificationManager2 = (NotificationManager) ((KeyMap) ((app.socket.bridge.CancelTask) holder2.target).secondary).getSystemService("notification");
                 HashMap data2 = this.data;
                 notificationManager2.cancel(Integer.parseInt((String) data2.get("ID")));
-                MessageTask messageTask = new MessageTask(((KeyMap) ((ContextHolder) holder2.target).owner).notificationClient, (String) data2.get("ID"));
-                new BackgroundThread(messageTask).start();
+                MessageTask messageTask = new MessageTask(((KeyMap) ((app.socket.bridge.CancelTask) holder2.target).secondary).secondaryListener, (String) data2.get("ID"));
+                new MyThread(messageTask).start();
                 dialog.dismiss();
                 break;
         }

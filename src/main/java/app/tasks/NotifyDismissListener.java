@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.asynctask.ActionClickListener;
-import app.context.ContextHolder;
-import app.threads.BackgroundThread;
+import com.galdador.logger.Utils.MyThread;
 import com.galdador.newone.android.OneMan;
 
 import java.util.HashMap;
@@ -43,19 +42,19 @@ public final class NotifyDismissListener implements DialogInterface.OnClickListe
 		// CancelTask; any other value starts a MessageTask.
 		switch (action) {
 		case 0:
-			final NotificationManager notificationManager = (NotificationManager)((OneMan)((ContextHolder)owner.target).context).getSystemService(Context.NOTIFICATION_SERVICE);
+			final NotificationManager notificationManager = (NotificationManager)((OneMan)((app.socket.bridge.CancelTask) owner.target).secondary).getSystemService(Context.NOTIFICATION_SERVICE);
 			final HashMap params = this.params;
 			// params must hold "ID" as a decimal string, otherwise parseInt throws before the
 			// dialog is dismissed.
 			notificationManager.cancel(Integer.parseInt((String)params.get("ID")));
-			(new BackgroundThread(new CancelTask(((OneMan)((ContextHolder)owner.target).context).sectionChangeHandler, (String)params.get("ID")))).start();
+			(new MyThread(new HashedMessageTask(((OneMan)((app.socket.bridge.CancelTask) owner.target).secondary).sectionChangeHandler, (String)params.get("ID")))).start();
 			dialog.dismiss();
 			break;
 		default:
-			final NotificationManager notificationManager2 = (NotificationManager)((OneMan)((ContextHolder)owner.target).context).getSystemService(Context.NOTIFICATION_SERVICE);
+			final NotificationManager notificationManager2 = (NotificationManager)((OneMan)((app.socket.bridge.CancelTask) owner.target).secondary).getSystemService(Context.NOTIFICATION_SERVICE);
 			final HashMap params2 = this.params;
 			notificationManager2.cancel(Integer.parseInt((String)params2.get("ID")));
-			(new BackgroundThread(new MessageTask(((OneMan)((ContextHolder)owner.target).context).sectionChangeHandler, (String)params2.get("ID")))).start();
+			(new MyThread(new MessageTask(((OneMan)((app.socket.bridge.CancelTask) owner.target).secondary).sectionChangeHandler, (String)params2.get("ID")))).start();
 			dialog.dismiss();
 			break;
 		}

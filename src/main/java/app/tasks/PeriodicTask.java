@@ -7,7 +7,7 @@ import com.galdador.newone.android.KeyContent;
 
 import java.util.TimerTask;
 
-import reader.ArticleFragment;
+import app.reader.ArticleFragment;
 
 /**
  * TimerTask whose behaviour depends on kind; target must have the type that kind expects.
@@ -35,7 +35,7 @@ public final class PeriodicTask extends TimerTask{
                 // A signed-in user is indicated by a positive user_id; -1 means no user id is
                 // stored and the check is skipped.
                 if(userId > 0){
-                    ContentDatabaseAdaptor store = keyContent.getImplemetationHolder_2().getDatabaseAdaptor();
+                    ContentDatabaseAdaptor store = keyContent.getImplemetationHolder_2().obtainDbAdapter();
 
                     try {
                         store.open();

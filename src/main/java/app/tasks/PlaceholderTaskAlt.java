@@ -3,7 +3,7 @@ package app.tasks;
 /**
  * Running this always throws a NullPointerException.
  */
-public final class PlaceholderTaskAlt extends PlayerFragment {
+public final class PlaceholderTaskAlt extends BaseTask {
     @Override
     public final void run() {
         throw null;

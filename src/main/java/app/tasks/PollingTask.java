@@ -53,7 +53,7 @@ public final class PollingTask extends TimerTask {
 			// A user_id of -1, the stored default, or 0 means no user, so no database check is
 			// made.
 			if (Utils.hasNetwork() && user_id > 0) {		
-				ContentDatabaseAdaptor db = activity2.getImplemetationHolder_2().getContentDatabase();
+				ContentDatabaseAdaptor db = activity2.getImplemetationHolder_2().obtainDbAdapter();
 				try {
 					db.open();
 					if (db.hasNotifies()) {

@@ -43,8 +43,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             {
                 ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow((edtSearch).getWindowToken(), 0);
                 String query = edtSearch.getText().toString();
-                activity.searchResults.clear();
-                activity.nodeDatabase.search(query, new SectionAddCallback(activity, 4));
+                activity.sourceItems.clear();
+                activity.nodeDatabase.searchNodesByName(query, new SectionCursorCallback(activity, 4));
                 activity.sourceAdapter.notifyDataSetChanged();
                 for (int i = 0; i < activity.typeItems.size(); ++i)
                 {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.galdador.businessweek.reader.R;
 import com.galdador.newone.android.SectionAdd2;
 
-import db.CursorCallback;
+import database.CursorCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -46,7 +46,7 @@ public final class SectionDragListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 				
 			// Taken at touch down so that raw screen x can later be turned into grid x.
-			offsetX = FileNames.getLeftOffset(activity.scrollContainer);
+			offsetX = FileNames.getLeftOffset(activity.flipper);
 			origin[0] = (int) event.getX();
 			// y offset of the finger inside the view, measured against raw y, so the view keeps
 			// its grab point while dragging.
@@ -147,7 +147,7 @@ public final class SectionDragListener implements View.OnTouchListener {
 				}
 				// Drag state is always reset on release and scrolling is re-enabled.
 				currentView.selected = false;
-				activity.scrollContainer.setEnabled(true);
+				activity.flipper.setEnabled(true);
 			}
 		}
 		// Returning false leaves the event to the view's other handlers, including the long click.

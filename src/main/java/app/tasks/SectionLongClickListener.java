@@ -37,7 +37,7 @@ public final class SectionLongClickListener implements View.OnLongClickListener
 			if (channel.state == 1) {	
 				// The scroll container is disabled so that the move events reach the drag;
 				// SectionDragListener enables it again on release.
-				activity.scrollContainer.setEnabled(false);
+				activity.flipper.setEnabled(false);
 				channel.selected = true;
 				String s = activity.tag4;
 				// Brought to the front so the dragged view draws over the other cells.

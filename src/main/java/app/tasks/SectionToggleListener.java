@@ -216,9 +216,9 @@ public final class SectionToggleListener implements CompoundButton.OnCheckedChan
                         man.currentPage = 1;
                     }
 
-                    final int pageCount = man.sectionContainer.getChildCount();
+                    final int pageCount = man.flipper.getChildCount();
                     for (int i = 0; i < pageCount; i++) {
-                        final SectionGrid currentPage = (SectionGrid) man.sectionContainer.getChildAt(i);
+                        final SectionGrid currentPage = (SectionGrid) man.flipper.getChildAt(i);
 
                         for (int n = 0; n < currentPage.getChildCount(); n++) {
                             final SectionView sectionView = (SectionView) currentPage.getChildAt(n);
@@ -239,8 +239,8 @@ public final class SectionToggleListener implements CompoundButton.OnCheckedChan
                         toggleSecGrid.setChecked(false);
                         GlobalFlags.lastCode = 0;
                         OneMan.updateSectionControls(man);
-                        for (int i = 0; i < man.sectionContainer.getChildCount(); i++) {
-                            final ViewGroup pager = (ViewGroup) man.sectionContainer.getChildAt(i);
+                        for (int i = 0; i < man.flipper.getChildCount(); i++) {
+                            final ViewGroup pager = (ViewGroup) man.flipper.getChildAt(i);
                             pager.postInvalidate();
                         }
                     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ViewSwitcher;
 
 import app.dialog.DialogClickHandler;
-import app.model.LocationItem;
+import app.api.LocationItem;
 
 import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.Utils;

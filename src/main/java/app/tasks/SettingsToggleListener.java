@@ -24,13 +24,13 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 		case 0:
 			if(settings.initState != 2)
 			{
-				if (isChecked) Settings.applyTtsVoice(settings, 2);
+				if (isChecked) Settings.applyTtsSetting(settings, 2);
 			}
 			break;
 		case 1:
 			if(settings.initState != 2)
 			{
-				if (isChecked) Settings.applyTtsVoice(settings, 1);
+				if (isChecked) Settings.applyTtsSetting(settings, 1);
 			}
 			break;
 		case 2:
@@ -58,25 +58,25 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 		case 4:
 			if(settings.initState != 2)
 			{
-				if (isChecked) Settings.toggleFriend(settings);
+				if (isChecked) Settings.applyFriendSetting(settings);
 			}
 			break;
 		case 5:
 			if(settings.initState != 2)
 			{
-				if (isChecked) Settings.toggleFriend(settings);
+				if (isChecked) Settings.applyFriendSetting(settings);
 			}
 			break;
 		case 6:
 			if(settings.initState != 2)
 			{
-				if (isChecked) Settings.toggleMovie(settings);
+				if (isChecked) Settings.applyMovieSetting(settings);
 			}
 			break;
 		case 7:
 			if(settings.initState != 2)
 			{
-				if (isChecked) Settings.toggleMovie(settings);
+				if (isChecked) Settings.applyMovieSetting(settings);
 			}
 			break;
 		case 8:
@@ -86,7 +86,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 					// comes back through here with isChecked false and does nothing.
 					if (settings.initState == 3)
 						buttonView.setChecked(!isChecked);
-					else Settings.applySectionSize(settings, 0);
+					else Settings.applySizeSetting(settings, 0);
 				}
 			}
 			break;
@@ -95,14 +95,14 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 				if (isChecked) {
 					if (settings.initState == 3)
 						buttonView.setChecked(!isChecked);
-					else Settings.applySectionSize(settings, 1);
+					else Settings.applySizeSetting(settings, 1);
 				}
 			}
 			break;
 		default:
 			if(settings.initState != 2)
 			{
-				if (isChecked) Settings.applyTtsVoice(settings, 3);
+				if (isChecked) Settings.applyTtsSetting(settings, 3);
 			}
 		}
 	}

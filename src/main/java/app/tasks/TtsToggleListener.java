@@ -76,7 +76,7 @@ public final class TtsToggleListener implements CompoundButton.OnCheckedChangeLi
                     ImplemetationHolder.mTts.getDefaultEngine();
                     customLogin.getImplemetationHolder_2();
                     if (!ImplemetationHolder.mTts.getDefaultEngine().equals(customLogin.activity.getPackageName())) {
-                        new AlertDialog.Builder(customLogin.activity).setMessage(R.string.msg_tts_install).setPositiveButton(R.string.btn_ok, new KeyMapListener(this, 1)).setNegativeButton(R.string.btn_cancel, new KeyMapListener(this, 0)).show();
+                        new AlertDialog.Builder(customLogin.activity).setMessage(R.string.msg_tts_install).setPositiveButton(R.string.btn_ok, new AlertOkClickListener(16)).setNegativeButton(R.string.btn_cancel, new DialogClickHandler(this, 8)).show();
                     } else if (!GlobalFlags.debugFlag) {
                         String string = customLogin.getResources().getString(R.string.msg_tts_start);
                         HashMap<String, String> hashMap = new HashMap<>();

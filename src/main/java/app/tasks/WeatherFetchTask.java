@@ -6,12 +6,12 @@ import android.os.Message;
 import com.galdador.logger.Utils.Utils;
 import com.galdador.newone.android.SectionAdd;
 
-import connection.HttpCall;
-import http.FormBodyBuilder;
-import http.FormContent;
-import http.HttpResponse;
-import http.RequestBuilder;
-import http.WebClient;
+import okhttp3.internal.connection.RealCall;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import okhttp3.OkHttpClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -42,21 +42,21 @@ public final class WeatherFetchTask implements Runnable {
         // 512 reports success, 1280 a failed request
         this.message.what = 512;
         try {
-            WebClient HttpClient = new WebClient();
-            FormBodyBuilder form = new FormBodyBuilder();
+            OkHttpClient HttpClient = new OkHttpClient();
+            FormBody.Builder form = new FormBody.Builder();
             form.add("LA", String.valueOf(this.latitude));
             form.add("LO", String.valueOf(this.longitude));
-            FormContent body = new FormContent(form.names, form.values);
-            RequestBuilder builder = new RequestBuilder();
+            FormBody body = form.build();
+            Request.Builder builder = new Request.Builder();
             builder.url("http://api.example/gw/weater.asp");
             builder.method("POST", body);
-            com.google.android.gms.location.c build = builder.build();
+            Request build = builder.build();
 
-            HttpResponse response = new HttpCall(HttpClient, build, false).execute();
+            Response response = new RealCall(HttpClient, build, false).execute();
             if (!response.isSuccessful()) {
                 this.message.what = 1280;
             } else {
-                InputStream stream = response.body.source().inputStream();
+                InputStream stream = response.body().source().inputStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024];
                 int read;

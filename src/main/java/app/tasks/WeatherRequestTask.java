@@ -3,13 +3,13 @@ package app.tasks;
 import android.os.Handler;
 import android.os.Message;
 
-import app.call.HttpCall;
-import app.http.FormBody;
-import app.http.FormBuilder;
-import app.http.HttpResponse;
-import app.http.RequestBuilder;
-import app.http.RequestConfig;
-import app.io.DataBuffer;
+import okhttp3.internal.connection.RealCall;
+import okhttp3.FormBody;
+import okhttp3.FormBody.Builder;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 
 import com.galdador.newone.android.OneMan;
 
@@ -31,7 +31,7 @@ public final class WeatherRequestTask implements Runnable {
 	public final double latitude;
 	public final double longitude;
 
-	public WeatherRequestTask(OneMan oneMan, OneManHandler handler, double latitude, double longitude)
+	public WeatherRequestTask(OneMan oneMan, MessageHandler handler, double latitude, double longitude)
 	{
 		this.oneMan = oneMan;
 		this.handler = handler;
@@ -47,20 +47,20 @@ public final class WeatherRequestTask implements Runnable {
 		// Starts out as success. Only a non-success status or an IOException changes it to 1280.
 		message.what = 512;
 		String bodyData;
-		RequestConfig requestConfig = new RequestConfig();
-		FormBuilder builder = new FormBuilder();
+		OkHttpClient requestConfig = new OkHttpClient();
+		Builder builder = new Builder();
 		builder.add("LA", String.valueOf(latitude));
 		builder.add("LO", String.valueOf(longitude));
-		FormBody requestBody = new FormBody(builder.names, builder.values);
-		RequestBuilder builder2 = new RequestBuilder();
+		FormBody requestBody = builder.build();
+		Request.Builder builder2 = new Request.Builder();
 		builder2.url("http://weather.example/gw/weater.asp");
 		builder2.method("POST", requestBody);
 		try {
-			HttpResponse response = new HttpCall(requestConfig, builder2.build(), false).execute();
+			Response response = new RealCall(requestConfig, builder2.build(), false).execute();
 			if (response.isSuccessful()) {
-				InputStream inputStream = response.body.source().inputStream();
+				InputStream inputStream = response.body().source().inputStream();
 				byte[] bArr = new byte[1024];
-				DataBuffer buffer = new DataBuffer();
+				Buffer buffer = new Buffer();
 				// Reads in 1024-byte chunks until read returns -1, collecting the whole body
 				// before decoding it as UTF-8.
 				while (true) {
@@ -71,7 +71,7 @@ public final class WeatherRequestTask implements Runnable {
 					buffer.write(bArr, 0, read);
 				}
 				Charset forName = Charset.forName("UTF-8");
-				bodyData = buffer.readString(buffer.size, forName);
+				bodyData = buffer.readString(buffer.size(), forName);
 				try {
 					// A body that is not a JSON array is only logged and still counts as success
 					// (512). weatherData keeps its previous value.

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.account.MemberConfig;
 import app.articles.ArticleDataSource;
-import app.background.BackgroundThread;
+import app.content2.CancellableThread;
 import app.content.BaseArticleFragment;
 import app.service.AccountService;
 import app.tasks.ContentDatabaseAdaptor;
@@ -24,7 +24,7 @@ import com.galdador.logger.Utils.Utils;
 import com.libs.dataBase.DataBase;
 import com.libs.dataBase.DataRecord;
 import com.libs.utils.AccountApi;
-import com.libs.utils.NotificationBinder;
+import com.galdador.logger.Utils.ImplemetationHolder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,7 +43,7 @@ import org.pribeno.rodata.RoDataRepository;
  * Tracks background tasks by category, sections and pending contents, and throttles account
  * refreshes.
  */
-public abstract class BaseContentManager extends NotificationBinder {
+public abstract class BaseContentManager extends ImplemetationHolder {
     // minimum time between two account refreshes: 5 minutes
     private static final long REFRESH_INTERVAL = 300000L;
     public static String fontSizeKey = "Application_fontsize";
@@ -53,7 +53,7 @@ public abstract class BaseContentManager extends NotificationBinder {
     public MyArrayList sections;
     public ContentDatabaseAdaptor dbAdapter;
     public static Date lastSyncDate;
-    public BackgroundThread store;
+    public CancellableThread store;
     public int counter = 0;
 
     public BaseContentManager() {

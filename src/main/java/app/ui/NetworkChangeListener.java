@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.network.NetworkChangedHandler;
+import handlers.NetworkChangedHandler;
 
 /**
  * Refreshes account status whenever the network comes back. The refresh itself is rate-limited by

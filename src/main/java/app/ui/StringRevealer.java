@@ -24,7 +24,7 @@ public final class StringRevealer {
 
             // Derives the key bytes from the password. The same password always yields the same
             // key.
-            KeyDigest digest = new KeyDigest();
+            com.libs.utils.Md5Digest digest = new com.libs.utils.Md5Digest();
             byte[] temp = password.getBytes();
             digest.update(digest.state, temp, temp.length);
             byte[] key = digest.finish();

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import app.account.ImageViewerFragment;
 import app.contents.CallbackTask;
 import app.tasks.ContentFetchTask;
-import threads.BackgroundThread;
+import app.content2.CancellableThread;
 import app.ui.BaseContentManager;
 import app.ui.CipherHelper;
 
@@ -148,7 +148,7 @@ public abstract class ContentDetailView extends LinearLayout implements android.
 				retryButton.setOnClickListener(new RetryClickListener(this, content, section));
 			}
 			ContentLoadHandler msg = new ContentLoadHandler(this, section, webView);
-        	new BackgroundThread(new ContentFetchTask(this, content, msg)).start();
+        	new CancellableThread(new ContentFetchTask(this, content, msg)).start();
 		} else {
 			setContentText(content, abstractText, contentHtml, fullText, section);
 		}
@@ -171,7 +171,7 @@ public abstract class ContentDetailView extends LinearLayout implements android.
 			// A U+FFFD replacement character in the decrypted text triggers a background
 			// CallbackTask of type 9, and null is returned so nothing is drawn.
 			if(!TextUtils.isEmpty(bodyHtml) && bodyHtml.indexOf(0xFFFD) != -1) {
-				new BackgroundThread(new CallbackTask(9, this, content, false)).start();
+				new CancellableThread(new CallbackTask(9, this, content, false)).start();
 				return null;
 			}
 			contentHtml = bodyHtml;

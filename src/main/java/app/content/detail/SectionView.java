@@ -14,7 +14,7 @@ import app.account.AnimatorEndListener;
 import app.reader.FacebookCallback;
 import app.swipe.ui.SwipeTouchHandler;
 import app.tasks.BackgroundTask;
-import threading.BackgroundThread;
+import app.content2.CancellableThread;
 import app.ui.AnimationHelper;
 import app.ui.BaseContentManager;
 
@@ -88,8 +88,8 @@ public class SectionView extends LinearLayout
 		{
 			AutoFitTextView titleView = (AutoFitTextView) sectionTitleView;
 			titleView.minTextSize = 20;
-			titleView.textRatio = 0.6f;
-			titleView.textFitMode = 3;
+			titleView.widthRatio = 0.6f;
+			titleView.fitMode = 3;
 		}
 		this.titleView = (BaseTextView) contentView.findViewById(R.id.tv_title_name);
 		// This checks the field, which was assigned just above. tv_title_name may be missing from
@@ -102,7 +102,7 @@ public class SectionView extends LinearLayout
 			titleView.setMarqueeRepeatLimit(-1);
 			titleView.setEnabled(true);
 			titleView.setHorizontallyScrolling(true);
-			titleView.marqueeEnabled = autoFit;
+			titleView.focusOverride = autoFit;
 		}
 		TextView titleView1 = ((TextView) contentView.findViewById(R.id.tv_title1));
 		TextView titleView2 = ((TextView) contentView.findViewById(R.id.tv_title2));
@@ -179,7 +179,7 @@ public class SectionView extends LinearLayout
 			}
 			else if ("RndContent".equals(imgDisplayType))
 			{
-				new BackgroundThread(new SectionTask(this, 2)).start();
+				new CancellableThread(new SectionTask(this, 2)).start();
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.ViewSwitcher;
 
 import app.sync.DataTask;
 import app.sync.DispatchTask;
-import threading.BackgroundThread;
+import app.content2.CancellableThread;
 
 import com.galdador.businessweek.reader.R;
 import com.galdador.newone.android.AboutUs;
@@ -55,7 +55,7 @@ public final class SettingsClickListener implements View.OnClickListener
 			params.put("Email", memberEmail.getText().toString());
 			params.put("Password", memberPwd.getText().toString());
 			// Login runs off the UI thread, and its result comes back through swipeLeftHandler.
-			new BackgroundThread(new DispatchTask(settings.swipeLeftHandler, 0, params, settings.getImplemetationHolder_2())).start();
+			new CancellableThread(new DispatchTask(settings.swipeLeftHandler, 0, params, settings.getImplemetationHolder_2())).start();
 			break;
 		case 2:
 			// Modes 2 and 3 are identical, and so are modes 4 and 5; they differ only in which
@@ -114,7 +114,7 @@ public final class SettingsClickListener implements View.OnClickListener
 				task.action = "UserAdd";
 				task.params = params;
 				task.holder = settings.getImplemetationHolder_2();
-				// This uses a plain Thread rather than BackgroundThread, and the reply comes back
+				// This uses a plain Thread rather than CancellableThread, and the reply comes back
 				// through swipeRightHandler.
 				new Thread(task).start();
 			}

@@ -72,7 +72,7 @@ import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.impl.con
 import app.asynctask.ActionClickListener;
 import app.constraints.AlgorithmPolicy;
 import app.cryptoparams.CryptoParameters;
-import app.data.CursorCallback;
+import database.CursorCallback;
 import app.dispatch.CallbackRunnable;
 import app.imaging.ImageLoader;
 import app.items.ListItem;

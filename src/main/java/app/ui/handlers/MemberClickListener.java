@@ -13,7 +13,7 @@ import com.galdador.newone.android.ui.phone.Member;
 import java.util.HashMap;
 
 import app.sync.DispatchTask;
-import app.threads.BackgroundThread;
+import app.content2.CancellableThread;
 
 public final class MemberClickListener implements View.OnClickListener {
 
@@ -98,15 +98,15 @@ public final class MemberClickListener implements View.OnClickListener {
 					params.put("Email", edt_memberemail.getText().toString());
 					params.put("Password", edt_memberpwd.getText().toString());
 					params.put("PaymentChannel", "Customer");
-					new BackgroundThread(new DispatchTask(
+					new CancellableThread(new DispatchTask(
 							member.firstListener,
 							0, params,
 							member.getImplemetationHolder_2())).start();
 				} else if (member.mode == 1) {
-					new BackgroundThread(new MemberRequestTask(member,
+					new CancellableThread(new MemberRequestTask(member,
 							0)).start();
 				} else if (member.mode == 2) {
-					new BackgroundThread(new MemberRequestTask(member,
+					new CancellableThread(new MemberRequestTask(member,
 							1)).start();
 				}
 			}

@@ -8,7 +8,7 @@ import com.galdador.logger.Utils.MyArrayList;
 import contents.ArticleListTask;
 import app.tasks.TaskRunnable;
 
-import helpers.BackgroundThread;
+import app.content2.CancellableThread;
 import helpers.MessageHandler;
 
 import java.lang.ref.WeakReference;
@@ -47,8 +47,8 @@ public abstract class BaseArticleListActivity extends RootActivity {
      * holds the activity weakly so it can be collected.
      */
     public BaseArticleListActivity() {
-        new BackgroundThread(new ArticleListTask(this));
-        loadThread = new BackgroundThread(new TaskRunnable(this));
+        new CancellableThread(new ArticleListTask(this));
+        loadThread = new CancellableThread(new TaskRunnable(this));
         MessageHandler handler = new MessageHandler(0);
         handler.activityRef = new WeakReference<>(this);
         weakRefHolder = handler;
@@ -73,7 +73,7 @@ public abstract class BaseArticleListActivity extends RootActivity {
         this.init(null);
     }
 
-    public final BackgroundThread loadThread;
+    public final CancellableThread loadThread;
 
     /**
      * Starts the thread that loads further articles, unless a loading is already running.
@@ -92,12 +92,12 @@ public abstract class BaseArticleListActivity extends RootActivity {
                         isLoading = true;
                         // Each call wraps loadThread in a new thread, since a Thread object can be
                         // started only once.
-                        th = new BackgroundThread(loadThread);
+                        th = new CancellableThread(loadThread);
                         th.start();
                     }
                 } else {
                     isLoading = true;
-                    th = new BackgroundThread(loadThread);
+                    th = new CancellableThread(loadThread);
                     th.start();
                 }
             }

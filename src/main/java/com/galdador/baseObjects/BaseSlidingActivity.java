@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams;
 
 import com.libs.framworks.BaseActivity;
 
-import slidingmenu.SlidingActionBarHelper;
+import com.slidingmenu.lib.app.SlidingActionBarHelper;
 
 /**
  * Activity with a menu that slides out behind the content. The work is delegated to a helper object.

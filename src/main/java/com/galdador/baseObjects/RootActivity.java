@@ -5,7 +5,7 @@ import app.asynctask.MultiModeTask;
 import app.account.UiTaskRunner;
 import app.content2.CancellableThread;
 import app.dialog.AlertOkClickListener;
-import sync.DispatchTask;
+import app.sync.DispatchTask;
 import app.tasks.ContentDatabaseAdaptor;
 import app.ui.BaseContentManager;
 
@@ -31,9 +31,8 @@ import com.galdador.newone.android.ui.phone.PurchaseActivity;
 import com.galdador.newone.android.ui.phone.Settings;
 import com.libs.dataBase.ContentListCallback;
 import com.libs.framworks.BaseActivity;
-import com.libs.utils.NotificationBinder;
+import com.galdador.logger.Utils.ImplemetationHolder;
 
-import helpers.BackgroundThread;
 import helpers.PopupClickListener;
 
 import java.util.HashMap;
@@ -308,9 +307,9 @@ public abstract class RootActivity extends BaseActivity {
         BaseReceiver.setOnNetworkChangedHandler(networkChangeListener);
         // Starts one worker thread per content manager, only if none is set yet.
         BaseContentManager holder = getImplemetationHolder_2();
-        if (holder.workerThread == null) {
-            holder.workerThread = new BackgroundThread(new UiTaskRunner(holder, 20));
-            holder.workerThread.start();
+        if (holder.store == null) {
+            holder.store = new CancellableThread(new UiTaskRunner(holder, 20));
+            holder.store.start();
         }
         super.onResume();
     }
@@ -355,7 +354,7 @@ public abstract class RootActivity extends BaseActivity {
     }
 
     @Override
-    public NotificationBinder getImplemetationHolder() {
+    public ImplemetationHolder getImplemetationHolder() {
         return this.getImplemetationHolder_2();
     }
 

@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import n3.CommentViewHolder;
+import com.slidingmenu.lib.CommentViewHolder;
 
-import o3.SlidingActionBarHelper;
+import com.slidingmenu.lib.app.SlidingActionBarHelper;
 
 public abstract class RootSlidingActivity extends RootActivity {
 

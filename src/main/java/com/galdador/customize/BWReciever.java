@@ -3,7 +3,7 @@ package com.galdador.customize;
 import android.content.Context;
 import android.content.Intent;
 
-import com.libs.utils.BaseReceiver;
+import com.galdador.logger.Utils.BaseReceiver;
 
 public class BWReciever extends BaseReceiver {
 

@@ -1,7 +1,7 @@
 package com.galdador.customize;
 
 import com.galdador.logger.Utils.ImplemetationHolder;
-import com.libs.utils.BaseService;
+import com.galdador.logger.Utils.BaseService;
 
 public class BWService extends BaseService {
 

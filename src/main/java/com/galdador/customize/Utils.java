@@ -13,4 +13,12 @@ public class Utils extends com.galdador.util.Utils {
 	        }
 	    	return utilsInstance;
 	    }
+
+	public static ReaderApplication getHolder() {
+		return getUtilsInstance();
+	}
+
+	public static ReaderApplication getImplementationHolder() {
+		return getUtilsInstance();
+	}
 }

@@ -13,4 +13,12 @@ public class Utils2017 extends Utils {
         }
     	return utils2017Instance;
     }
+
+	public static ReaderSectionFactory getHolder2017() {
+		return getUtils2017Instance();
+	}
+
+	public static ReaderSectionFactory getImplementationHolder2017() {
+		return getUtils2017Instance();
+	}
 }

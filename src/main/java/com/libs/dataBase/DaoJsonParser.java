@@ -1,6 +1,5 @@
 package com.libs.dataBase;
 
-import api.ApiResponse;
 
 import com.galdador.logger.Utils.BaseDao;
 import com.galdador.logger.Utils.ROJson;
@@ -67,7 +66,7 @@ public class DaoJsonParser {
      * Accepts the field as an array (first element used) or as a single object. Returns null when
      * the response is unsuccessful or the field is absent.
      */
-    public static BaseDao parseDao(ApiResponse roJson, String fieldName, Class clazz){
+    public static BaseDao parseDao(ROJson roJson, String fieldName, Class clazz){
 
         BaseDao returnDao = null;
         JSONArray jsonArray = null;

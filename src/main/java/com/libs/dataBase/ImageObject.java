@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.galdador.logger.Utils.BaseDao;
 import com.galdador.logger.Utils.BaseDao.EColumnEnum;
 import com.libs.framworks.ManagedImageView;
-import com.libs.utils.NotificationBinder;
+import com.galdador.logger.Utils.ImplemetationHolder;
 
 /**
  * A stored image record whose table name is fixed, so renaming the class does not move its data.
@@ -42,7 +42,7 @@ public class ImageObject extends BaseDao implements Cloneable {
 	/**
 	 * Delegates with a null handler.
 	 */
-	public void downloadImage(ManagedImageView image, String drawableID, NotificationBinder notificationBinder) {
+	public void downloadImage(ManagedImageView image, String drawableID, ImplemetationHolder notificationBinder) {
 		downloadImage(image, drawableID, null, notificationBinder);
 	}
 
@@ -50,7 +50,7 @@ public class ImageObject extends BaseDao implements Cloneable {
 	 * Only drawableID and notificationBinder reach the view. The record's own url field is not
 	 * used.
 	 */
-	public void downloadImage(ManagedImageView imageView, String drawableID, Handler handler, NotificationBinder notificationBinder) {
+	public void downloadImage(ManagedImageView imageView, String drawableID, Handler handler, ImplemetationHolder notificationBinder) {
 		imageView.setSkipRequestLayout(true);
 		imageView.setSrcUrl(drawableID, notificationBinder);
 	}

@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.galdador.logger.Utils.BaseDao;
 import com.galdador.logger.Utils.Utils;
 import com.google.gson.annotations.Expose;
-import com.libs.utils.ByteDecryptor;
+import app.ui.StringRevealer;
 import com.libs.utils.Md5Digest;
 
 import java.lang.reflect.Method;
@@ -189,7 +189,7 @@ public class ROContent extends BaseDao {
 				byte[] key2 = md5.digest();
 				byte[] charsetBytes = (byte[]) method.invoke(null, "VVRGLTg=", 0);
 				String charsetName = new String(charsetBytes);
-				decoded = new String(ByteDecryptor.decrypt(encrypted, key2), charsetName);
+				decoded = new String(StringRevealer.transformBytes(encrypted, key2), charsetName);
 			} catch (Exception e) {
 			}
 			// This overwrites contentHtml with plaintext (or null on failure), so a second call

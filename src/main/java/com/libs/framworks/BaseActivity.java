@@ -42,7 +42,7 @@ import com.galdador.logger.Utils.ROLogger;
 import com.galdador.logger.Utils.Utils;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.l0_2;
 import com.libs.utils.BillingProxy;
-import com.libs.utils.NotificationBinder;
+import com.galdador.logger.Utils.ImplemetationHolder;
 
 import gesture.GestureCallback;
 
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		Utils.setAppContext(getApplication());
-		com.libs.utils.Utils.currentActivity = new WeakReference<>(this);
+		com.galdador.logger.Utils.Utils.currentActivity = new WeakReference<>(this);
 		onCreateBase(savedInstanceState);
 		// The sensor manager is only fetched when the compass is enabled, so every later use of
 		// sensorManager must sit behind the same isCompassEnabled() check.
@@ -183,7 +183,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	public void onResume() {
 		// ActivityTask with code 0 runs 3 seconds after resume, posted on the root view's queue.
 		getRootView().postDelayed(new ActivityTask(this,0),3000);
-		com.libs.utils.Utils.currentActivity = new WeakReference<>(this);
+		com.galdador.logger.Utils.Utils.currentActivity = new WeakReference<>(this);
 		Utils.setIsApplicationBackground(false);
 		super.onResume();
 		getImplemetationHolder().sendGAAppView(getClass().getName());
@@ -214,8 +214,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 		// Popping also clears the stored list, so each registered message is shown once, on the
 		// first resume after it was registered.
 		PlainList msg = popRegisteredAutoMessage();
-		for (String message : msg)
-			alertMessage(message);
+		for (Object message : msg)
+			alertMessage((String) message);
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		return false;
 	}
 
-	public abstract NotificationBinder getImplemetationHolder();
+	public abstract ImplemetationHolder getImplemetationHolder();
 
 	public Boolean getLogMode() {
 		return Utils.getDevelopMode() && TraceLog();
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (this.isFinishing())
 		return;
 		AlertDialogHelper builder = getAlertDialogBuilder();
-		builder.dialogBuilder = builder.dialogBuilder.setMessage(message)
+		builder.builder = builder.builder.setMessage(message)
 				.setCancelable(true);
 		if (positiveListener != null){
 			if (TextUtils.isEmpty(positiveText))
@@ -345,7 +345,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (this.isFinishing())
 			return;
 		AlertDialogHelper alertBuilder = getAlertDialogBuilder();
-		alertBuilder.dialogBuilder = alertBuilder.dialogBuilder.setTitle(title).setMessage(message).setCancelable(cancelable);
+		alertBuilder.builder = alertBuilder.builder.setTitle(title).setMessage(message).setCancelable(cancelable);
 		// Buttons are only added when the alert is cancelable. A non-cancelable alert has no
 		// buttons, so only the delayed task or code can close it.
 		if (cancelable){
@@ -551,7 +551,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 		getImplemetationHolder();
 		String prefValue = Utils
-				.getPrefValue(NotificationBinder.APP_VERSION_CHECK_KEY);
+				.getPrefValue(ImplemetationHolder.APP_VERSION_CHECK_KEY);
 		// The flag is static, so the check runs once per process. It is set before parsing, so a
 		// malformed stored entry is not retried.
 		if (!appVersionChecked && prefValue != null) {

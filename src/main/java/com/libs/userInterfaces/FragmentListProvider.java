@@ -2,7 +2,7 @@ package com.libs.userInterfaces;
 
 import com.galdador.logger.Utils.BaseDao;
 
-import app.handlers.MessageHandler;
+import messaging.MessageHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;

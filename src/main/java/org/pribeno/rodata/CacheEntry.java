@@ -8,4 +8,7 @@ public final class CacheEntry {
 	public String key = "";
 	public java.util.Date updateDate = new java.util.Date();
 	public String value = "";
+	public String note = "";
+	public java.util.Date date = new java.util.Date();
+	public String name = "";
 }

@@ -16,8 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiResponse;
-import api.LocationItem;
+import app.api.LocationItem;
 
 public final class ClipBoardApi {
 	
@@ -43,7 +42,7 @@ public final class ClipBoardApi {
         ROJson.getStringData(jObject, "Fulltext");
         tmpString = ROJson.getStringData(jObject, "Image");
         if (tmpString != null && !tmpString.isEmpty())
-            resp.image = tmpString;
+            resp.imageUrl = tmpString;
         
         tmpString = ROJson.getStringData(jObject, "Title");
         if (tmpString != null && !tmpString.isEmpty())
@@ -51,13 +50,13 @@ public final class ClipBoardApi {
         
         tmpString = ROJson.getStringData(jObject, "Link");
         if (tmpString != null && !tmpString.isEmpty())
-            resp.link = tmpString;
+            resp.url = tmpString;
         ROJson.getIntData(jObject, "OwnerID");
         ROJson.getIntData(jObject, "MemberID");
         
         tmpString = ROJson.getStringData(jObject, "Abstract");
         if (tmpString != null && !tmpString.isEmpty())
-            resp.articleAbstract = tmpString;
+            resp.summary = tmpString;
         
 
         ROJson.getIntData(jObject, "ImageHeight");
@@ -72,7 +71,7 @@ public final class ClipBoardApi {
      */
     public static ArticleSummary[] parseArticles(String jstr) {
         ArticleSummary[] resp = new ArticleSummary[0];
-        ROJson mROJson = new ApiResponse(jstr);
+        ROJson mROJson = new ROJson(jstr);
         
         if (mROJson.getSuccess()) {
             
@@ -144,7 +143,7 @@ public final class ClipBoardApi {
 
             String json = mNet.postDataWithAuth();
 
-            ROJson mROJson = new ApiResponse(json);
+            ROJson mROJson = new ROJson(json);
 
             JSONArray LocationsArr = new JSONArray();
             JSONObject jobjtmp = new JSONObject();
@@ -247,7 +246,7 @@ public final class ClipBoardApi {
             mNet.setUrl(Url);
             mNet.setData("ID", _ID);
             json = mNet.getDataWithAuth();
-            ROJson mROJson = new ApiResponse(json);
+            ROJson mROJson = new ROJson(json);
             responseData = mROJson.getSuccess();
         }
         return responseData;

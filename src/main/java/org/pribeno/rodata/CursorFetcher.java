@@ -7,7 +7,7 @@ import app.articles.ArticleDataSource;
 
 import com.galdador.logger.Utils.BaseDao;
 
-import db.CursorCallback;
+import database.CursorCallback;
 
 import java.util.LinkedHashMap;
 
@@ -62,7 +62,7 @@ public final class CursorFetcher implements CursorCallback {
                 }
                 String key = sectionID;
     			if (!results.containsKey(key)) {
-    				for (ROSection section : database.appContext.sections) {
+    				for (ROSection section : (Iterable<ROSection>) database.appContext.sections) {
     					if (section.getSectionID().equals(sectionID)) {
     						results.put(sectionID, section);
                               break;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.galdador.logger.Utils.BaseDao;
 import com.libs.dataBase.DbPreference;
 
-import n0.CursorCallback;
+import database.CursorCallback;
 
 /**
  * Turns cursor rows into a value held in the ThreadLocal; kind picks which value is read and
@@ -105,7 +105,7 @@ public final class CursorRowHandler implements CursorCallback {
 			// When the column is absent the holder keeps whatever it had before, which may be
 			// nothing.
 			int itemId = c.getColumnIndex("row_id");
-			if (itemId > 0) {
+			if (itemId >= 0) {
 				holder.set(c.getInt(itemId));
 			}
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.galdador.logger.Utils.ManagedImageView$I_ManagedImageCallbacks;
+import com.galdador.logger.Utils.ManagedImageView.I_ManagedImageCallbacks;
 import com.galdador.logger.Utils.Utils;
 import com.google.gson.annotations.Expose;
 import com.libs.framworks.ManagedImageView;
@@ -85,7 +85,7 @@ public class ROContent extends com.libs.dataBase.ROContent {
         long l;
         // A signed-in user's bookmark is kept and marked "0" with newUpdate "1". Without a user,
         // the row is deleted.
-        if (paramBaseContentManager.config.getUser() != null) {
+        if (paramBaseContentManager.config.getAuthorization() != null) {
             ContentValues localContentValues = new ContentValues();
             Object localObject = "BookmarkStatus";
             String str = "0";
@@ -128,7 +128,7 @@ public class ROContent extends com.libs.dataBase.ROContent {
 
     // The request carries this content, the URL, the handler, the callbacks and the manager. The
     // shorter overloads pass null for the handler and/or callbacks.
-    public void downloadImage(ManagedImageView paramManagedImageView, String paramString, Handler paramHandler, ManagedImageView$I_ManagedImageCallbacks paramI_ManagedImageCallbacks, BaseContentManager paramBaseContentManager) {
+    public void downloadImage(ManagedImageView paramManagedImageView, String paramString, Handler paramHandler, ManagedImageView.I_ManagedImageCallbacks paramI_ManagedImageCallbacks, BaseContentManager paramBaseContentManager) {
         paramManagedImageView.setSkipRequestLayout(true);
         ImageLoadRequest localImageLoadRequest = new ImageLoadRequest();
         localImageLoadRequest.content = this;
@@ -143,7 +143,7 @@ public class ROContent extends com.libs.dataBase.ROContent {
         downloadImage(paramManagedImageView, paramString, paramHandler, null, paramBaseContentManager);
     }
 
-    public void downloadImage(ManagedImageView paramManagedImageView, String paramString, ManagedImageView$I_ManagedImageCallbacks paramI_ManagedImageCallbacks, BaseContentManager paramBaseContentManager) {
+    public void downloadImage(ManagedImageView paramManagedImageView, String paramString, ManagedImageView.I_ManagedImageCallbacks paramI_ManagedImageCallbacks, BaseContentManager paramBaseContentManager) {
         downloadImage(paramManagedImageView, paramString, null, paramI_ManagedImageCallbacks, paramBaseContentManager);
     }
 
@@ -213,7 +213,7 @@ public class ROContent extends com.libs.dataBase.ROContent {
         // Returns the first section whose ID is not "-99", in the map's value order, or null if
         // there is none.
         for (ROSection rOSection : (Collection<ROSection>) paramBaseContentManager.getDataStore()
-                .getSectionsForContent(contentID).values()) {
+                .getSectionIdsForContent(contentID).values()) {
             String sectionID = rOSection.getSectionID();
             String str = "-99";
             boolean equals = sectionID.equals(str);

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 import app.ui.BaseContentManager;
-import app.tls.ImageLoadRequest;
+import app.account.MemberConfig;
 
 /**
  * Usage event. Unsent events wait in a static list that is loaded lazily from preferences.
@@ -49,7 +49,7 @@ public class ROEvent extends BaseObject implements Serializable {
                     Net instance = Net.getInstance(paramBaseContentManager);
                     StringBuilder builder = new StringBuilder();
                     ROConfig roConfig = paramBaseContentManager.getROConfig();
-                    ImageLoadRequest config = paramBaseContentManager.config;
+                    MemberConfig config = paramBaseContentManager.config;
                     instance.setUrl(builder.append(roConfig.getHost()).append("Reports/Add").toString());
                     instance.setData("cust", Utils.getAppContext().getPackageName());
                     instance.setData("Eventtype", event.getEventtype());
@@ -57,8 +57,8 @@ public class ROEvent extends BaseObject implements Serializable {
                     instance.setData("Value", event.getValue());
                     instance.setData("Sources", "android");
                     // The same token is sent as both IssuedID and MemberToken.
-                    instance.setData("IssuedID", config.getToken());
-                    instance.setData("MemberToken", config.getToken());
+                    instance.setData("IssuedID", config.getMemberToken());
+                    instance.setData("MemberToken", config.getMemberToken());
                     if (event.getDate() == null) {
                         // An event with no date is stamped now, and that date stays on the event
                         // if the send fails.

@@ -1,7 +1,7 @@
 package org.pribeno.rodata;
 
 import com.galdador.logger.Utils.BaseDao;
-import com.galdador.logger.Utils.BaseDao$EColumnEnum;
+import com.galdador.logger.Utils.BaseDao.EColumnEnum;
 
 import java.io.Serializable;
 
@@ -43,7 +43,7 @@ public class ROMessage extends BaseDao implements Serializable {
 		return authorID;
 	}
 	@Override
-	public BaseDao$EColumnEnum[] getColumnEnums() {
+	public BaseDao.EColumnEnum[] getColumnEnums() {
 		return MessageColumn.values();
 	}
 	public int getEdited() {

@@ -1,6 +1,6 @@
 package org.pribeno.rodata;
 
-import com.galdador.logger.Utils.BaseDao$EColumnEnum;
+import com.galdador.logger.Utils.BaseDao.EColumnEnum;
 
 /**
  * Reply row stored in the "replies" table keyed by "ID", using the same columns as ROContent.
@@ -8,7 +8,7 @@ import com.galdador.logger.Utils.BaseDao$EColumnEnum;
 public class ROReply extends ROContent {
 	private static final long serialVersionUID = 7459038773701077724L;
 	@Override
-	public BaseDao$EColumnEnum[] getColumnEnums() {
+	public EColumnEnum[] getColumnEnums() {
 		return ContentColumn.values();
 	}
 	@Override

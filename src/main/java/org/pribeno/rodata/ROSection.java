@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.ui.BaseContentManager;
 
 import com.galdador.logger.Utils.BaseDao;
-import com.galdador.logger.Utils.BaseDao$EColumnEnum;
+import com.galdador.logger.Utils.BaseDao.EColumnEnum;
 import com.google.gson.annotations.Expose;
 import com.libs.dataBase.SerializableBean;
 import com.libs.utils.FileNames;
@@ -38,7 +38,7 @@ public class ROSection extends BaseDao implements Serializable {
 		return "SectionID";
 	}
 	@Override
-	public BaseDao$EColumnEnum[] getColumnEnums() {
+	public BaseDao.EColumnEnum[] getColumnEnums() {
 		return SectionColumn.values();
 	}
 

@@ -7,7 +7,6 @@ import com.galdador.logger.Utils.ROJson;
 import com.galdador.logger.Utils.ROProduct;
 import com.galdador.logger.Utils.Utils;
 
-import app.api.ApiResponse;
 import app.reader.FacebookCallback;
 import app.ui.BaseContentManager;
 import com.libs.dataBase.DaoJsonParser;
@@ -54,13 +53,13 @@ public final class RoDataRepository extends DaoJsonParser {
     public final ArrayList getAllProducts() {
         ArrayList productList = new ArrayList();
         if (Utils.hasNetwork()) {
-            ApiResponse response;
+            ROJson response;
             BaseContentManager c = this.context;
             Net net = Net.getInstance(c);
             net.setUrl(c.getROConfig().getHost() + "Product/GetAll");
             net.setData("cust", c.getVariableStore().getCust());
             net.setData("Version", "2");
-            response = new ApiResponse(net.getDataWithAuth());
+            response = new ROJson(net.getDataWithAuth());
             // Starts as an empty array so that a failed response or a missing key gives zero loop
             // passes instead of a null.
             JSONArray products = new JSONArray();
@@ -96,7 +95,7 @@ public final class RoDataRepository extends DaoJsonParser {
         BaseDBAdaptor dba = context.obtainDbAdapter();
         final ThreadLocal<Boolean> result = new ThreadLocal<Boolean>();
         result.set(Boolean.FALSE);
-        ThreadLocalCursorCallback handler = new ThreadLocalCursorCallback(result, 5);
+        CursorRowHandler handler = new CursorRowHandler(result, 5);
         dba.rawQuery("SELECT * FROM sections ORDER BY SectionID ASC", new String[]{}, handler);
         return result.get();
     }
@@ -150,7 +149,7 @@ public final class RoDataRepository extends DaoJsonParser {
 
                 // With no network between the two checks the response is built from an empty
                 // string.
-                ApiResponse r = new ApiResponse(apiResponse);
+                ROJson r = new ROJson(apiResponse);
                 LinkedHashMap s = parseDaoList(r, "Sections", ROSection.class);
                 if (s != null) {
                     // Values keep the insertion order of the LinkedHashMap returned by the parser.
@@ -208,7 +207,7 @@ public final class RoDataRepository extends DaoJsonParser {
             net.setData("queryonly", queryOnly);
             net.setData("MemberToken", c.config.getMemberToken());
             String apiResponse = net.postDataWithAuth();
-            ApiResponse response = new ApiResponse(apiResponse);
+            ROJson response = new ROJson(apiResponse);
             ROSectionManager$ROArticleQuota result = new ROSectionManager$ROArticleQuota(this);
             if (!response.getSuccess()) {
                 result.messageDetail = response.getErrmsg();

@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n0.CursorCallback;
+import database.CursorCallback;
 
 /**
  * Picks rows whose cached thumbnail fits the aspect ratio. A kept row is offered to the sampled

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import browser.CustomWebView;
+import app.webview.CustomWebView;
 import browser.DialogOwner;
 
 import dialog.SplashRunnable;

@@ -27,8 +27,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.dialog.BackStackListener;
 import app.dialog.ClickHandler;
-import listeners.ContentLoadThread;
-import listeners.DialogCancelHandler;
+import app.dialog.ContentLoadTask;
+import app.tasks.DismissDialogClickListener;
 import app.dialog.DialogClickHandler;
 
 import com.galdador.baseObjects.RootSlidingActivity;
@@ -41,10 +41,10 @@ import app.reader.AboutUsFragment;
 import app.reader.FacebookCallback;
 import app.reader.HomeFragment;
 import app.reader.KnowledgeBoxFragment;
-import fragments.PurchaseFragment;
+import app.reader.PurchaseFragment;
 import app.reader.ReaderFragment;
 import app.reader.SearchFragment;
-import fragments.SettingsFragment;
+import app.reader.SettingsFragment;
 
 import app.articles.ReaderApplication;
 
@@ -54,15 +54,15 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import lifecycle.LifeCycleHolder;
+import app.facebook.LifeCycleHolder;
 
-import content.BaseContentFragment;
+import app.content2.BaseContentFragment;
 
 import app.account.BaseMemberFragment;
 
-import slidingmenu.SlidingMenuController;
+import com.slidingmenu.lib.SlidingMenuController;
 
-import slidingactivity.SlidingActionBarHelper;
+import com.slidingmenu.lib.app.SlidingActionBarHelper;
 
 import org.apache.commons.lang.StringUtils;
 import org.pribeno.rodata.ROContent;
@@ -76,7 +76,7 @@ import app.ui.BaseContentManager;
 
 import app.content.ArticleFragment;
 
-import threads.BackgroundThread;
+import app.content2.CancellableThread;
 
 import config.ConfigStore;
 
@@ -283,7 +283,7 @@ public class OnerMainBW extends RootSlidingActivity{
 		    	} else {
 		    		
 		    		System.out.println("目前 content id:  " + articleId);
-		    		(new BackgroundThread(new ContentLoadThread(this, articleId, 0))).start();
+		    		(new CancellableThread(new ContentLoadTask(this, articleId, 0))).start();
 		    	}
 		    	
 		    }
@@ -500,7 +500,7 @@ public class OnerMainBW extends RootSlidingActivity{
 	        {
 				showSimpleDialog("是否要離開 『" + Utils.getAppNameDesc() + "』"
 						, new DialogClickHandler(this,0)
-						, new DialogCancelHandler(1));
+						, new DismissDialogClickListener(1));
 	        }
     	}
 	}
@@ -528,7 +528,7 @@ public class OnerMainBW extends RootSlidingActivity{
 			
 			showProgressDialog("載入中", true);
     		
-			(new BackgroundThread(new TaskRunnable(4, this, loadTime, false))).start();
+			(new CancellableThread(new TaskRunnable(4, this, loadTime, false))).start();
     	}
 
     }
@@ -575,7 +575,7 @@ public class OnerMainBW extends RootSlidingActivity{
     	super.onBackPressed();
     	
     	ActivityManager activityMgr= (ActivityManager)getSystemService(ACTIVITY_SERVICE); 
-		System.runFinalizersOnExit(true);
+		System.runFinalization();
 		System.exit(0);
 		super.finish();
     }
@@ -624,7 +624,7 @@ public class OnerMainBW extends RootSlidingActivity{
 				cf.restartFragment();
 
 			} else {
-				ft.replace(R.id.home, createHomeFragment(), HomeFragment.class.getName());
+				ft.replace(R.id.content, createHomeFragment(), HomeFragment.class.getName());
 				
 				updateSelectedTab(selectedTabId, R.id.tv_home);
 			}
@@ -642,7 +642,7 @@ public class OnerMainBW extends RootSlidingActivity{
 	public final boolean hasPromotePush(){
 		boolean result = false;
 		
-		String pushMessageType = getImplemetationHolder().getSettings().getPushMessageType();
+		String pushMessageType = getImplemetationHolder().getVariableStore().getPushMessageType();
 		
 		if(!StringUtils.isEmpty(pushMessageType)){
 			result = Arrays.asList(pushMessageType.split(",")).contains("promote");
@@ -658,7 +658,7 @@ public class OnerMainBW extends RootSlidingActivity{
 	public final String getFirstPushType(){
 		String firstPushType = "weekly";
 		
-		String pushMessageType = getImplemetationHolder().getSettings().getPushMessageType();
+		String pushMessageType = getImplemetationHolder().getVariableStore().getPushMessageType();
 
 		if(!StringUtils.isEmpty(pushMessageType)){
 			ArrayList<String> list = new ArrayList<String>(Arrays.asList(pushMessageType.split(",")));
@@ -680,7 +680,7 @@ public class OnerMainBW extends RootSlidingActivity{
 	public final void setPushMessageTypes(String pushType, boolean isPushMsg){
 		String pushMessageType = f_2.x(pushType).append(isPushMsg?",promote":"").toString();
 		if(!StringUtils.isEmpty(pushMessageType))
-			getImplemetationHolder().getSettings().setPushMessageType(pushMessageType);
+			getImplemetationHolder().getVariableStore().setPushMessageType(pushMessageType);
 	}
     
 	public HomeFragment createHomeFragment(){
@@ -767,12 +767,12 @@ public class OnerMainBW extends RootSlidingActivity{
     	// tempContent. An empty title leaves the fragment's default title. The callback is held
     	// weakly so the fragment does not keep it alive.
     	ArticleFragment f = getImplemetationHolder().createArticleFragment();
-    	f.content = getImplemetationHolder().getContent(id);
+    	f.content = getImplemetationHolder().loadContent(id);
     	f.tempContent = c;
     	if(!TextUtils.isEmpty(bookTitle)){
 			f.bookTitle = bookTitle;
     	}
-    	if(callback!=null)f.callback = new WeakReference<>(callback);
+    	if(callback!=null)f.callbackRef = new WeakReference<>(callback);
 		
     	switchFragment(f, ArticleFragment.class.getName(), true);
 
@@ -812,8 +812,8 @@ public class OnerMainBW extends RootSlidingActivity{
         // The Facebook UI helper sees the result only while the holder is still attached to this
         // activity. The superclass always gets it afterwards.
         LifeCycleHolder holder = lifeCycleHolder;
-        if (holder.isAttached(this)) {
-        	UiLifecycleHelper helper = holder.uiLifecycleHelper;
+        if (holder.isTargetActivity(this)) {
+        	UiLifecycleHelper helper = holder.uiHelper;
         	if (helper != null) {
         		helper.onActivityResult(requestCode, resultCode, data, new FacebookCallback(holder, 9));
         	}

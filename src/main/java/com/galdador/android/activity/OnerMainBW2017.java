@@ -13,10 +13,10 @@ import com.galdador.customize.Utils2017;
 
 import app.reader.ReaderFragment;
 import app.reader.AboutUsFragment;
-import fragments.ArticleListFragment;
-import fragments.SettingsFragment;
+import app.reader.ArticleListFragment;
+import app.reader.SettingsFragment;
 import app.reader.HomeFragment;
-import fragments.PurchaseFragment;
+import app.reader.PurchaseFragment;
 import app.reader.SearchFragment;
 import app.reader.SearchResultFragment;
 import app.reader.KnowledgeBoxFragment;
@@ -25,7 +25,7 @@ import app.articles.ReaderApplication;
 
 import app.account.BaseMemberFragment;
 
-import slidingactivity.SlidingActionBarHelper;
+import com.slidingmenu.lib.app.SlidingActionBarHelper;
 
 import app.ui.BaseContentManager;
 

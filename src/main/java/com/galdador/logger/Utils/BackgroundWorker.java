@@ -9,8 +9,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import n0.ScreenOnOffHandler;
-import n0.SeekBarListener;
+import handlers.ScreenOnOffHandler;
+import listener.SeekBarListener;
 
 public class BackgroundWorker implements ScreenOnOffHandler {
 	HashMap<Integer, WeakReference<SeekBarListener>> _jobs = new HashMap<Integer, WeakReference<SeekBarListener>>();

@@ -22,8 +22,9 @@ import java.util.List;
 import java.util.Queue;
 
 import listeners.ErrorReporter;
-import listeners.NetworkChangedHandler;
-import listeners.PowerConnectedStatusHandler;
+import com.libs.dataBase.DaoLocationRecord;
+import handlers.NetworkChangedHandler;
+import handlers.PowerConnectedStatusHandler;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;

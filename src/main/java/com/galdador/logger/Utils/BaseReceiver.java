@@ -338,8 +338,7 @@ public class BaseReceiver extends BroadcastReceiver {
 		            for (Integer key : batteryLowHandlers.keySet()) {
 		            	WeakReference<BatteryLowStatusHandler> e = batteryLowHandlers.get(key);
 						if (e.get() != null) {
-							f_2.E(e.get());
-							throw null;
+							((BatteryLowStatusHandler) e.get()).onBatteryLowStatusChanged(true);
 						} else
 							removeKeys.add(key);
 					}
@@ -353,8 +352,7 @@ public class BaseReceiver extends BroadcastReceiver {
 		            for (Integer key : batteryLowHandlers.keySet()) {
 		            	WeakReference<BatteryLowStatusHandler> e = batteryLowHandlers.get(key);
 						if (e.get() != null) {
-							f_2.E(e.get());
-							throw null;
+							((BatteryLowStatusHandler) e.get()).onBatteryLowStatusChanged(false);
 						} else
 							removeKeys.add(key);
 					}
@@ -434,8 +432,7 @@ public class BaseReceiver extends BroadcastReceiver {
 		            for (Integer key : alarmCalledHandlers.keySet()) {
 		            	WeakReference<AlarmCalledHandler> e = alarmCalledHandlers.get(key);
 						if (e.get() != null) {
-							f_2.E(e.get());
-							throw null;
+							((AlarmCalledHandler) e.get()).onAlarmCalled(intent);
 						} else
 							removeKeys.add(key);
 					}

@@ -31,6 +31,8 @@ import listener.ButtonClickListener;
  * Holds the default implementations of the app hooks and the static helpers shared by them.
  */
 public class ImplemetationHolder {
+	/** Preference key of the app-version reply (an ROJson with data.AppVersion, ForceUpdate, UpdateUrl). */
+	public static final String APP_VERSION_CHECK_KEY = ImplemetationHolder.class.getName() + "_AppVersionCheck";
 	static ROProducts products;
 	static Purchase.Purchases purchases;
 	List<String> skus;

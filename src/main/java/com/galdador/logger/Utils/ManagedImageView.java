@@ -27,7 +27,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import base.BaseRunnable;
+import handlers.BaseRunnable;
 
 /**
  * Image view that loads its bitmap off the main thread through an ImplemetationHolder; each

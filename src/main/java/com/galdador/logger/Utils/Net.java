@@ -19,21 +19,13 @@ import java.util.zip.GZIPInputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p4.ClientConfigBuilder;
-import p4.ExpandTabClickListener;
-import p4.FileRequestBody;
-import p4.HttpResponse;
-import p4.MediaTypeParser;
-import p4.MultipartBody;
-import p4.PartFactory;
-import p4.RequestBuilder;
-import p4.RequestConfig;
-import p4.SectionHeaderPhoneFragment;
-import p4.SettingsHost;
-
-import q4.DialogCallback;
-
-import t4.HttpCall;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Builds GET or multipart POST requests from one shared parameter set; every setData call also
@@ -52,12 +44,12 @@ public class Net {
 	 * including a bad URL, yields false.
 	 */
 	public static boolean checkConnectionHttps(String urlString) {
-		ClientConfigBuilder configBuilder = new ClientConfigBuilder();
-		configBuilder.connectTimeout = DialogCallback.checkDuration(15L, TimeUnit.SECONDS);
-		configBuilder.readTimeout = DialogCallback.checkDuration(25L, TimeUnit.SECONDS);
-		RequestConfig requestConfig = new RequestConfig(configBuilder);
+		OkHttpClient.Builder configBuilder = new OkHttpClient.Builder();
+		configBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+		configBuilder.readTimeout(25L, TimeUnit.SECONDS);
+		OkHttpClient requestConfig = configBuilder.build();
 		try {
-			boolean b = new HttpCall(requestConfig, new RequestBuilder().url(urlString).method("GET", null).build(), false).execute().isSuccessful();
+			boolean b = requestConfig.newCall(new Request.Builder().url(urlString).method("GET", null).build()).execute().isSuccessful();
 			return b;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -92,9 +84,9 @@ public class Net {
 	 * Stores each Set-Cookie value under the domain, then re-reads IssuedID from the cookie store,
 	 * so the variable store is set to null when the server drops that cookie.
 	 */
-	private void saveCookies(SettingsHost close) {
+	private void saveCookies(Headers close) {
 		CookieManager cookieManager = CookieManager.getInstance();
-		for (String cookie : close.getValues()) {
+		for (String cookie : close.values("Set-Cookie")) {
 			cookieManager.setCookie(implemetationHolder.getVariableStore().getDomain(), cookie);
 		}
 		implemetationHolder.getVariableStore().setIssuedID(getIssuedIDFromCookies());
@@ -119,13 +111,13 @@ public class Net {
 		setData("Src", "java");
 		String result = "";
 		String requestUrl = URL + QueryString;
-		ClientConfigBuilder configBuilder = new ClientConfigBuilder();
-		configBuilder.connectTimeout = DialogCallback.checkDuration(serverTimeouts, TimeUnit.MILLISECONDS);
-		configBuilder.readTimeout = DialogCallback.checkDuration(connectTimeouts, TimeUnit.MILLISECONDS);
-		RequestConfig requestConfig = new RequestConfig(configBuilder);
+		OkHttpClient.Builder configBuilder = new OkHttpClient.Builder();
+		configBuilder.connectTimeout(serverTimeouts, TimeUnit.MILLISECONDS);
+		configBuilder.readTimeout(connectTimeouts, TimeUnit.MILLISECONDS);
+		OkHttpClient requestConfig = configBuilder.build();
 
 		try {
-			RequestBuilder url = new RequestBuilder().url(requestUrl);
+			Request.Builder url = new Request.Builder().url(requestUrl);
 			url.method("GET", null);
 			url.header("Accept-Encoding", "gzip");
 
@@ -136,12 +128,12 @@ public class Net {
 					url.header("Cookie", cookies);
 				}
 			}
-			HttpResponse httpResponse = new HttpCall(requestConfig, url.build(), false).execute();
+			Response httpResponse = requestConfig.newCall(url.build()).execute();
 			InputStream inputStream = null;
 			if (httpResponse.isSuccessful()) {
-				InputStream byteStream = httpResponse.body.source().inputStream();
+				InputStream byteStream = httpResponse.body().byteStream();
 				// The body is decompressed by hand because gzip was asked for explicitly above.
-				if ("gzip".equalsIgnoreCase(HttpResponse.header("Content-Encoding", httpResponse))) {
+				if ("gzip".equalsIgnoreCase(httpResponse.header("Content-Encoding"))) {
 					inputStream = new GZIPInputStream(byteStream);
 				} else {
 					inputStream = byteStream;
@@ -155,7 +147,7 @@ public class Net {
 				result = sb.toString();
 				// Cookies are saved only after the whole body is read and only for successful
 				// replies.
-				saveCookies(httpResponse.headers);
+				saveCookies(httpResponse.headers());
 				return result;
 			}
 		} catch (Exception e) {
@@ -178,13 +170,13 @@ public class Net {
 		// was emptied elsewhere.
 		setData("Src", "java");
 		StringBuilder sb = new StringBuilder();
-		ClientConfigBuilder configBuilder = new ClientConfigBuilder();
-		configBuilder.connectTimeout = DialogCallback.checkDuration(serverTimeouts, TimeUnit.MILLISECONDS);
-		configBuilder.readTimeout = DialogCallback.checkDuration(connectTimeouts, TimeUnit.MILLISECONDS);
-		RequestConfig requestConfig = new RequestConfig(configBuilder);
+		OkHttpClient.Builder configBuilder = new OkHttpClient.Builder();
+		configBuilder.connectTimeout(serverTimeouts, TimeUnit.MILLISECONDS);
+		configBuilder.readTimeout(connectTimeouts, TimeUnit.MILLISECONDS);
+		OkHttpClient requestConfig = configBuilder.build();
 		try {
-			SectionHeaderPhoneFragment multipartBuilder = new SectionHeaderPhoneFragment();
-			ArrayList parts = multipartBuilder.parts;
+			MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+			ArrayList<MultipartBody.Part> parts = new ArrayList<MultipartBody.Part>();
 			multipartBuilder.setType(MultipartBody.MIXED);
 			// Files come from a HashMap, so part order is not stable; data parts follow in
 			// insertion order.
@@ -192,22 +184,25 @@ public class Net {
 				String fileName = file.getKey();
 				String fileFullName = file.getValue().getName();
 				File theFile = file.getValue();
-				ExpandTabClickListener mediaType = null;
+				MediaType mediaType = null;
 				try {
-					mediaType = MediaTypeParser.parse("application/octet-stream");
+					mediaType = MediaType.parse("application/octet-stream");
 				} catch (IllegalArgumentException e) {
 					// an unparsable type leaves the file body without a media type
 				}
-				parts.add(PartFactory.createFormData(fileName, fileFullName, new FileRequestBody(theFile, mediaType)));
+				parts.add(MultipartBody.Part.createFormData(fileName, fileFullName, RequestBody.create(theFile, mediaType)));
 			}
 			for (Map.Entry<String, String> row : data.entrySet()) {
-				multipartBuilder.addFormDataPart(row.getKey(), row.getValue());
+				parts.add(MultipartBody.Part.createFormData(row.getKey(), row.getValue()));
 			}
 			if (parts.isEmpty()) {
 				throw new IllegalStateException("Multipart body must have at least one part.");
 			}
-			MultipartBody build = new MultipartBody(multipartBuilder.boundary, multipartBuilder.type, DialogCallback.toImmutableList(parts));
-			RequestBuilder url = new RequestBuilder().url(URL);
+			for (MultipartBody.Part part : parts) {
+				multipartBuilder.addPart(part);
+			}
+			MultipartBody build = multipartBuilder.build();
+			Request.Builder url = new Request.Builder().url(URL);
 			url.method("POST", build);
 			url.header("Accept-Encoding", "gzip");
 			if (saveCookie) {
@@ -216,11 +211,11 @@ public class Net {
 					url.header("Cookie", cookies);
 				}
 			}
-			HttpResponse httpResponse = new HttpCall(requestConfig, url.build(), false).execute();
+			Response httpResponse = requestConfig.newCall(url.build()).execute();
 			InputStream inputStream = null;
 			if (httpResponse.isSuccessful()) {
-				InputStream byteStream = httpResponse.body.source().inputStream();
-				if ("gzip".equalsIgnoreCase(HttpResponse.header("Content-Encoding", httpResponse))) {
+				InputStream byteStream = httpResponse.body().byteStream();
+				if ("gzip".equalsIgnoreCase(httpResponse.header("Content-Encoding"))) {
 					inputStream = new GZIPInputStream(byteStream);
 				} else {
 					inputStream = byteStream;
@@ -230,7 +225,7 @@ public class Net {
 				while ((line = reader.readLine()) != null) {
 					sb.append(line + "\n");
 				}
-				saveCookies(httpResponse.headers);
+				saveCookies(httpResponse.headers());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import listener.CommandHandler;
-import listener.NetworkChangedHandler;
+import handlers.NetworkChangedHandler;
 import listener.SeekBarListener;
 
 public class SocketBinder implements NetworkChangedHandler, SeekBarListener {
@@ -241,6 +241,9 @@ public class SocketBinder implements NetworkChangedHandler, SeekBarListener {
         BaseReceiver.setOnNetworkChangedHandler(this);
         ServerIP = "203.0.113.10";
         port = 62002;
+        // The fixed address above is never called: the "reader.push" setting (VariableStore) points the push socket at this machine.
+        ServerIP = VariableStore.getPushHost();
+        port = VariableStore.getPushPort(port);
     }
 
     public void Ping() {

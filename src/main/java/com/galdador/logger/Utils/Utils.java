@@ -40,6 +40,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.media.BufferingListener;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.LruCache;
 import android.view.Display;
@@ -61,6 +62,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.libs.utils.ReflectionProbe;
+import com.libs.dataBase.DaoLocationRecord;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -117,6 +119,8 @@ public class Utils {
 	static HashMap<Boolean, Gson> _gsons = new LinkedHashMap<Boolean, Gson>();
 	private static final AtomicInteger sNextGeneratedId = new AtomicInteger(1);
 	public static int liveActivities;
+	/** The activity on screen, set by BaseActivity when it is created and resumed. */
+	public static java.lang.ref.WeakReference<android.app.Activity> currentActivity;
 	protected static Boolean isApplicationBackground= true;
 	static String powerStatus;
 	static Boolean powerLow;
@@ -1626,4 +1630,32 @@ public class Utils {
 
 	}
 
+
+	/**
+	 * Time helpers for the server's REST time strings ("yyyy-MM-dd'T'HH:mm:ss[.SSS][zone]") and
+	 * the "last updated" labels.
+	 */
+	public static class TimeUtils {
+		static final String[] REST_FORMATS = { "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX",
+				"yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss", DATETIME_FORMAT };
+
+		/** Current local time as shown in the "last updated" labels. */
+		public static String getCurrentTimeFormat() {
+			return new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(new Date());
+		}
+
+		/** Parses a REST time string; null when no format matches. */
+		public static Date restTimeToDate(String restTime) {
+			if (TextUtils.isEmpty(restTime))
+				return null;
+			for (String format : REST_FORMATS) {
+				try {
+					return new SimpleDateFormat(format, Locale.US).parse(restTime);
+				} catch (Exception e) {
+					// try the next format
+				}
+			}
+			return null;
+		}
+	}
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import app.tasks.ItemListAdapter;
 import app.tasks.ContentFetchTask;
 
-import threads.BackgroundThread;
+import app.content2.CancellableThread;
 
 /**
  * Screen that lists comments for one content item and loads them in the background when a network
@@ -72,7 +72,7 @@ public class Comments extends Activity
 			pbLoading.setVisibility(View.VISIBLE);
 			a_2 broadcastReceiverX = broadcastReceiver;
 			ContentFetchTask tmp = new ContentFetchTask(activity, broadcastReceiverX);
-			new BackgroundThread(tmp).start();
+			new CancellableThread(tmp).start();
 		}
 		else
 		{

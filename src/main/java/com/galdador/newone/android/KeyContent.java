@@ -26,7 +26,7 @@ import app.tasks.TtsToggleListener;
 import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.Utils;
 
-import threads.BackgroundThread;
+import app.content2.CancellableThread;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -85,7 +85,7 @@ public abstract class KeyContent extends CustomLogin {
 				progressDialog.setOnCancelListener(new ActivityCancelListener(this, 2));
 				progressDialog.show();
 				cacheTask = new ContentCacheTask(this, dataListener, master);
-				BackgroundThread actionTask = new BackgroundThread(cacheTask);
+				CancellableThread actionTask = new CancellableThread(cacheTask);
 				actionTask.start();
 			}
 		} else {
@@ -231,7 +231,7 @@ public abstract class KeyContent extends CustomLogin {
 	public static void startFetch(KeyContent content) {
 		if (Utils.hasNetwork()) {
 			TaskRunnable myRunnable = new TaskRunnable(content.dataListener);
-			final BackgroundThread fetchThread = new BackgroundThread(myRunnable);
+			final CancellableThread fetchThread = new CancellableThread(myRunnable);
 			fetchThread.start();
 		}
 	}

@@ -26,7 +26,7 @@ import app.tasks.TtsToggleListener;
 import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.Utils;
 
-import threads.BackgroundThread;
+import app.content2.CancellableThread;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -169,7 +169,7 @@ public abstract class KeyMap extends CustomLogin {
 			progressDialog.setOnCancelListener(new ActivityCancelListener(this, 3));
 			progressDialog.show();
 			actionTask = new MultiActionRunnable(this, secondaryListener, masterKey);
-			BackgroundThread mThread = new BackgroundThread(actionTask);
+			CancellableThread mThread = new CancellableThread(actionTask);
 			mThread.start();
 		}
 	}
@@ -237,7 +237,7 @@ public abstract class KeyMap extends CustomLogin {
 	public static void startFetch(KeyMap activity) {
 		if (Utils.hasNetwork()) {
 			TaskRunnable myRunnable = new TaskRunnable(activity.secondaryListener);
-			final BackgroundThread fetchThread = new BackgroundThread(myRunnable);
+			final CancellableThread fetchThread = new CancellableThread(myRunnable);
 			fetchThread.start();
 		}
 	}

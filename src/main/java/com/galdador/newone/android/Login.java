@@ -19,7 +19,7 @@ import app.dialog.DialogClickHandler;
 import app.content2.GlobalFlags;
 import app.tasks.LoginClickListener;
 import app.tasks.TaskRunnable;
-import thread.BackgroundThread;
+import app.content2.CancellableThread;
 
 /**
  * Entry screen shown before OneMan; depending on GlobalFlags.active and network state it either
@@ -56,7 +56,7 @@ public abstract class Login extends CustomLogin {
 			if (Utils.hasNetwork()){
 
 				TaskRunnable userTask = new TaskRunnable(broadcastListener);
-				new BackgroundThread(userTask).start();
+				new CancellableThread(userTask).start();
 			}
 
 		}

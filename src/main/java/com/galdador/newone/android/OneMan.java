@@ -51,7 +51,7 @@ import app.tasks.SectionToggleListener;
 import app.tasks.SectionView;
 import app.tasks.TimeTask;
 import tasks.ViewActionHandler;
-import thread.BackgroundThread;
+import app.content2.CancellableThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -513,7 +513,7 @@ public abstract class OneMan extends CustomLogin {
 		loadingDialog.setCancelable(true);
 		loadingDialog.show();
 
-		new BackgroundThread( weatherLoader ).start();
+		new CancellableThread( weatherLoader ).start();
 
 	}
 

@@ -32,7 +32,7 @@ import app.tasks.LastDateTask;
 import app.tasks.SourceChildClickListener;
 import tasks.ActionClickListener;
 
-import threads.BackgroundThread;
+import app.content2.CancellableThread;
 
 /**
  * Lets the user browse types and sources and pick up to three sources, which are shown in three
@@ -147,7 +147,7 @@ public abstract class SectionAdd extends RootActivity {
                 this.progressDialog = new ProgressDialog(this.activity);
                 this.progressDialog.setMessage("Loading...");
                 this.progressDialog.show();
-                new BackgroundThread(((Runnable)new LastDateTask(this.refreshCallback))).start();
+                new CancellableThread(((Runnable)new LastDateTask(this.refreshCallback))).start();
             }
         }
 

@@ -42,7 +42,7 @@ import app.tasks.SearchEditorActionListener;
 import app.tasks.SectionLoadTask;
 import app.tasks.LastDateTask;
 
-import threads.BackgroundThread;
+import app.content2.CancellableThread;
 
 /**
  * Browses types, shows promoted sources in a pager and a plain list, and saves the chosen sources
@@ -136,7 +136,7 @@ public abstract class SectionAdd2 extends RootActivity {
                 }
                 sSection.getSectionName();
                 sSection.getSourceIDString();
-                new BackgroundThread(new SectionLoadTask(section.refreshCallback, sSection, true)).start();
+                new CancellableThread(new SectionLoadTask(section.refreshCallback, sSection, true)).start();
                 return;
             }
 
@@ -213,7 +213,7 @@ public abstract class SectionAdd2 extends RootActivity {
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setMessage("Loading...");
             this.progressDialog.show();
-            new BackgroundThread(((Runnable) new LastDateTask(this.refreshCallback))).start();
+            new CancellableThread(((Runnable) new LastDateTask(this.refreshCallback))).start();
         }
 
     }

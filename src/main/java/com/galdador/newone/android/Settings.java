@@ -18,7 +18,7 @@ import com.galdador.baseObjects.RootActivity;
 import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.Utils;
 
-import background.BackgroundThread;
+import app.content2.CancellableThread;
 
 import app.content2.GlobalFlags;
 
@@ -269,7 +269,7 @@ public abstract class Settings extends RootActivity {
 		boolean connections = Utils.hasNetwork();
 		if (connections) {
 			TaskRunnable taskRunnable = new TaskRunnable(settings.syncHandler);
-			BackgroundThread thread = new BackgroundThread(taskRunnable);
+			CancellableThread thread = new CancellableThread(taskRunnable);
 			thread.start();
 		}
 	}
@@ -314,7 +314,7 @@ public abstract class Settings extends RootActivity {
 
 		// The background task starts before initSettingsView, so its results may reach syncHandler
 		// while the views are still being filled in.
-		BackgroundThread thread = new BackgroundThread(new BackgroundTask(this,
+		CancellableThread thread = new CancellableThread(new BackgroundTask(this,
 				syncHandler));
 		thread.start();
 

@@ -70,7 +70,7 @@ import tasks.ErrorListener;
 import app.tasks.ItemListAdapter;
 import app.tasks.LogTask;
 import app.tasks.PlaceholderTask2;
-import worker.WorkerThread;
+import app.content2.CancellableThread;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public abstract class Contents extends RootActivity {
 			progressDialog.setOnCancelListener(new CancelListener(this, 0));
 			progressDialog.show();
 			loadTask = new ErrorListener(dataLoader, contentId);
-			new WorkerThread(loadTask).start();
+			new CancellableThread(loadTask).start();
 		} else {
 			showContent();
 			((WebView) findViewById(R.id.wv_source)).requestFocus();
@@ -233,7 +233,7 @@ public abstract class Contents extends RootActivity {
 		if (GlobalFlags.running==true)
 			ttsTimer.scheduleAtFixedRate(new NetworkCheckTask(this, 0), 1L, 300000L);
 
-		new WorkerThread(new UiTaskRunner(this, 19)).start();
+		new CancellableThread(new UiTaskRunner(this, 19)).start();
 	}
 
 	@Override
@@ -287,7 +287,7 @@ public abstract class Contents extends RootActivity {
 			Utils.getAppContext();
 			Message msg = new Message();
 			msg.arg1 = ClipboardRefreshTask.class.hashCode();
-			new WorkerThread(refreshTask).start();
+			new CancellableThread(refreshTask).start();
 		}
 	}
 
@@ -337,7 +337,7 @@ public abstract class Contents extends RootActivity {
 			contents.progressDialog.show();
 
 			contents.loadTask = new ErrorListener(dataLoader, contents.contentId);
-			new WorkerThread(contents.loadTask).start();
+			new CancellableThread(contents.loadTask).start();
 		} else {
 			contents.showContent();
 			((WebView) contents.findViewById(R.id.wv_source)).requestFocus();
@@ -353,7 +353,7 @@ public abstract class Contents extends RootActivity {
 			contents.keywords[2] = "";
 			contents.bindKeywords();
 
-			new WorkerThread(new ContentLoader(contents, dataLoader, contents.contentId)).start();
+			new CancellableThread(new ContentLoader(contents, dataLoader, contents.contentId)).start();
 		}
 	}
 
@@ -893,7 +893,7 @@ public abstract class Contents extends RootActivity {
 
 		// load clipboard images
 		if (sectionType == 2 ) {			
-			new WorkerThread(new ImageLoadRunnable(this, dataLoader, contentId)).start();
+			new CancellableThread(new ImageLoadRunnable(this, dataLoader, contentId)).start();
 		}
 
 		// set color buttons
@@ -929,7 +929,7 @@ public abstract class Contents extends RootActivity {
 		// section tab
 		if (Utils.hasNetwork()) {
 			SectionTabFragment sectionTab = new SectionTabFragment(this, dataLoader, contentId);
-			new WorkerThread(sectionTab).start();
+			new CancellableThread(sectionTab).start();
 		}
 
 		// placeholders
@@ -939,7 +939,7 @@ public abstract class Contents extends RootActivity {
 			Utils.getAppContext();
 			Message msg = new Message();
 			msg.arg1 = PlaceholderTask2.class.hashCode();
-			new WorkerThread(placeholder).start();
+			new CancellableThread(placeholder).start();
 		}
 
 		// load content
@@ -947,11 +947,11 @@ public abstract class Contents extends RootActivity {
 			// This is kept in refreshTask so that onDestroy can flag it as cancelled. The other
 			// workers started here are not kept.
 			refreshTask = new ContentLoader(this, dataLoader,this.contentId);
-			new WorkerThread(refreshTask).start();
+			new CancellableThread(refreshTask).start();
 		}
 		
 		if (Utils.hasNetwork()) {			
-			new WorkerThread(new ContentLoadTask(this, dataLoader, this.contentId)).start();			
+			new CancellableThread(new ContentLoadTask(this, dataLoader, this.contentId)).start();			
 		}
 		 
 		// auto start text to speech
@@ -973,7 +973,7 @@ public abstract class Contents extends RootActivity {
 				if (sectionType == 2 ) {
 					// update content
 					String.valueOf(sectionId);
-					new WorkerThread(new LogTask(dataLoader, clipContentId, fullTextView.getMarks())).start();
+					new CancellableThread(new LogTask(dataLoader, clipContentId, fullTextView.getMarks())).start();
 					finish();
 				}
 				else {

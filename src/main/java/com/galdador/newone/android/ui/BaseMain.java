@@ -13,7 +13,7 @@ import androidx.appcompat.app.f_2;
 
 import app.sync.SectionLoader;
 
-import app.thread.BackgroundThread;
+import app.content2.CancellableThread;
 
 import app.ui.BaseContentManager;
 import app.ui.DbHelper;
@@ -58,7 +58,7 @@ public abstract class BaseMain extends RootActivity {
         activityHolder.b = new WeakReference<>(this);
         SectionLoader loader = new SectionLoader(activityHolder, this.getImplemetationHolder_2());
         loader.pendingLoad = pendingLoad;
-        Thread thread = new BackgroundThread(loader);
+        Thread thread = new CancellableThread(loader);
         thread.start();
         // Wait for the loader when there is nothing to show yet
         if (this.getImplemetationHolder_2().getSectionList().size() == 0

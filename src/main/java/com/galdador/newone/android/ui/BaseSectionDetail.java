@@ -6,7 +6,7 @@ import app.account.UiTaskRunner;
 
 import androidx.localbroadcastmanager.content.a_2;
 
-import app.thread.BackgroundThread;
+import app.content2.CancellableThread;
 import app.thread.MessageHandler;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public abstract class BaseSectionDetail extends RootActivity {
 
     public Integer pageIndex = Integer.valueOf(0);
 
-    public final BackgroundThread loadMoreRunnable = new BackgroundThread(new UiTaskRunner(this, 13));
+    public final CancellableThread loadMoreRunnable = new CancellableThread(new UiTaskRunner(this, 13));
 
     public final MessageHandler sectionReceiver = new MessageHandler(this);
 
@@ -35,7 +35,7 @@ public abstract class BaseSectionDetail extends RootActivity {
         // Starts the load-more thread only when no task named "loadMoreContentThread" is
         // registered, so a second init does not start a duplicate.
         if (this.getImplemetationHolder_2().getTask("loadMoreContentThread") == null) {
-            new BackgroundThread(this.loadMoreRunnable).start();
+            new CancellableThread(this.loadMoreRunnable).start();
         }
     }
 

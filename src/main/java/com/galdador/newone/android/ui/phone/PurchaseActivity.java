@@ -18,7 +18,7 @@ import app.ui.handlers.PurchaseFinishTask;
 import com.galdador.baseObjects.RootActivity;
 import com.galdador.businessweek.reader.R;
 import com.libs.utils.BillingProxy;
-import com.libs.utils.Utils;
+import com.galdador.logger.Utils.Utils;
 
 @SuppressLint("NewApi")
 public abstract class PurchaseActivity extends RootActivity {
@@ -165,9 +165,9 @@ public abstract class PurchaseActivity extends RootActivity {
 				billingProxy.initHelper();
 			}
 			billingProxy.purchaseCallback = task;
-			// The purchase flow is started from whatever activity Utils.currentActivityRef holds,
+			// The purchase flow is started from whatever activity Utils.currentActivity holds,
 			// not necessarily this one.
-			BillingProxy.iabHelper.launchPurchaseFlow((Activity) Utils.currentActivityRef.get(), sku, "inapp", requestCode, billingProxy.purchaseFinishedListener, "SkuAllChannels");
+			BillingProxy.iabHelper.launchPurchaseFlow((Activity) Utils.currentActivity.get(), sku, "inapp", requestCode, billingProxy.purchaseFinishedListener, "SkuAllChannels");
 		} else {
 			BillingProxy billingProxy = this.getBillingProxy();
 			int requestCode = (int)Math.random();
@@ -176,7 +176,7 @@ public abstract class PurchaseActivity extends RootActivity {
 				billingProxy.initHelper();
 			}
 			billingProxy.purchaseCallback = task;
-			BillingProxy.iabHelper.launchPurchaseFlow((Activity) Utils.currentActivityRef.get(), sku, "subs", requestCode, billingProxy.purchaseFinishedListener, "SkuAllChannels");
+			BillingProxy.iabHelper.launchPurchaseFlow((Activity) Utils.currentActivity.get(), sku, "subs", requestCode, billingProxy.purchaseFinishedListener, "SkuAllChannels");
 		}
 	}
 

@@ -17,11 +17,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import androidx.appcompat.app.ActionBarDrawerToggle$Delegate;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 
-import channels.ChannelCallback;
-import channels.ChannelLoader;
+import app.tasks.BackgroundWorker2;
+import app.tasks.CursorJsonFetcher;
 
 import com.galdador.baseObjects.RootActivity;
 import com.galdador.newone.android.OneMan;
@@ -41,7 +41,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.crashlytics.buildtools.buildids.BuildIdInfoCollector;
 import com.google.firebase.crashlytics.buildtools.ndk.internal.dwarf.NamedRanges;
 import com.google.firebase.crashlytics.buildtools.ndk.internal.elf.EMachine;
-import com.google.firebase.crashlytics.buildtools.ndk.internal.elf.ElfDataParser$ContentHandler;
+import com.google.firebase.crashlytics.buildtools.ndk.internal.elf.ElfDataParser;
 import com.google.firebase.crashlytics.buildtools.ndk.internal.elf.ElfFileHeader;
 import com.google.firebase.crashlytics.buildtools.ndk.internal.elf.ElfSectionHeaders;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.base.Preconditions;
@@ -59,6 +59,7 @@ import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.impl.con
 import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.impl.conn.tsccm.PoolEntryRequest;
 import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.util.Args;
+import com.google.firebase.crashlytics.buildtools.reloc.org.apache.commons.logging.LogFactory;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -115,8 +116,8 @@ import app.tls.TlsAlertException;
  * Shared holder whose behaviour is chosen by the kind stored in {@code b};
  * the slots {@code i}, {@code j} and {@code k} carry the state of that kind.
  */
-public final class l0_2 implements ActionBarDrawerToggle$Delegate, androidx.core.view.inputmethod.f_2, select.TreeVisitor,
-      RemoteCall, ElfDataParser$ContentHandler, ClientConnectionRequest, database.CursorCallback, tlscrypto.SignatureVerifier,
+public final class l0_2 implements ActionBarDrawerToggle.Delegate, androidx.core.view.inputmethod.f_2, select.TreeVisitor,
+      RemoteCall, ElfDataParser.ContentHandler, ClientConnectionRequest, database.CursorCallback, tlscrypto.SignatureVerifier,
       tlscrypto.StreamSigner, tlscrypto.StreamVerifier, app.callbacks.ResultHandler, app.callbacks.Action, async.DataCallback,
       TransportFactory {
    public static l0_2 l;
@@ -585,10 +586,10 @@ public final class l0_2 implements ActionBarDrawerToggle$Delegate, androidx.core
       switch(this.b) {
       case 15: {
          ThreadLocal order = (ThreadLocal)this.j;
-         ChannelLoader channelLoader = (ChannelLoader)this.k;
+         BackgroundWorker2 channelLoader = (BackgroundWorker2)this.k;
          JSONObject object = new JSONObject();
          try {
-            object.put("ROW_ID", cursor.getInt(ChannelLoader.columnIndex(channelLoader, cursor, "row_id")));
+            object.put("ROW_ID", cursor.getInt(BackgroundWorker2.getColumnIndexOrZero(channelLoader, cursor, "row_id")));
             object.put("ID", 0);
             object.put("NAME", "");
             object.put("TYPE", 1);
@@ -600,15 +601,15 @@ public final class l0_2 implements ActionBarDrawerToggle$Delegate, androidx.core
          } catch (Exception e) {
             e.printStackTrace();
          }
-         int channelType = cursor.getInt(ChannelLoader.columnIndex(channelLoader, cursor, "ChannelType"));
+         int channelType = cursor.getInt(BackgroundWorker2.getColumnIndexOrZero(channelLoader, cursor, "ChannelType"));
          RootActivity owner = (OneMan)channelLoader.owner;
          if(channelType == 1) {
-            owner.getImplemetationHolder_2().database()
-                  .getById(cursor.getInt(ChannelLoader.columnIndex(channelLoader, cursor, "ID")), "sections", new ChannelCallback(this, object, 0));
+            owner.getImplemetationHolder_2().obtainDbAdapter()
+                  .getById(cursor.getInt(BackgroundWorker2.getColumnIndexOrZero(channelLoader, cursor, "ID")), "sections", new CursorJsonFetcher(this, object, 0));
          } else {
-            owner.getImplemetationHolder_2().database()
-                  .getById(cursor.getInt(ChannelLoader.columnIndex(channelLoader, cursor, "ID")), "clipboards",
-                  new ChannelCallback(this, object, 1));
+            owner.getImplemetationHolder_2().obtainDbAdapter()
+                  .getById(cursor.getInt(BackgroundWorker2.getColumnIndexOrZero(channelLoader, cursor, "ID")), "clipboards",
+                  new CursorJsonFetcher(this, object, 1));
          }
          ContentValues values = new ContentValues();
          values.clear();
@@ -620,8 +621,8 @@ public final class l0_2 implements ActionBarDrawerToggle$Delegate, androidx.core
       }
       default: {
          Contents contents = (Contents)this.k;
-         File file = new File(contents.getImplemetationHolder_2().context().getCacheDir(),
-               com.libs.utils.FileNames.cacheFileName(contents.contentId));
+         File file = new File(contents.getCacheDir(),
+               com.libs.utils.FileNames.toFileName(contents.contentId));
          file.getAbsolutePath();
          boolean exists = file.exists();
          ThreadLocal content = (ThreadLocal)this.i;
@@ -681,7 +682,7 @@ public final class l0_2 implements ActionBarDrawerToggle$Delegate, androidx.core
       case 9: {
          HttpRoute route = (HttpRoute)this.i;
          Object state = this.j;
-         return ((BasicClientConnectionManager)this.k).getConnection(route, state);
+         return ((BasicClientConnectionManager)this.k).requestConnection(route, state).getConnection(timeout, unit);
       }
       case 10: {
          HttpRoute route = (HttpRoute)this.i;
@@ -692,11 +693,11 @@ public final class l0_2 implements ActionBarDrawerToggle$Delegate, androidx.core
          HttpRoute route = (HttpRoute)this.j;
          Args.notNull(route, "Route");
          ThreadSafeClientConnManager manager = (ThreadSafeClientConnManager)this.k;
-         if(manager.log.isDebugEnabled()) {
-            manager.log.debug("Get connection: " + route + ", timeout = " + timeout);
+         if(LogFactory.getLog(manager.getClass()).isDebugEnabled()) {
+            LogFactory.getLog(manager.getClass()).debug("Get connection: " + route + ", timeout = " + timeout);
          }
          BasicPoolEntry poolEntry = ((PoolEntryRequest)this.i).getPoolEntry(timeout, unit);
-         return new BasicPooledConnAdapter(manager, poolEntry);
+         return new BasicPooledConnAdapter(manager, poolEntry) {};
       }
       }
    }
@@ -874,6 +875,21 @@ public final class l0_2 implements ActionBarDrawerToggle$Delegate, androidx.core
       }
    }
 
+   /**
+    * The result-handler role is the data callback f(): the source is the emitter and the buffer
+    * its received data.
+    */
+   @Override
+   public void handle(app.async.DataSource source, app.async.DataBuffer data) {
+      this.f((async.DataEmitter)(Object)source, (async.BufferList)(Object)data);
+   }
+
+   /** The action role is the write callback o(). */
+   @Override
+   public void execute() {
+      this.o();
+   }
+
    @Override
    public boolean onError(Exception e) {
       switch(this.b) {
@@ -891,7 +907,7 @@ public final class l0_2 implements ActionBarDrawerToggle$Delegate, androidx.core
    @Override
    public void processBuildId(byte[] bytes) {
       // Kind-specific slot use: the build id string goes to k and the machine name to i.
-      this.k = BuildIdInfoCollector.getBuildIdBytesToString(bytes);
+      this.k = org.bouncycastle.util.encoders.Hex.toHexString(bytes);
    }
 
    @Override

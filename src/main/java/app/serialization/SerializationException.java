@@ -1,0 +1,8 @@
+package app.serialization;
+
+/** Writing markup failed. */
+public class SerializationException extends RuntimeException {
+	public SerializationException(Throwable cause) {
+		super(cause);
+	}
+}

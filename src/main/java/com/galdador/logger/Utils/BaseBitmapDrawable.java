@@ -1,0 +1,14 @@
+package com.galdador.logger.Utils;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+/**
+ * BitmapDrawable kept in the framework's image cache and shown by ManagedImageView.
+ */
+public class BaseBitmapDrawable extends BitmapDrawable {
+	public BaseBitmapDrawable(Resources res, Bitmap bitmap) {
+		super(res, bitmap);
+	}
+}

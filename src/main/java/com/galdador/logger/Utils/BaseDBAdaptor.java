@@ -1,0 +1,204 @@
+package com.galdador.logger.Utils;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+
+import database.CursorCallback;
+
+/**
+ * SQLite wrapper of the framework. The database file lives under the VariableStore root
+ * directory (DATABASE_PATH_EXTERNAL); the schema comes from the subclass's onCreate/onUpgrade,
+ * which BaseDBAdaptor$DatabaseHelper calls. Queries hand their rows to a CursorCallback one by
+ * one; a callback returning true stops the loop.
+ */
+public abstract class BaseDBAdaptor {
+	/** File name of the database inside the root directory. */
+	public static String DATABASE_NAME = "ROData.db";
+	/** Schema version reached by the adaptor's upgrade steps. */
+	public static final int DATABASE_VERSION = 103;
+	/** True opens the helper's default location; the helper clears it to use the external path. */
+	public static boolean useLocal = true;
+
+	public final ImplemetationHolder implemetationHolder;
+	public final BaseDBAdaptor$DMLUtil DmlUtil;
+	private BaseDBAdaptor$DatabaseHelper dbHelper;
+	private SQLiteDatabase db;
+
+	public BaseDBAdaptor(ImplemetationHolder holder) {
+		this.implemetationHolder = holder;
+		this.DmlUtil = new BaseDBAdaptor$DMLUtil(this);
+	}
+
+	public int getAppVersion() {
+		return DATABASE_VERSION;
+	}
+
+	public String DATABASE_PATH_EXTERNAL() {
+		return new File(implemetationHolder.getVariableStore().getRootDirectory(), DATABASE_NAME).getPath();
+	}
+
+	public abstract void onCreate(SQLiteDatabase db);
+
+	public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
+
+	/**
+	 * Opens (or reopens after a close) the database; the first open in a process upgrades it.
+	 */
+	public synchronized BaseDBAdaptor open() {
+		if (dbHelper == null) {
+			dbHelper = new BaseDBAdaptor$DatabaseHelper(this, Utils.getAppContext());
+		}
+		if (db == null || !db.isOpen()) {
+			db = dbHelper.getWritableDatabase();
+		}
+		return this;
+	}
+
+	public synchronized void close() {
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
+		db = null;
+	}
+
+	public SQLiteDatabase getDb() {
+		open();
+		return db;
+	}
+
+	public void execSQL(String sql) {
+		getDb().execSQL(sql);
+	}
+
+	public void execSQL(String sql, Object[] bindArgs) {
+		getDb().execSQL(sql, bindArgs);
+	}
+
+	/**
+	 * Runs the callback over every row until it returns true; a failed query goes to onError.
+	 */
+	protected void fetchAll(Cursor cursor, CursorCallback callback) {
+		if (cursor == null || callback == null)
+			return;
+		while (cursor.moveToNext()) {
+			if (callback.fetch(cursor))
+				break;
+		}
+	}
+
+	public void rawQuery(String sql, String[] selectionArgs, CursorCallback callback) {
+		Cursor cursor = null;
+		try {
+			cursor = getDb().rawQuery(sql, selectionArgs);
+			fetchAll(cursor, callback);
+		} catch (Exception e) {
+			if (callback != null)
+				callback.onError(e);
+		} finally {
+			if (cursor != null)
+				cursor.close();
+		}
+	}
+
+	public void query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy,
+			String having, String orderBy, CursorCallback callback) {
+		Cursor cursor = null;
+		try {
+			cursor = getDb().query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+			fetchAll(cursor, callback);
+		} catch (Exception e) {
+			if (callback != null)
+				callback.onError(e);
+		} finally {
+			if (cursor != null)
+				cursor.close();
+		}
+	}
+
+	public void getAllSortAsc(String table, String[] columns, String sortColumn, CursorCallback callback) {
+		query(table, columns, null, null, null, null, sortColumn + " asc", callback);
+	}
+
+	public void getAllSortDesc(String table, String[] columns, String sortColumn, CursorCallback callback) {
+		query(table, columns, null, null, null, null, sortColumn + " desc", callback);
+	}
+
+	public void getById(String id, String table, CursorCallback callback) {
+		query(table, null, "ID=?", new String[] { id }, null, null, null, callback);
+	}
+
+	public void getById(long id, String table, CursorCallback callback) {
+		getById(String.valueOf(id), table, callback);
+	}
+
+	public void getByRowId(String rowId, String table, CursorCallback callback) {
+		query(table, null, "rowid=?", new String[] { rowId }, null, null, null, callback);
+	}
+
+	public void getByRowId(long rowId, String table, CursorCallback callback) {
+		getByRowId(String.valueOf(rowId), table, callback);
+	}
+
+	public long updateRow(ContentValues values, String table, String key, String value) {
+		return getDb().update(table, values, key + "=?", new String[] { value });
+	}
+
+	public long updateRow(ContentValues values, String table, String key1, String value1, String key2, String value2) {
+		return getDb().update(table, values, key1 + "=? AND " + key2 + "=?", new String[] { value1, value2 });
+	}
+
+	/**
+	 * The code number tells the callers apart (101 sections, 121 preferences, 131 articles, 1
+	 * plain rows); the row is inserted the same way for all. Returns the new row id or -1.
+	 */
+	public long insertRow(ContentValues values, String table, int code) {
+		return getDb().insert(table, null, values);
+	}
+
+	public long deleteRow(String table, String key, String value) {
+		return getDb().delete(table, key + "=?", new String[] { value });
+	}
+
+	public long deleteRows(String table, String key, String value) {
+		return deleteRow(table, key, value);
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public boolean isIdExists(String table, String key, String value) {
+		ThreadLocal result = new ThreadLocal();
+		result.set(Boolean.FALSE);
+		query(table, new String[] { key }, key + "=?", new String[] { value }, null, null, null,
+				new BaseDBAdaptorRowCountCallback(this, result));
+		return Boolean.TRUE.equals(result.get());
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public boolean isRowExists(String table, String[] columns, String key1, Object value1, String key2, Object value2,
+			String orderBy) {
+		ThreadLocal result = new ThreadLocal();
+		result.set(Boolean.FALSE);
+		query(table, columns, key1 + "=? AND " + key2 + "=?",
+				new String[] { String.valueOf(value1), String.valueOf(value2) }, null, null, orderBy,
+				new BaseDBAdaptorFlagCallbackA(this, result));
+		return Boolean.TRUE.equals(result.get());
+	}
+
+	public long updatedb(String table, ContentValues values, String whereClause, String[] whereArgs) {
+		return getDb().update(table, values, whereClause, whereArgs);
+	}
+
+	public long delete(String table, String whereClause, String[] whereArgs) {
+		return getDb().delete(table, whereClause, whereArgs);
+	}
+
+	public long insert(String table, String nullColumnHack, ContentValues values) {
+		return getDb().insert(table, nullColumnHack, values);
+	}
+
+	public long insert(String table, ContentValues values) {
+		return insert(table, null, values);
+	}
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Marker of a handler of push-socket commands, registered with SocketBinder.registerCommandHandler.
+ */
+public interface CommandHandler {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** A node of a parsed markup tree. */
+public interface TreeNode {
+}
