@@ -59,6 +59,18 @@ public class BillingHelper {
 					"Billing service unavailable on device."), null);
 	}
 
+	/** Stand-in: no store is reached, so nothing can be consumed (billing unavailable). */
+	public BillingResult consume(com.galdador.logger.Utils.Purchase purchase) {
+		ensureActive();
+		return new BillingResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device.");
+	}
+
+	/** Stand-in: the store is never reached, so the device owns nothing (unpaid). */
+	public java.util.List<com.galdador.logger.Utils.Purchase> queryPurchases(String itemType) {
+		ensureActive();
+		return new java.util.ArrayList<com.galdador.logger.Utils.Purchase>();
+	}
+
 	/** Text for a response code: 0..8 are store codes, -1000..-1011 the helper's own. */
 	public static String describeResponse(int code) {
 		String[] store = ("0:OK/1:User Canceled/2:Unknown/3:Billing Unavailable/4:Item unavailable/"

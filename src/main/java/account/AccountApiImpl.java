@@ -14,6 +14,8 @@ import org.json.JSONObject;
  * (User/Login), register (User/Add), password mail (User/QryPwd) and status check
  * (User/CheckStatus). Every call sends the customer code; a failed answer throws an Exception
  * whose message is the server's error text, so callers can show it.
+ * An account answer's data carries MemberID, Email, Token, Code, Level and AccountType; a status
+ * answer also ResultCode ("1" valid, "-1" no longer valid, "0" or none: nothing to apply).
  */
 public class AccountApiImpl implements AccountService {
 	public final ImplemetationHolder holder;
@@ -51,6 +53,7 @@ public class AccountApiImpl implements AccountService {
 		account.email = text(data, "Email", email);
 		account.token = text(data, "Token", null);
 		account.code = text(data, "Code", null);
+		account.level = text(data, "Level", null);
 		account.accountType = text(data, "AccountType", accountType);
 		account.resultCode = text(data, "ResultCode", "1");
 		return account;

@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The app's image loader (one per process): memory cache g and the threads that fetch and
@@ -19,7 +20,14 @@ public final class m {
 
 	public final Context context;
 	public final BitmapCache g;
-	public final ExecutorService pool = Executors.newFixedThreadPool(2);
+	public final ExecutorService pool = Executors.newFixedThreadPool(2, new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "image-loader");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 
 	private m(Context context) {
 		this.context = context;

@@ -79,6 +79,14 @@ public class ConfigStore implements CommandHandler, SeekBarListener, NetworkChan
 		return pushMessages;
 	}
 
+	/** Time of the last successful fetch of push messages. */
+	static volatile long lastUpdatedTime = 0;
+
+	/** Records a successful fetch of push messages. */
+	public static void markUpdated() {
+		lastUpdatedTime = System.currentTimeMillis();
+	}
+
 	/** Ends the running poll so the next one may start. */
 	public static void onCheckFinished() {
 		checking = false;

@@ -82,6 +82,11 @@ public interface ContentHost {
 	}
 
 	default MyArrayList queryContents(Integer start, Integer len) {
+		return loadLocalContents(len, start);
+	}
+
+	/** A local page: limit items after the offset first (SectionDetail). */
+	default MyArrayList loadLocalContents(Integer limit, Integer offset) {
 		return null;
 	}
 
@@ -95,6 +100,16 @@ public interface ContentHost {
 	}
 
 	default MyArrayList loadRemoteContents(Integer pageNo) {
+		return fetchContents(pageNo);
+	}
+
+	/** A remote page after offset items (SearchDetail: the keyword's results). */
+	default MyArrayList fetchContents(Integer offset) {
+		return fetchOlderContents(offset);
+	}
+
+	/** Older items from the server (SectionDetail). */
+	default MyArrayList fetchOlderContents(Integer maxId) {
 		return null;
 	}
 
@@ -108,7 +123,40 @@ public interface ContentHost {
 	}
 
 	default MyArrayList loadLocalContents() {
+		return loadInitialContents();
+	}
+
+	/** The first items shown (SearchDetail). */
+	default MyArrayList loadInitialContents() {
+		return loadNewContents();
+	}
+
+	/** Items newer than those held (SectionDetail). */
+	default MyArrayList loadNewContents() {
 		return null;
+	}
+
+	/** A page narrowed by a filter (SearchDetail). */
+	default MyArrayList fetchFilteredContents(Integer mode, Integer customFilter) {
+		return null;
+	}
+
+	// ---- moving between items of the list (SectionDetail) ----
+	default BaseDao getPreviousItem(org.pribeno.rodata.ROContent item) {
+		return null;
+	}
+
+	default BaseDao getNextItem(org.pribeno.rodata.ROContent item) {
+		return null;
+	}
+
+	default Integer getItemIndex(org.pribeno.rodata.ROContent item) {
+		return -1;
+	}
+
+	/** Whether the items of the list open zoomable. */
+	default boolean isZoomEnabled() {
+		return false;
 	}
 
 	/** Result of a load, delivered on the main thread by messaging.MessageHandler. */

@@ -29,9 +29,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartApp {
 
     private static final String LAUNCHER = "com.galdador.android.activity.LaunchSlpashBW2017";
+    private static final String SERVER = "contentserver.ContentServer";
 
     @Test
     public void start() throws Exception {
+        // the content server stand-in (stubs/contentserver) serves the sections and articles
+        Object server = Class.forName(SERVER).getMethod("start").invoke(null);
+        System.setProperty("reader.domain", (String) server.getClass().getMethod("url").invoke(server));
+        // a returning user: the privacy notice was accepted on an earlier run
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).edit()
+                .putBoolean("isShowPrivacyAlert", false).commit();
         Activity current = Robolectric.buildActivity(Class.forName(LAUNCHER).asSubclass(Activity.class)).setup().get();
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(Duration.ofMillis(250).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -52,5 +59,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("start: saved " + png.getPath());
+        server.getClass().getMethod("stop").invoke(server);
     }
 }

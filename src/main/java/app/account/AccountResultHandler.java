@@ -36,16 +36,16 @@ public final class AccountResultHandler extends Handler
 				// 註冊
 				if (aMessage.what == 512)
 				{
-					pref = page.activityRef.get().getSharedPreferences("CustPrefs", Context.MODE_PRIVATE);
+					pref = ((android.app.Activity) page.activityRef.get()).getSharedPreferences("CustPrefs", Context.MODE_PRIVATE);
 					edit = pref.edit();
 					// The account is saved only when the user has turned on remembering. The
 					// preference store is otherwise left untouched.
 					if (pref.getBoolean("RememberAccount", false))
 					{
-						edit.putString("Account", page.getAppData().members.getMember().account);
+						edit.putString("Account", page.getHolderAsTheme().config.getMember().account);
 						edit.commit();
 					}
-					page.getRootActivity().showSimpleDialog(String.format(page.getResources().getString(R.string.msg_user_register_success), page.getAppData().members.getMember().account), new RegisterDialogListener(this, 0));
+					page.getRootActivity().showSimpleDialog(String.format(page.getResources().getString(R.string.msg_user_register_success), page.getHolderAsTheme().config.getMember().account), new RegisterDialogListener(this, 0));
 					return;
 				}
 				// A failure reply with no message object shows no dialog at all.
@@ -61,25 +61,25 @@ public final class AccountResultHandler extends Handler
 					// from the normal member's.
 					if (page.externalLogin)
 					{
-						pref = page.activityRef.get().getSharedPreferences("ExternalCustPrefs", Context.MODE_PRIVATE);
+						pref = ((android.app.Activity) page.activityRef.get()).getSharedPreferences("ExternalCustPrefs", Context.MODE_PRIVATE);
 						edit = pref.edit();
 						if (pref.getBoolean("RememberExternalAccount", false))
 						{
-							edit.putString("ExternalAccount", page.getAppData().members.getExternalMember().account);
+							edit.putString("ExternalAccount", page.getHolderAsTheme().config.getExternalMember().account);
 							edit.commit();
 						}
 					}
 					else
 					{
-						pref = page.activityRef.get().getSharedPreferences("CustPrefs", Context.MODE_PRIVATE);
+						pref = ((android.app.Activity) page.activityRef.get()).getSharedPreferences("CustPrefs", Context.MODE_PRIVATE);
 						edit = pref.edit();
 						if (pref.getBoolean("RememberAccount", false))
 						{
-							edit.putString("Account", page.getAppData().members.getMember().account);
+							edit.putString("Account", page.getHolderAsTheme().config.getMember().account);
 							edit.commit();
 						}
 					}
-					page.getRootActivity().showSimpleDialog(page.externalLogin ? "登入成功\n歡迎" + page.getAppData().members.getExternalMember().account : "登入成功\n歡迎" + page.getAppData().members.getMember().account, new LoginDialogListener(this, 0));
+					page.getRootActivity().showSimpleDialog(page.externalLogin ? "登入成功\n歡迎" + page.getHolderAsTheme().config.getExternalMember().account : "登入成功\n歡迎" + page.getHolderAsTheme().config.getMember().account, new LoginDialogListener(this, 0));
 					return;
 				}
 				if (aMessage.obj == null) return;

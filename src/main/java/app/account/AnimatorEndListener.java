@@ -3,7 +3,7 @@ package app.account;
 import android.animation.Animator;
 import android.widget.ScrollView;
 
-import app.content.detail.SectionImageView;
+import app.content.detail.SectionView;
 import app.tasks.TaskRunnable;
 
 /**
@@ -36,8 +36,8 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
             break;
          default:
             // load the image once the photo view is fully transparent
-            if (((SectionImageView)this.target).photoView.getAlpha() == 0.0F) {
-               ((SectionImageView)this.target).loadSectionImage();
+            if (((SectionView)this.target).photoView.getAlpha() == 0.0F) {
+               ((SectionView)this.target).loadSectionImage();
             }
             break;
       }

@@ -18,7 +18,7 @@ public abstract class BaseImageFragment extends app.content.BaseRootFragment {
     /**
      * Static, so the flag is shared by every instance of the fragment.
      */
-    public static boolean initialized;
+    public static volatile boolean initialized;
     public int retryCount;
 
     {
@@ -57,6 +57,14 @@ public abstract class BaseImageFragment extends app.content.BaseRootFragment {
 
     public abstract void updateView();
 
+    /** Called once the first section load has been applied; subclasses may refresh their header. */
+    public void onLoadFinished() {
+    }
+
+    public final app.ui.BaseContentManager getContentManager() {
+        return getHolderAsTheme();
+    }
+
     /**
      * Expected to run off the main thread, since it fetches remote sections; view updates are
      * posted to the main looper.
@@ -67,14 +75,14 @@ public abstract class BaseImageFragment extends app.content.BaseRootFragment {
             return;
         }
 
-        if (getContentManager().getSectionStore().hasLocalSections()) {
+        if (getContentManager().getSectionStore().hasSections()) {
             getContentManager().sections = getContentManager().getSectionStore().getSections(1);
             new Handler(Looper.getMainLooper()).post(new DelayedTask(this, 2));
         }
 
         // With no network, only the local sections, if any, are applied.
         if (Utils.hasNetwork()) {
-            MyArrayList newSections = getContentManager().getSectionStore().fetchRemoteSections();
+            MyArrayList newSections = getContentManager().getSectionStore().fetchSections();
 
             // The remote list must match the cached one in size and, for each section, in id,
             // name, image, OID and display type before the method can return early.
@@ -127,7 +135,7 @@ public abstract class BaseImageFragment extends app.content.BaseRootFragment {
                 }
 
                 if (deleteSection.size() > 0) {
-                    getContentManager().getSectionStore().updateSections(deleteSection);
+                    getContentManager().getSectionStore().saveSections(deleteSection);
                 }
             }
             // Runs whenever the lists differ, including when the remote list is empty.

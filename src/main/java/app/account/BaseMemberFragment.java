@@ -173,9 +173,9 @@ public abstract class BaseMemberFragment extends BaseSpeechFragment implements V
         
         InputMethodManager inputMgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The trailing index 0, 1 or 2 tells ButtonClickListener which input was touched.
-        emailInput.setOnTouchListener(new ButtonClickListener(this, inputMgr, 0));
-        usernameInput.setOnTouchListener(new ButtonClickListener(this, inputMgr, 1));
-        passwordInput.setOnTouchListener(new ButtonClickListener(this, inputMgr, 2));
+        emailInput.setOnTouchListener(new EditTextFocusListener(this, inputMgr, 0));
+        usernameInput.setOnTouchListener(new EditTextFocusListener(this, inputMgr, 1));
+        passwordInput.setOnTouchListener(new EditTextFocusListener(this, inputMgr, 2));
 
         loginButton = (Button) this.rootView.findViewById(R.id.btn_member_login);        
         tvLink1 = (TextView) this.rootView.findViewById(R.id.tv_link1);        
@@ -647,7 +647,7 @@ public abstract class BaseMemberFragment extends BaseSpeechFragment implements V
                             // blocked while the request is handled.
                             new CancellableThread(
                             		new DispatchTask(
-                            				new SeekCompleteListener(
+                            				new AccountResultHandler(
                             						this, 
                             						0), 
                             						0, 
@@ -675,7 +675,7 @@ public abstract class BaseMemberFragment extends BaseSpeechFragment implements V
 
                             new CancellableThread(
                             		new DispatchTask(
-                            				new SeekCompleteListener(
+                            				new AccountResultHandler(
                             						this, 
                             						1), 
                             						1, 
@@ -697,7 +697,7 @@ public abstract class BaseMemberFragment extends BaseSpeechFragment implements V
 
                             new CancellableThread(
                             		new DispatchTask(
-                            				new SeekCompleteListener(
+                            				new AccountResultHandler(
                             						this, 
                             						2), 
                             						2, 
@@ -791,6 +791,29 @@ public abstract class BaseMemberFragment extends BaseSpeechFragment implements V
 	 */
 	public void onLinkThreeClicked() {}
 	public void onAfterLogin() {}
+
+	/**
+	 * The user confirmed the "network needed" notice: once a network is back, the pending
+	 * request is sent again.
+	 */
+	public final void continueAction()
+	{
+		if (Utils.hasNetwork() && this.loginButton != null)
+		{
+			onClick(this.loginButton);
+		}
+	}
+
+	/**
+	 * An account request has been answered: the waiting dialog goes away.
+	 */
+	public final void finishRequest()
+	{
+		if (activityRef != null && activityRef.get() instanceof com.libs.framworks.BaseActivity)
+		{
+			((com.libs.framworks.BaseActivity) activityRef.get()).dismissProgressDialog();
+		}
+	}
 	
 	public final RootActivity getRootActivity()
 	{
@@ -798,4 +821,7 @@ public abstract class BaseMemberFragment extends BaseSpeechFragment implements V
 		// has been cleared.
 		return (RootActivity) activityRef.get();
 	}
+
+	/** The content manager of the host activity, which holds the account (customer) data. */
+	public final app.ui.BaseContentManager getAccountHelper() { return getImpl(); }
 }

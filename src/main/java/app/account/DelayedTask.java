@@ -47,13 +47,13 @@ public final class DelayedTask implements Runnable {
                 BaseImageFragment baseImageFragment = this.fragment;
 
 
-                if (baseImageFragment.getContentManager().getSectionStore().hasLocalSections()) {
+                if (baseImageFragment.getContentManager().getSectionStore().hasSections()) {
                     // Load the content in the background, then check for a reload after a delay
                     BaseContentManager contentManager = baseImageFragment.getContentManager();
                     ContentDatabaseAdaptor dbAdapter = contentManager.obtainDbAdapter();
                     ContentLoadTask loadTask = new ContentLoadTask();
-                    loadTask.contentManager = contentManager;
-                    loadTask.dbAdapter = dbAdapter;
+                    loadTask.syncContext = contentManager;
+                    loadTask.database = dbAdapter;
                     if (loadTask.message == null) {
                         loadTask.message = new Message();
                     }

@@ -29,12 +29,12 @@ public final class LoginDialogListener implements DialogInterface.OnClickListene
 		switch (mode)
 		{
 			case 0:
-				InputMethodManager imm = (InputMethodManager) handler.page.activityRef.get().getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager) ((android.app.Activity) handler.page.activityRef.get()).getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
 				// Two back presses: one now and one 100 ms later, run on the result handler's
 				// thread. The delayed one needs the activity still reachable through activityRef.
-				handler.postDelayed(() -> handler.page.activityRef.get().onBackPressed(), 100);
-				handler.page.activityRef.get().onBackPressed();
+				handler.postDelayed(() -> ((android.app.Activity) handler.page.activityRef.get()).onBackPressed(), 100);
+				((android.app.Activity) handler.page.activityRef.get()).onBackPressed();
 				break;
 
 			default:

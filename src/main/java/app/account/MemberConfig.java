@@ -1,5 +1,7 @@
 package app.account;
 
+import com.galdador.logger.Utils.Utils;
+import com.google.gson.Gson;
 import com.libs.dataBase.DataBase;
 import com.libs.dataBase.DataRecord;
 
@@ -31,6 +33,12 @@ public class MemberConfig {
 		public final String displayName;
 		public final String token;
 		public final String accountType;
+		public final String id;
+		public final String status;
+		// "1" while a paid subscription is on
+		public final String subscriptionFlag;
+		// 1 for a paying member
+		public final int userType;
 		public final Date expiryDate;
 
 		Member(DataRecord record, Date expiryDate) {
@@ -41,7 +49,71 @@ public class MemberConfig {
 			this.displayName = record.email;
 			this.token = record.token;
 			this.accountType = record.accountType;
+			this.id = record.id;
+			this.status = record.code == null ? "" : record.code;
+			this.subscriptionFlag = record.code == null ? "" : record.code;
+			this.userType = "1".equals(record.code) ? 1 : 0;
 			this.expiryDate = expiryDate;
+		}
+	}
+
+	private static final String PREF_KEY = MemberConfig.class.getName() + "_accounts";
+	private boolean restored;
+
+	/** What is kept between runs of the app. */
+	private static final class Saved {
+		ArrayList<DataBase> customers;
+		ArrayList<DataBase> linkings;
+		HashMap<String, Date> verified;
+	}
+
+	/**
+	 * Brings back, once, the accounts that were signed in when the app last ran.
+	 */
+	private synchronized void restore() {
+		if (restored)
+			return;
+		restored = true;
+		if (customers == null)
+			customers = new ArrayList();
+		if (linkings == null)
+			linkings = new ArrayList();
+		try {
+			String json = Utils.getPrefValue(PREF_KEY);
+			if (json == null || json.length() == 0)
+				return;
+			Saved saved = new Gson().fromJson(json, Saved.class);
+			if (saved == null)
+				return;
+			if (customers.isEmpty() && saved.customers != null)
+				customers.addAll(saved.customers);
+			if (linkings.isEmpty() && saved.linkings != null)
+				linkings.addAll(saved.linkings);
+			if (saved.verified != null)
+				verified.putAll(saved.verified);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Keeps the signed-in accounts for the next run. */
+	private synchronized void save() {
+		try {
+			Saved saved = new Saved();
+			saved.customers = new ArrayList<DataBase>();
+			saved.linkings = new ArrayList<DataBase>();
+			if (customers != null)
+				for (Object o : customers)
+					if (o instanceof DataBase)
+						saved.customers.add((DataBase) o);
+			if (linkings != null)
+				for (Object o : linkings)
+					if (o instanceof DataBase)
+						saved.linkings.add((DataBase) o);
+			saved.verified = new HashMap<String, Date>(verified);
+			Utils.setPrefValue(PREF_KEY, new Gson().toJson(saved));
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -57,11 +129,13 @@ public class MemberConfig {
 
 	/** The account signed in through this app, or null. */
 	public DataRecord getCustomer() {
+		restore();
 		return first(customers);
 	}
 
 	/** The account signed in through a partner, or null. */
 	public DataRecord getLinking() {
+		restore();
 		return first(linkings);
 	}
 
@@ -99,6 +173,7 @@ public class MemberConfig {
 	}
 
 	private ArrayList listFor(String accountType) {
+		restore();
 		if ("Linking".equalsIgnoreCase(accountType)) {
 			if (linkings == null)
 				linkings = new ArrayList();
@@ -122,22 +197,36 @@ public class MemberConfig {
 		list.add(account);
 		if (account.id != null)
 			verified.put(account.id, new Date());
+		save();
 	}
 
 	/**
-	 * Applies a status answer from the server to the stored account of that type: the new token
-	 * and code are kept, and the account counts as confirmed now.
+	 * Applies a status answer from the server (resultCode) to the stored account of that type:
+	 * "-1" means the account is no longer valid, so it is signed out; any other answer carries
+	 * the account's current token, code and level, which are kept, and the account counts as
+	 * confirmed now. ("0", nothing to apply, is filtered out by the caller.)
 	 */
 	public synchronized void updateStatus(DataBase status, String accountType) {
-		DataRecord record = first(listFor(accountType));
+		ArrayList list = listFor(accountType);
+		DataRecord record = first(list);
 		if (record == null || status == null)
 			return;
+		if ("-1".equals(status.resultCode)) {
+			list.clear();
+			if (record.id != null)
+				verified.remove(record.id);
+			save();
+			return;
+		}
 		if (status.token != null && status.token.length() > 0)
 			record.token = status.token;
 		if (status.code != null)
 			record.code = status.code;
+		if (status.level != null)
+			record.level = status.level;
 		if (record.id != null)
 			verified.put(record.id, new Date());
+		save();
 	}
 
 	/**
@@ -148,10 +237,12 @@ public class MemberConfig {
 			setAccount((DataBase) member, id);
 			return;
 		}
+		restore();
 		removeById(customers, id);
 		removeById(linkings, id);
 		if (id != null)
 			verified.remove(id);
+		save();
 	}
 
 	private static void removeById(ArrayList list, String id) {
@@ -162,5 +253,78 @@ public class MemberConfig {
 			if (id == null || id.equals(record.id))
 				list.remove(i);
 		}
+	}
+
+	// names some callers use for the members above
+	public Member getAccount() {
+		return getMember();
+	}
+
+	public Member getExternalAccount() {
+		return getExternalMember();
+	}
+
+	public Member getCurrentUser() {
+		return getMember();
+	}
+
+	public Member getLoginUser() {
+		return getCurrentMember();
+	}
+
+	public Member getUser() {
+		return getCurrentMember();
+	}
+
+	/** The partner (Linking) account the app is bound to, or null. */
+	public Member getBinding() {
+		return getExternalMember();
+	}
+
+	public Member getSerialInfo() {
+		return getBinding();
+	}
+
+	public String getToken() {
+		return getMemberToken();
+	}
+
+	/** The record of the current account, or null. */
+	public DataBase currentMember() {
+		Member member = getCurrentMember();
+		return member != null && member.record instanceof DataBase ? (DataBase) member.record : null;
+	}
+
+	public DataBase getDataBase() {
+		return currentMember();
+	}
+
+	/** Sets the app's own account, or signs it out with null. */
+	public synchronized void setAccount(Object account) {
+		if (account instanceof DataBase) {
+			DataBase record = (DataBase) account;
+			if (record.accountType == null)
+				record.accountType = "Customer";
+			setAccount(record, record.id);
+		} else {
+			listFor("Customer").clear();
+			save();
+		}
+	}
+
+	/** Sets the partner account, or signs it out with null. */
+	public synchronized void setExternalAccount(Object account) {
+		if (account instanceof DataBase) {
+			DataBase record = (DataBase) account;
+			record.accountType = "Linking";
+			setAccount(record, record.id);
+		} else {
+			listFor("Linking").clear();
+			save();
+		}
+	}
+
+	public void setUser(Object member, String id) {
+		updateMember(member, id);
 	}
 }

@@ -29,11 +29,11 @@ public final class RegisterDialogListener implements DialogInterface.OnClickList
 		switch (mode)
 		{
 			case 0:
-				InputMethodManager imm = (InputMethodManager) handler.page.activityRef.get().getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager) ((android.app.Activity) handler.page.activityRef.get()).getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
 				// Backs out twice, once now and once after 100 ms, the same as the login listener.
-				handler.postDelayed(() -> handler.page.activityRef.get().onBackPressed(), 100);
-				handler.page.activityRef.get().onBackPressed();
+				handler.postDelayed(() -> ((android.app.Activity) handler.page.activityRef.get()).onBackPressed(), 100);
+				((android.app.Activity) handler.page.activityRef.get()).onBackPressed();
 				break;
 
 			default:

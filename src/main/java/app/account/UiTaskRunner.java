@@ -34,7 +34,7 @@ import com.libs.userInterfaces.WebViewFragment;
 import com.libs.utils.AppStartup;
 import com.libs.utils.StartupTask;
 
-import app.adapters.ContentSource;
+import app.pages.ContentSource;
 import app.articles.ArticleDataSource;
 import app.asynctask.ActionClickListener;
 import app.cleanup.Releasable;
@@ -117,7 +117,7 @@ public final class UiTaskRunner implements Runnable {
          case 12: { // BaseMain — schedule the startup task once
             if (Utils.checkApiLevel(10)) {
                BaseMain app = (BaseMain)this.target;
-               String appToken = app.getImplemetationHolder().getTypedVariableStore()
+               String appToken = app.getImplemetationHolder_2().getTypedVariableStore()
                   .getAppToken();
                // AppStartup.launched is a process-wide flag, so the startup task is posted at most
                // once however often this runs; new Handler() binds to the calling thread's looper,
@@ -351,17 +351,18 @@ public final class UiTaskRunner implements Runnable {
                   if (Utils.getIsApplicationBackground()) {
                      // In the background the loop stops on the third check in a row, or at once
                      // when nothing is pending; coming to the foreground resets the count.
-                     if (++mgr.backgroundCount >= 3 || mgr.pendingContents.size() == 0) {
+                     if (++mgr.counter >= 3 || mgr.pendingContents.size() == 0) {
                         // Stop after staying in the background or with nothing pending
                         mgr.store = null;
-                        mgr.backgroundCount = 0;
+                        mgr.counter = 0;
                         return;
                      }
                   } else {
-                     mgr.backgroundCount = 0;
+                     mgr.counter = 0;
                   }
                   if (list == null) list = new ArrayList();
                   list.clear();
+                  list.addAll(mgr.pendingContents.values());
                   Iterator iterator = list.iterator();
                   while (true) {
                      boolean stopped = false;
@@ -419,11 +420,11 @@ public final class UiTaskRunner implements Runnable {
          case 15: { // DialogClickHandler — clear local data
             DialogClickHandler dch = (DialogClickHandler)this.target;
             ArticleDataSource ds = ((SettingsClickListener)dch.target)
-               .settings.getImplemetationHolder().getDataStore();
+               .settings.getImplemetationHolder_2().getDataStore();
             ds.clearArticles(((SettingsClickListener)dch.target).settings.getOneDbadapter());
             // Also delete cached files
             ((SettingsClickListener)dch.target)
-               .settings.getImplemetationHolder().purgeCachedFile();
+               .settings.getImplemetationHolder_2().purgeCachedFile();
             // Show success dialog
             ((SettingsClickListener)dch.target)
                .settings.showSimpleDialog("資料清除成功！",
@@ -433,7 +434,7 @@ public final class UiTaskRunner implements Runnable {
 
          case 7: { // OneMan — load items and notify the handler
             OneMan om = (OneMan)this.target;
-            om.items = om.getImplemetationHolder().getCoverStore().getItems();
+            om.items = om.getImplemetationHolder_2().getSectionList();
             om.coverHandler.sendMessage(new Message());
             break;
          }
@@ -444,9 +445,9 @@ public final class UiTaskRunner implements Runnable {
             String icon = ch.iconUrl;
             String link = ch.linkUrl;
             // Set text on views
-            section.titleText.setText(section.titles[0]);
-            section.summaryText.setText(section.titles[1]);
-            section.dateText.setText(section.titles[2]);
+            section.title1.setText(section.titles[0]);
+            section.title2.setText(section.titles[1]);
+            section.title3.setText(section.titles[2]);
             if (!section.channel.linkUrl.equals("")) {
                throw null;
             }
@@ -458,10 +459,10 @@ public final class UiTaskRunner implements Runnable {
 
          case 13: { // BaseSectionDetail — loadMoreContentThread
             BaseSectionDetail detail = (BaseSectionDetail)this.target;
-            String tag = detail.tag5;
-            detail.getImplemetationHolder().putTask(this, "loadMoreContentThread");
+            String tag = detail.tag;
+            detail.getImplemetationHolder_2().putTask(this, "loadMoreContentThread");
             try {
-               ArticleDataSource ds = detail.getImplemetationHolder().getDataStore();
+               ArticleDataSource ds = detail.getImplemetationHolder_2().getDataStore();
                String sectionId = detail.getSectionById().getSectionID();
                // A pageIndex of 0 means the first load, which asks for 10.
                int localPages = detail.pageIndex == 0 ? 10 : detail.pageIndex;
@@ -487,16 +488,16 @@ public final class UiTaskRunner implements Runnable {
                if (localData.size() < 30) {
                   LinkedHashMap remoteData = null;
                   try {
-                     ArticleDataSource ds2 = detail.getImplemetationHolder().getDataStore();
+                     ArticleDataSource ds2 = detail.getImplemetationHolder_2().getDataStore();
                      String sectionId2 = detail.getSectionById().getSectionID();
                      remoteData = ds2.getSectionContents(
                         30, detail.pageIndex, sectionId2);
                      try {
                         if (remoteData != null) {
-                           detail.getImplemetationHolder().getDataStore()
+                           detail.getImplemetationHolder_2().getDataStore()
                               .prepareForSection(remoteData, detail.getSectionById().getSectionID());
                         }
-                        ArticleDataSource ds3 = detail.getImplemetationHolder().getDataStore();
+                        ArticleDataSource ds3 = detail.getImplemetationHolder_2().getDataStore();
                         String sectionId3 = detail.getSectionById().getSectionID();
                         int count = 10;
                         if (detail.pageIndex != 0) {
@@ -530,7 +531,7 @@ public final class UiTaskRunner implements Runnable {
             } finally {
                // cancelLoadMore runs in finally so the load-more task is always released, even
                // when the load fails.
-               detail.getImplemetationHolder().cancelLoadMore();
+               detail.getImplemetationHolder_2().cancelLoadMore();
             }
             break;
          }

@@ -35,6 +35,7 @@ public class WebPageFragment extends BaseRootFragment
 	 * fragments.
 	 */
 	public static final String PAGE_URL_KEY = WebPageFragment.class.getName().concat("_pageUrl");
+	public static final String TAG = WebPageFragment.class.getName();
 	
 	//views
 	public myWebChromeClient chromeClient;	
@@ -276,5 +277,16 @@ public class WebPageFragment extends BaseRootFragment
 		}
 		
 		return true;
+	}
+
+	/**
+	 * The page has loaded: the waiting dialog shown in createContentView goes away.
+	 */
+	public final void onPageLoaded()
+	{
+		if (this.activityRef != null && this.activityRef.get() instanceof com.libs.framworks.BaseActivity)
+		{
+			((com.libs.framworks.BaseActivity) this.activityRef.get()).dismissProgressDialog();
+		}
 	}
 }

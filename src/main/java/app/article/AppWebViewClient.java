@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.articles.ReaderApplication;
 import app.content.detail.ContentDetailView;
 
-import dialog.DialogCallback;
+import app.webview.SslDialogClickListener;
 
 import com.galdador.baseObjects.RootActivity;
 import com.galdador.businessweek.reader.R;
@@ -30,11 +30,10 @@ import com.libs.userInterfaces.WebViewFragment;
 import java.lang.ref.Reference;
 
 import host.FragmentHost;
-import link.LinkWebFragment;
 
 /**
  * One client class serves several owners; mode fixes the owner's type: 0 ArticleContentView, 1
- * WebPageFragment, 2 LinkWebFragment, 3 WebViewFragment, any other value ContentDetailView. A
+ * WebPageFragment, 2 app.account.WebPageFragment, 3 WebViewFragment, any other value ContentDetailView. A
  * mismatched pair fails with ClassCastException on the first callback that casts.
  */
 public final class AppWebViewClient extends WebViewClient {
@@ -103,7 +102,7 @@ public final class AppWebViewClient extends WebViewClient {
         } else if (!url.startsWith("http://www.youtube.com/get_video_info?")) {
             // The image-cache check has no effect on the load; every URL still reaches
             // super.onLoadResource below.
-            if (!url.startsWith(((ArticleContentView) this.owner).application.getROConfig().getHost() + "Others/ImageCache") && url.startsWith(((ArticleContentView) this.owner).getBaseUrl()) && !url.contains("jpg")) {
+            if (!url.startsWith(((ArticleContentView) this.owner).dataService.getROConfig().getHost() + "Others/ImageCache") && url.startsWith(((ArticleContentView) this.owner).getBaseUrl()) && !url.contains("jpg")) {
                 url.contains("png");
             }
             super.onLoadResource(webView, url);
@@ -157,8 +156,8 @@ public final class AppWebViewClient extends WebViewClient {
                 return;
             case 2:
                 super.onPageFinished(webView, url);
-                ((LinkWebFragment) this.owner).refreshVisibility();
-                ((LinkWebFragment) this.owner).onPageLoaded();
+                ((app.account.WebPageFragment) this.owner).refreshVisibility();
+                ((app.account.WebPageFragment) this.owner).onPageLoaded();
                 return;
             case 3:
                 super.onPageFinished(webView, url);
@@ -178,7 +177,7 @@ public final class AppWebViewClient extends WebViewClient {
         switch (mode) {
             case 0:
                 super.onPageStarted(webView, url, bitmap);
-                ((ReaderApplication) ((ArticleContentView) target).application).getReaderStore();
+                ((ReaderApplication) ((ArticleContentView) target).dataService).getDataStore();
                 // Swiping stays disabled while an article page loads.
                 VariableStore.setCanSwipe(false);
                 return;
@@ -216,7 +215,7 @@ public final class AppWebViewClient extends WebViewClient {
                 BaseActivity activity = (RootActivity) ((ArticleContentView) this.owner).activityRef.get();
                 Boolean bool = Boolean.TRUE;
                 activity.showProgressDialog("", "載入中", bool, bool, null, null, null);
-                activity.showSimpleDialog("網站 SSL 憑證認證錯誤，您是否要繼續", new DialogCallback(sslErrorHandler, 2), new DialogCallback(sslErrorHandler, 3));
+                activity.showSimpleDialog("網站 SSL 憑證認證錯誤，您是否要繼續", new SslDialogClickListener(sslErrorHandler, 2), new SslDialogClickListener(sslErrorHandler, 3));
                 return;
             default:
                 super.onReceivedSslError(webView, sslErrorHandler, sslError);
@@ -236,7 +235,7 @@ public final class AppWebViewClient extends WebViewClient {
                 }
                 // The domain match is a case-insensitive substring test anywhere in the URL, not a
                 // host comparison.
-                if (url.toLowerCase().indexOf(((ArticleContentView) this.owner).application.getCustomization().getCustDomain().toLowerCase()) == -1) {
+                if (url.toLowerCase().indexOf(((ArticleContentView) this.owner).dataService.getCustomization().getCustDomain().toLowerCase()) == -1) {
                     // Off-domain links leave the app: mailto addresses go to a send intent and
                     // everything else to a VIEW intent.
                     if (url.startsWith("mailto:")) {
@@ -270,14 +269,14 @@ public final class AppWebViewClient extends WebViewClient {
             case 1:
                 return false;
             case 2:
-                String tag = LinkWebFragment.TAG;
+                String tag = app.account.WebPageFragment.TAG;
                 // In-domain links load in place; others close this fragment and open externally.
-                if (url.toLowerCase().indexOf(((LinkWebFragment) this.owner).getRootFragment().getCustomization().getCustDomain().toLowerCase()) != -1) {
+                if (url.toLowerCase().indexOf(((app.account.WebPageFragment) this.owner).getHolderAsTheme().getCustomization().getCustDomain().toLowerCase()) != -1) {
                     return false;
                 }
-                ((LinkWebFragment) this.owner).getFragmentManager().popBackStack();
+                ((app.account.WebPageFragment) this.owner).getFragmentManager().popBackStack();
                 Uri externalUri = Uri.parse(url);
-                ((LinkWebFragment) this.owner).startActivity(new Intent("android.intent.action.VIEW", externalUri));
+                ((app.account.WebPageFragment) this.owner).startActivity(new Intent("android.intent.action.VIEW", externalUri));
                 return true;
             case 3:
                 // An empty configured domain treats every link as external.
@@ -297,11 +296,11 @@ public final class AppWebViewClient extends WebViewClient {
                     return false;
                 }
             default:
-                // A null custom domain sends every link to a new LinkWebFragment.
-                if (((ContentDetailView) target).application.getCustomization().getCustDomain() != null && url.toLowerCase().indexOf(((ContentDetailView) this.owner).application.getCustomization().getCustDomain().toLowerCase()) > -1) {
+                // A null custom domain sends every link to a new app.account.WebPageFragment.
+                if (((ContentDetailView) target).dataService.getCustomization().getCustDomain() != null && url.toLowerCase().indexOf(((ContentDetailView) this.owner).dataService.getCustomization().getCustDomain().toLowerCase()) > -1) {
                     return false;
                 }
-                ((RootActivity) ((ContentDetailView) this.owner).getContext()).addFragmentByTag(new LinkWebFragment(url), LinkWebFragment.class.getName());
+                ((RootActivity) ((ContentDetailView) this.owner).getContext()).addFragmentByTag(new app.account.WebPageFragment(url), app.account.WebPageFragment.class.getName());
                 return true;
         }
     }

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.widget.LongClickListener;
+import app.webview.ConsumeLongClickListener;
 
 import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.Purchase;
@@ -45,7 +45,7 @@ import app.articles.ReaderApplication;
 import app.contents.DispatchTask;
 import app.ui.BaseContentManager;
 
-import app.config.AccountConfig;
+import app.account.MemberConfig;
 
 import app.content2.CancellableThread;
 
@@ -60,12 +60,16 @@ public class ArticleContentView extends ContentDetailView {
 	public FrameLayout specialTagLayout;
 	public ManagedImageView checkedBackImage;
 	public View headerBanner;
+	public TextView mixedInfoView;
+	// every article title and page shown, so a font-size change can reach them all
+	public static final java.util.ArrayList<WeakReference<TextView>> titleViewRefs = new java.util.ArrayList<WeakReference<TextView>>();
+	public static final java.util.ArrayList<WeakReference<android.webkit.WebView>> webViewRefs = new java.util.ArrayList<WeakReference<android.webkit.WebView>>();
 	
 	public ArticleContentView(Activity activity, ROContent content, String searchWords, ReaderApplication app) {
 		super(activity);
 
 		this.highlightKeyword = searchWords;
-		this.manager = app;
+		this.dataService = app;
 		this.activityRef = new WeakReference<>(activity);
 		this.content = content;
 		
@@ -114,7 +118,7 @@ public class ArticleContentView extends ContentDetailView {
 		
 		setLimitDate(content);	
 		
-		ROSection section = manager.findSectionById(content.getSectionID());
+		ROSection section = dataService.findSectionById(content.getSectionID());
 		if (section != null && section.getType() == getResources().getInteger(R.integer.specialSection)
 				&& specialTagLayout != null)
 			specialTagLayout.setVisibility(View.VISIBLE);
@@ -148,7 +152,7 @@ public class ArticleContentView extends ContentDetailView {
 	    settings.setDefaultTextEncodingName("UTF-8");
 	    wv.addJavascriptInterface(this, "ContentView");
 	    wv.cancelLongPress();
-	    wv.setOnLongClickListener(new LongClickListener(1));
+	    wv.setOnLongClickListener(new ConsumeLongClickListener(1));
 	    wv.setLongClickable(false);
 
 		getMyWebView().setWebViewClient(new AppWebViewClient(this, 0));
@@ -255,7 +259,7 @@ public class ArticleContentView extends ContentDetailView {
 		
 		if (this.likeView != null) {
 			String contentId = content.getContentID();
-			String url = manager.getTypedVariableStore().getDomain() + "Pages/PageControllers/ArticlePreview.aspx?articleId=" + contentId;
+			String url = dataService.getTypedVariableStore().getDomain() + "Pages/PageControllers/ArticlePreview.aspx?articleId=" + contentId;
 			likeView.setObjectId(url);
 		}
 		
@@ -340,7 +344,7 @@ public class ArticleContentView extends ContentDetailView {
 					WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 					Display d = wm.getDefaultDisplay();		
 
-					LayoutParams params = headerBanner.getLayoutParams();
+					LayoutParams params = (LayoutParams) headerBanner.getLayoutParams();
 					params.height = (int) (d.getHeight() * 0.35);
 				}
 				
@@ -349,7 +353,7 @@ public class ArticleContentView extends ContentDetailView {
 				}
 			} else {
 				if (headerBanner != null) {
-					LayoutParams params = headerBanner.getLayoutParams();
+					LayoutParams params = (LayoutParams) headerBanner.getLayoutParams();
 					params.height = 0;
 				}
 			}
@@ -372,7 +376,7 @@ public class ArticleContentView extends ContentDetailView {
 	public Boolean isPurchased() {
 		boolean proSuccess = false;
 		if (Utils.isInstalledFromMarket()) {
-			BaseContentManager contentManager = manager;
+			BaseContentManager contentManager = dataService;
 			AbstractMap sectionIds = contentManager.getDataStore().getSectionIdsForContent(this.content.getContentID());
 
 			for (Purchase p: contentManager.getPurchases().values()) {									
@@ -428,8 +432,8 @@ public class ArticleContentView extends ContentDetailView {
             taskThread.start();
         }
 
-		BaseContentManager contentManager = manager;
-		AccountConfig config = contentManager.config;
+		BaseContentManager contentManager = dataService;
+		MemberConfig config = contentManager.config;
 		Boolean hasAuthrized = false;
 		boolean proSuccess = contentManager.isReadAllArticles();
 		boolean isPurchased = isPurchased();

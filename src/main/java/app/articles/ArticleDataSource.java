@@ -37,6 +37,7 @@ import org.json.JSONObject;
 public final class ArticleDataSource extends DaoJsonParser {
 	
 	public BaseContentManager appContext;
+	public BaseContentManager provider;
 	public Object lock;
 	
 	/**
@@ -306,7 +307,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 			for(Object daoItem : obj.values())
 			{
 				ROContent o= (ROContent)daoItem;
-				int type = o.getType();
+				String type = o.getType();
 				o.setType(type);
 			}
 			result = obj;
@@ -1100,5 +1101,77 @@ public final class ArticleDataSource extends DaoJsonParser {
 		CursorRowHandler rowHandler = new CursorRowHandler(threadLocal, 1);
 		dbAdaptor.queryArticlesBySection(sectionId, 1, 0, null, rowHandler);
 		return (Boolean)threadLocal.get();
+	}
+
+	/**
+	 * The newest stored article of a section (by DateTime, then ID). Like getFirstSectionContent,
+	 * a section with no rows gives an empty ROContent rather than null.
+	 */
+	public final synchronized ROContent getLatestContent(String sectionId)
+	{
+		ContentDatabaseAdaptor dbAdaptor = this.appContext.obtainDbAdapter();
+		ThreadLocal threadLocal = new ThreadLocal();
+		threadLocal.set(new ROContent());
+		CursorRowHandler rowHandler = new CursorRowHandler(threadLocal, 3);
+		String sql = "SELECT a.*, IFNULL(asm.Status,1) as Status FROM articles a, ArticleSectionMapping asm"
+				+ " WHERE asm.SectionID = ? AND a.ID = asm.ContentID ORDER BY a.DateTime DESC, a.ID DESC LIMIT 1";
+		dbAdaptor.rawQuery(sql, new String[] { sectionId }, rowHandler);
+		((ROContent) threadLocal.get()).decodeFulltext();
+		return (ROContent) threadLocal.get();
+	}
+
+	/** Marks the article as read and stores that in the background. */
+	public final void setContentRead(ROContent content, boolean withContainer)
+	{
+		content.setIsRead("1");
+		saveContentAsync(content, withContainer);
+	}
+
+	// names some callers use for the members above
+	public final boolean hasContent(String sectionId) { return hasLocalArticle(sectionId); }
+
+	public final boolean hasContents(String sectionId) { return hasLocalArticle(sectionId); }
+
+	public final ROContent getContentById(String id) { return getArticleById(id); }
+
+	public final LinkedHashMap fetchContents(String version, String id, String updateTime, String sTime) { return fetchNewArticles(version, id, updateTime, sTime); }
+
+	public final LinkedHashMap fetchNewContents(String version, String id, String updateTime, String sTime) { return fetchNewArticles(version, id, updateTime, sTime); }
+
+	public final LinkedHashMap getUpdatedContents(String version, String id, String updateTime, String sTime) { return fetchNewArticles(version, id, updateTime, sTime); }
+
+	public final LinkedHashMap syncContents(String version, String id, String updateTime, String sTime) { return fetchNewArticles(version, id, updateTime, sTime); }
+
+	public final LinkedHashMap fetchContents(String sectId, int limit, int start, String startArticleId, String fixedType, String mode) { return fetchSectionContents(sectId, limit, start, startArticleId, fixedType, mode); }
+
+	public final LinkedHashMap loadContents(String sectId, int limit, int start, String startArticleId, String fixedType, String mode) { return fetchSectionContents(sectId, limit, start, startArticleId, fixedType, mode); }
+
+	public final LinkedHashMap fetchContentList(int limit, int start, String id) { return getSectionContents(limit, start, id); }
+
+	public final void saveContents(LinkedHashMap targetMap, String sectionId) { prepareForSection(targetMap, sectionId); }
+
+	public final void saveSectionMapping(LinkedHashMap targetMap, String sectionId) { prepareForSection(targetMap, sectionId); }
+
+	public final void updateContent(ROContent content, Boolean withContainer) { saveContentAsync(content, withContainer); }
+
+	public final LinkedHashMap queryContents(String sectionId, String keyword, String order) { return getLocalSectionContents(sectionId, keyword, order); }
+
+	public final LinkedHashMap queryContents(String sectId, int limit, int offset, String keyword) { return getSectionContentsLocal(sectId, limit, offset, keyword); }
+
+	public static boolean isTimeLimited(ROContent content) { return isNotExpired(content); }
+
+	public final ROContent getContent(String id) { return getArticleById(id); }
+
+	public final LinkedHashMap getReceivedArticles(String updateTime) { return fetchReceivedArticles(updateTime); }
+
+	public final FlaggedValue getFlaggedValue(String giftToken) { return fetchReceivedArticle(giftToken); }
+
+	public final LinkedHashMap getBookmarks(int limit, int page) { return getBookmarkedArticles(limit, page); }
+
+	/** Every stored article of a section. */
+	public final ROContent[] getContents(String sectionId)
+	{
+		LinkedHashMap map = getLocalSectionContents(sectionId, null, null);
+		return (ROContent[]) map.values().toArray(new ROContent[map.size()]);
 	}
 }

@@ -38,7 +38,7 @@ public final class ContentTextView extends ArticleContentView
 
         // contentLayout is checked first because the divider is looked up only once the layout
         // exists.
-        if (this.contentLayout!=null)
+        if (this.mediaLayout!=null)
         {
             // A null or empty audio URL hides the divider with GONE, so it takes no space.
             this.findViewById(R.id.iv_interval_below_abstract).setVisibility(((audioURL==null)||(audioURL.isEmpty()))?View.GONE:View.VISIBLE);

@@ -10,10 +10,9 @@ import androidx.fragment.app.Fragment;
 
 import analytics.GaTracker;
 import config.ConfigStore;
-import content.ArticleFragment;
+import app.content.ArticleFragment;
 import app.content.BaseArticleFragment;
 import app.reader.ArticleListFragment2;
-import reader.ReaderFragment;
 import app.reader.SectionFragment;
 import app.reader.SectionTabsFragment;
 import app.ui.BaseContentManager;
@@ -44,6 +43,8 @@ import org.pribeno.rodata.RoDataRepository;
  */
 public class ReaderApplication extends BaseContentManager
 {
+    public ConfigStore configStore;
+
     // Constructors
     public ReaderApplication()
     {
@@ -96,6 +97,7 @@ public class ReaderApplication extends BaseContentManager
         // Each data store gets its own lock object, so separate instances never share a lock.
         dataStore.lock = new Object();
         dataStore.appContext = this;
+        dataStore.provider = this;
 
         return dataStore;
     }
@@ -310,7 +312,7 @@ public class ReaderApplication extends BaseContentManager
 
         if (readAll==false)
         {
-            final DataRecord member = MemberSession.getCurrentMember();
+            final DataRecord member = config.getCurrentMember() == null ? null : config.getCurrentMember().record;
 
             if (member!=null)
             {
@@ -322,9 +324,36 @@ public class ReaderApplication extends BaseContentManager
         return readAll;
     }
 
+    /** Where the product list comes from: the content server (Product/GetAll). */
+    public final ProductSource getProductSource()
+    {
+        return new ProductSource(getContentFactory());
+    }
+
+    public static final class ProductSource
+    {
+        public final RoDataRepository repository;
+
+        public ProductSource(RoDataRepository repository)
+        {
+            this.repository = repository;
+        }
+
+        public ArrayList loadProducts()
+        {
+            ArrayList products = repository.getAllProducts();
+            return products == null ? new ArrayList() : products;
+        }
+    }
+
+    public final ArticleFragment createArticleFragment()
+    {
+        return createPageHelper();
+    }
+
     public ArticleFragment createPageHelper()
     {
-        return new ReaderFragment();
+        return new app.reader.ArticleFragment();
     }
     @Override
     public Fragment createFragment(final ROSection section)
@@ -336,7 +365,7 @@ public class ReaderApplication extends BaseContentManager
                 final ArrayList sections = this.getSectionsByType(2);
                 // Expects at least one type 2 section; an empty list throws
                 // IndexOutOfBoundsException.
-                sectionTabsFragment.currentSection = (ROSection) sections.get(0);
+                sectionTabsFragment.section = (ROSection) sections.get(0);
                 sectionTabsFragment.sections = sections;
 
                 return sectionTabsFragment;

@@ -2,11 +2,11 @@ package app.articles;
 
 import androidx.fragment.app.Fragment;
 
-import content.ArticleFragment;
+import app.content.ArticleFragment;
 import app.content.BaseArticleFragment;
 import app.content.SectionArticleListFragment;
 import app.reader.ArticleSectionFragment;
-import app.reader.HotSectionFragment2;
+import app.reader.SectionTabsFragment;
 import app.reader.ReaderFragment2;
 
 import com.galdador.android.activity.OnerMainBW2017;
@@ -49,11 +49,11 @@ public final class ReaderSectionFactory extends ReaderApplication
         switch (section.getType())
         {
             case 2:{
-                final HotSectionFragment2 hotSectionFragment2 = new HotSectionFragment2();
+                final SectionTabsFragment hotSectionFragment2 = new SectionTabsFragment();
                 final ArrayList sections = this.getSectionsByType(2);
                 // Expects at least one type 2 section; an empty list throws
                 // IndexOutOfBoundsException.
-                hotSectionFragment2.currentSection = (ROSection) sections.get(0);
+                hotSectionFragment2.section = (ROSection) sections.get(0);
                 hotSectionFragment2.sections = sections;
 
                 return hotSectionFragment2;

@@ -208,7 +208,7 @@ public final class MultiModeTask extends AsyncTask<Object, Object, Object> {
                     try {
                         // Any exception from the repository is logged and treated like a missing
                         // article.
-                        return ((RootActivity)target).getRootImplemetationHolder().getArticleRepository().getArticle(articleId);
+                        return ((RootActivity)target).getImplemetationHolder_2().loadContent(articleId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -422,7 +422,7 @@ public final class MultiModeTask extends AsyncTask<Object, Object, Object> {
                     int errorCode = initiation;
                     // The "pi" tag and the error code produce an intent that the listener may use
                     // to resolve the failure.
-                    Intent errorResolution = ProviderInstaller.zza().getErrorResolutionIntent((Context)
+                    Intent errorResolution = com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance().getErrorResolutionIntent((Context)
                             extra , errorCode, "pi");
                     listener.onProviderInstallFailed(initiation , errorResolution);
                 }

@@ -21,9 +21,7 @@ import androidx.appcompat.widget.n_2;
 
 import app.article.ArticleContentView;
 import app.content.detail.ContentDetailView;
-import app.reader.ContentViewHolder;
-import app.reader.PlayerFragment;
-import app.res.ResourceIds;
+import com.libs.userInterfaces.BaseViewHolder;
 import app.tasks.ContentDatabaseAdaptor;
 import app.touch.SwipeTouchListener;
 
@@ -90,16 +88,17 @@ public abstract class ArticleFragment extends BaseArticleFragment implements Vie
 	public ViewGroup adBlock2;
 	public FlaggedValue shareValue;
 	public ViewGroup contentContainer;
-	public ContentViewHolder holder;
+	public BaseViewHolder holder;
+	/** Ad strip state set by CallbackTask kind 6: hidden, or to be shown once the layout is visible. */
+	public boolean adHidden;
+	public boolean adPendingShow;
 	/** Article type for which "send as present" (ab_send_present) is hidden: free (guest) articles. */
 	public static final String EXCLUDED_TYPE = "3";
 	/** Set by the lists that open an article: the list's title and a content still to be shown. */
 	public String title;
 	public ROContent pendingContent;
-	/** Hooks for subclasses: after the content views are bound, on refresh, when playback stops. */
+	/** Hooks for subclasses: after the content views are bound, when playback stops. */
 	public void onContentBound() {
-	}
-	public void onRefresh() {
 	}
 	public void onPlaybackStopped() {
 	}
@@ -219,11 +218,11 @@ public abstract class ArticleFragment extends BaseArticleFragment implements Vie
 		this.buyButton = ((Button)paramView.findViewById(R.id.btn_gobuy));
 		this.adBlock = ((ViewGroup)paramView.findViewById(R.id.rl_ad_block));
 		this.adBlock2 = ((ViewGroup)paramView.findViewById(R.id.rl_ad_block2));
-		Utils.checkResourceId(ResourceIds.class , "btn_use_quota");
-		Utils.checkResourceId(ResourceIds.class , "ll_ad");
-		Utils.checkResourceId(ResourceIds.class , "btn_gobuy");
-		Utils.checkResourceId(ResourceIds.class , "rl_ad_block");
-		Utils.checkResourceId(ResourceIds.class , "rl_ad_block2");
+		Utils.checkResourceId(R.id.class , "btn_use_quota");
+		Utils.checkResourceId(R.id.class , "ll_ad");
+		Utils.checkResourceId(R.id.class , "btn_gobuy");
+		Utils.checkResourceId(R.id.class , "rl_ad_block");
+		Utils.checkResourceId(R.id.class , "rl_ad_block2");
 	}
 
 	@Override
@@ -299,8 +298,8 @@ public abstract class ArticleFragment extends BaseArticleFragment implements Vie
 		initialValues.put("newUpdate", "1");
 		
 		initialValues.put("SectionID", content.getSectionID());
-		// Lowercase hh is the 12-hour clock with no AM/PM marker, so 14:05 is stored as 02:05.
-		initialValues.put("DateTime", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+		// HH is the 24-hour clock, so 14:05 is stored as 14:05.
+		initialValues.put("DateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 										.format(new Date()));
 		try {
 			db.open();
@@ -355,14 +354,14 @@ public abstract class ArticleFragment extends BaseArticleFragment implements Vie
 	
 	if (!Utils.hasNetwork())
 	{
-		showConfirmDialog("此功能需在網路連線下才能使用", new DialogClickListener((PlayerFragment) this, 0), null);
+		showConfirmDialog("此功能需在網路連線下才能使用", new DialogClickListener((app.reader.ArticleFragment) this, 0), null);
 		return;
 	}
 	// Throws if purchaseFlag is null; any value other than "1" goes straight to
 	// onPurchaseRequired.
 	if (purchaseFlag.equals("1")) {
 			// Casts itself to PlayerFragment, so this only works on that subclass.
-			ArticleFragment fragment = (PlayerFragment) this;
+			ArticleFragment fragment = (app.reader.ArticleFragment) this;
 			if (((boolean)((ArticleContentView) fragment.leftFragment).isPurchased())||getHolderAsTheme().isReadAllArticles()||getHolderAsTheme().config.getAuthorization() != null) {
 				if(getActivity()!=null)
 				((BaseActivity) getActivity()).showProgressDialog("", "查詢中。。。", false,false, null, null ,null);
@@ -424,17 +423,17 @@ public abstract class ArticleFragment extends BaseArticleFragment implements Vie
 	{
 		// Assumes both detail views are ArticleContentView; size unit 1 is scaled pixels, so 18
 		// means 18sp with 1.3 times line spacing.
-		ArticleFragment fragment = (PlayerFragment) this;
+		ArticleFragment fragment = (app.reader.ArticleFragment) this;
 		if (fragment.leftFragment != null)
 		{
-			((ArticleContentView) fragment.leftFragment).textView.setTextSize(1, fontSize);
-			((ArticleContentView) fragment.leftFragment).textView.setLineSpacing(0.0F, 1.3F);
+			((ArticleContentView) fragment.leftFragment).kickerView.setTextSize(1, fontSize);
+			((ArticleContentView) fragment.leftFragment).kickerView.setLineSpacing(0.0F, 1.3F);
 			((ArticleContentView) fragment.leftFragment).setFontSize(fontSize);
 		}
 		if (fragment.rightFragment != null)
 		{
-			((ArticleContentView) fragment.rightFragment).textView.setTextSize(1, fontSize);
-			((ArticleContentView) fragment.rightFragment).textView.setLineSpacing(0.0F, 1.3F);
+			((ArticleContentView) fragment.rightFragment).kickerView.setTextSize(1, fontSize);
+			((ArticleContentView) fragment.rightFragment).kickerView.setLineSpacing(0.0F, 1.3F);
 			((ArticleContentView) fragment.rightFragment).setFontSize(fontSize);
 		}
 	}

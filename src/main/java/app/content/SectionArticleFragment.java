@@ -416,7 +416,7 @@ public abstract class SectionArticleFragment extends BaseListViewFragment
         view1.setAlpha(0.4F);
         if (flag)
         {
-            refreshItemView(view1);
+            bindItemView(view1);
         } else
         {
             // Each deferred bind bumps the holder's version. A task that fires after a rebind
@@ -566,7 +566,7 @@ public abstract class SectionArticleFragment extends BaseListViewFragment
         {
             // Ranked lists keep ID order. Otherwise the newest DateTime comes first, and ID breaks
             // ties.
-            LinkedHashMap linkedhashmap = getContentManager().getDataStore().loadContents(s1, integer.intValue(), integer1.intValue(), showRank ? "ID" : "DateTime DESC, ID DESC");
+            LinkedHashMap linkedhashmap = getContentManager().getDataStore().getSectionContentsLocal(s1, integer1.intValue(), integer.intValue(), showRank ? "ID" : "DateTime DESC, ID DESC");
             myarraylist.addAll(linkedhashmap.values());
         }
         return myarraylist;

@@ -480,7 +480,7 @@ public abstract class SectionArticleListFragment extends BaseContentFragment
                 orderBy = "DateTime DESC, ID DESC";
             }
             
-            Map sectionContents = this.getHolderAsTheme().getDataStore().getSectionContents(sectionID, astRecordIdx.intValue(), limit.intValue(), orderBy);
+            Map sectionContents = this.getHolderAsTheme().getDataStore().getSectionContentsLocal(sectionID, limit.intValue(), astRecordIdx.intValue(), orderBy);
             contents.addAll(sectionContents.values());
         }
 

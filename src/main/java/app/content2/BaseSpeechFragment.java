@@ -154,6 +154,8 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
     public void onSpeechDone(){}
     // called by MainActivityTask, PlaybackCompletionListener and WindowFocusListener
     public void onFragmentIdle(){ onSpeechDone(); }
+    /** Hook: the user asked for a refresh of the shown content. */
+    public void onRefresh(){}
     public void onUserVisibilityChanged(boolean visible){ onVisibilityChanged(visible); }
     // gesture hooks called by the SwipeLayout root; subclasses override the ones they use
     public void onFingerDown(){}

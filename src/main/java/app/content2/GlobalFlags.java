@@ -7,6 +7,8 @@ public final class GlobalFlags {
      */
     public static int currentIndex, pendingCount, errorCode, lastCode, retryLimit = 6;
     public static boolean active, paused;
+    /** Placeholder tiles at the end of a home grid page (app.tasks.MessageHandler). */
+    public static int placeholderCount;
     /**
      * Only debugFlag and running are volatile; running starts true.
      */

@@ -169,6 +169,10 @@ public final class PagedListAdapter extends BaseAdapter {
         exhausted = !hasMore;
     }
 
+    // called by RelatedArticleFragment/RecommendFragment and BookmarkRemoveListener
+    public final void setLoadMore(boolean hasMore) { setHasMore(hasMore); }
+    public final MyArrayList getData() { return getItems(); }
+
     /** Set by hosts when their last load has been handled. */
     public boolean loadCompleted;
 

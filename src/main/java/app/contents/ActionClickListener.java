@@ -15,7 +15,7 @@ import app.tasks.DismissDialogClickListener;
 import app.tasks.LogTask;
 import dialog.DialogActionListener;
 import app.dialog.DialogClickHandler;
-import model.ContentItem;
+import models.ContentItem;
 import app.content2.CancellableThread;
 
 import com.galdador.businessweek.reader.R;
@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if(!networkHost.busy) {
                     networkHost.busy = true;
                     if(!Utils.hasNetwork()) {
-                        DialogUtils.showMessage(networkHost.activity, R.string.msg_network_need);
+                        DialogUtils.showMessage(networkHost.contentsInstance, R.string.msg_network_need);
                         networkHost.busy = false;
                     }
                 }
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!shareHost.busy) {
                     shareHost.busy = true;
                     if (!Utils.hasNetwork()) {
-                        DialogUtils.showMessage(shareHost.activity, R.string.msg_network_need);
+                        DialogUtils.showMessage(shareHost.contentsInstance, R.string.msg_network_need);
                         shareHost.busy = false;
                     } else {
                         // The share intent is built only once the network check passes, which
@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 // Removal only happens through the positive button's handler, code 20; cancel only
                 // dismisses the dialog.
-                new AlertDialog.Builder(this.contents.activity).setMessage(R.string.msg_content_remove).setPositiveButton(R.string.btn_ok, new DialogClickHandler(this, 20)).setNegativeButton(R.string.btn_cancel, new DismissDialogClickListener(12)).show();
+                new AlertDialog.Builder(this.contents.contentsInstance).setMessage(R.string.msg_content_remove).setPositiveButton(R.string.btn_ok, new DialogClickHandler(this, 20)).setNegativeButton(R.string.btn_cancel, new DismissDialogClickListener(12)).show();
                 return;
             case 3:
                 // The message depends on connectivity: no network gives the network-needed text,
@@ -118,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ListClickTask listClickTask = new ListClickTask();
                 listClickTask.target = handler3;
                 Message msg2 = new Message();
-                listClickTask.payload = msg2;
+                listClickTask.argument = msg2;
                 msg2.arg1 = ListClickTask.class.hashCode();
                 new CancellableThread(listClickTask).start();
                 // The vote and counts change locally without waiting for the background task, so
@@ -140,7 +140,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dislikeHost.updateLikeButtons(dislikeHost.userVote, dislikeHost.likeCount, dislikeHost.dislikeCount + 1);
                 return;
             case 6:
-                Intent commentsIntent = new Intent(this.contents.activity, Comments.class);
+                Intent commentsIntent = new Intent(this.contents.contentsInstance, Comments.class);
                 commentsIntent.putExtra("ContentID", this.contents.contentId);
                 this.contents.startActivity(commentsIntent);
                 this.contents.overridePendingTransition(R.anim.slide_up_in, R.anim.slide_up_out);
@@ -168,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // With no entry checked, a prompt is shown and no task is started.
                 if (i < 0) {
-                    DialogUtils.showMessage(clipHost.activity, R.string.msg_clipboard_needed);
+                    DialogUtils.showMessage(clipHost.contentsInstance, R.string.msg_clipboard_needed);
                 } else {
                     clipHost.progressDialog = new ProgressDialog(clipHost);
                     clipHost.progressDialog.setTitle(R.string.msg_clipboard_joining);
@@ -193,8 +193,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // INVISIBLE means the panel is hidden. Opening it checks for pending notifications
                 // first and closes the database right after the query.
                 if (notificationLayout.getVisibility() == View.INVISIBLE) {
-                    boolean hasPending = this.contents.notificationDb.hasNotifications();
-                    this.contents.notificationDb.close();
+                    boolean hasPending = this.contents.database.hasNotifies();
+                    this.contents.database.close();
                     // With pending notifications the update path runs instead of showing the panel
                     // directly.
                     if (hasPending) {
@@ -461,19 +461,19 @@ public final class ActionClickListener implements View.OnClickListener {
             case 25:
                 // view.getId() is used as the index into the friend share list, so each button's
                 // id must equal its item's position.
-                ContentItem contentItem = (ContentItem) ((ArrayList) this.contents.getImplemetationHolder_2().friendShares.items).get(view.getId());
-                new AlertDialog.Builder(this.contents.activity).setMessage(String.format(this.contents.getResources().getString(R.string.msg_friend_add_section), new Object[]{contentItem.friendName, contentItem.title})).setPositiveButton(R.string.btn_ok, new DialogActionListener(10, this, contentItem)).setNegativeButton(R.string.btn_cancel, new DismissDialogClickListener(15)).show();
-                ((ArrayList) this.contents.getImplemetationHolder_2().friendShares.items).remove(view.getId());
+                ContentItem contentItem = (ContentItem) ((ArrayList) this.contents.getImplemetationHolder_2().socialData.friendActions).get(view.getId());
+                new AlertDialog.Builder(this.contents.contentsInstance).setMessage(String.format(this.contents.getResources().getString(R.string.msg_friend_add_section), new Object[]{contentItem.name, contentItem.description})).setPositiveButton(R.string.btn_ok, new DialogActionListener(10, this, contentItem)).setNegativeButton(R.string.btn_cancel, new DismissDialogClickListener(15)).show();
+                ((ArrayList) this.contents.getImplemetationHolder_2().socialData.friendActions).remove(view.getId());
                 // Moves on to the next pending friend share.
                 Contents.cycleFriendAction(this.contents);
                 return;
             case 26:
-                Contents.loadContent(this.contents, ((ContentItem) ((ArrayList) this.contents.getImplemetationHolder_2().friendShares.items).get(view.getId())).contentId);
-                ((ArrayList) this.contents.getImplemetationHolder_2().friendShares.items).remove(view.getId());
+                Contents.loadContent(this.contents, ((ContentItem) ((ArrayList) this.contents.getImplemetationHolder_2().socialData.friendActions).get(view.getId())).contentId);
+                ((ArrayList) this.contents.getImplemetationHolder_2().socialData.friendActions).remove(view.getId());
                 Contents.cycleFriendAction(this.contents);
                 return;
             case 27:
-                new AlertDialog.Builder(this.contents.activity).setMessage(this.contents.activity.getResources().getString(R.string.msg_network_no_connected)).setPositiveButton(R.string.btn_ok, new DismissDialogClickListener(16)).show();
+                new AlertDialog.Builder(this.contents.contentsInstance).setMessage(this.contents.contentsInstance.getResources().getString(R.string.msg_network_no_connected)).setPositiveButton(R.string.btn_ok, new DismissDialogClickListener(16)).show();
                 return;
             default:
                 // The default case is the back action. Unsaved annotations get a network and
@@ -484,19 +484,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 if (hasAnnotations) {
                     if (!Utils.hasNetwork()) {
-                        new AlertDialog.Builder(this.contents.activity).setMessage(R.string.msg_clipboard_no_network).setPositiveButton(R.string.btn_ok, new DismissDialogClickListener(18)).setNegativeButton(R.string.btn_cancel, new DialogClickListener2(this, 2)).show();
+                        new AlertDialog.Builder(this.contents.contentsInstance).setMessage(R.string.msg_clipboard_no_network).setPositiveButton(R.string.btn_ok, new DismissDialogClickListener(18)).setNegativeButton(R.string.btn_cancel, new DialogClickListener2(this, 2)).show();
                         return;
                     }
                     // Only section type 2 uploads annotations directly; any other type asks the
                     // user first.
                     if (this.contents.sectionType != 2) {
-                        new AlertDialog.Builder(this.contents.activity).setMessage(R.string.msg_clipboard_not_yet).setPositiveButton(R.string.btn_ok, new DialogClickListener2(this, 1)).setNegativeButton(R.string.btn_cancel, new DialogClickListener2(this, 0)).show();
+                        new AlertDialog.Builder(this.contents.contentsInstance).setMessage(R.string.msg_clipboard_not_yet).setPositiveButton(R.string.btn_ok, new DialogClickListener2(this, 1)).setNegativeButton(R.string.btn_cancel, new DialogClickListener2(this, 0)).show();
                         return;
                     }
                     ContentsMessageHandler handler4 = this.contents.dataLoader;
                     String.valueOf(this.contents.sectionId);
                     new CancellableThread(new LogTask(handler4, this.contents.clipContentId, this.contents.fullTextView.getAnnotationData())).start();
-                    Intent intent2 = new Intent(this.contents.activity, OneMan.class);
+                    Intent intent2 = new Intent(this.contents.contentsInstance, OneMan.class);
                     // 100663296 is 0x06000000, FLAG_ACTIVITY_CLEAR_TOP combined with
                     // FLAG_ACTIVITY_SINGLE_TOP, so the existing home activity is reused.
                     intent2.setFlags(100663296);
@@ -505,7 +505,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     this.contents.finish();
                     return;
                 }
-                Intent intent3 = new Intent(this.contents.activity, OneMan.class);
+                Intent intent3 = new Intent(this.contents.contentsInstance, OneMan.class);
                 intent3.setFlags(100663296);
                 intent3.putExtra("IS_BACK", true);
                 this.contents.startActivity(intent3);

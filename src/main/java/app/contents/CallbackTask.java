@@ -32,14 +32,14 @@ import java.util.concurrent.BlockingQueue;
 
 import org.apache.commons.lang.StringUtils;
 import org.pribeno.rodata.ROContent;
-import org.pribeno.rodata.ROSectionManager;
+import org.pribeno.rodata.ROSectionManager$ROArticleQuota;
 
 import com.libs.dataBase.DataBase;
 import app.reader.ArticleActionListener;
 import app.content.ArticleFragment;
 import app.account.BaseMemberFragment;
 import app.content.detail.ContentDetailView;
-import eventing.DispatchEvent;
+import app.async.DispatchEvent;
 import eventing.EventDispatcher;
 import app.ui.BaseContentManager;
 import errors.ErrorCallback;
@@ -105,7 +105,7 @@ public final class CallbackTask implements Runnable {
                 final androidx.activity.f_2 outer = (androidx.activity.f_2) payload;
                 final DataBase member = ((ArticleActionListener)outer.i).fragment.getRepository().memberStore.currentMember();
                 final ArticleActionListener articleActionListener = (ArticleActionListener)outer.i;
-                final ROSectionManager.ROArticleQuota quota = (ROSectionManager.ROArticleQuota)target;
+                final ROSectionManager$ROArticleQuota quota = (ROSectionManager$ROArticleQuota)target;
                 if (member == null || "NotLogin".equals(quota.messageDetail)) {
                     final OnerMainBW activity = (OnerMainBW)articleActionListener.fragment.getActivity();
                     final BaseMemberFragment createPageModel = activity.createPageModel();
@@ -119,8 +119,8 @@ public final class CallbackTask implements Runnable {
                 // With exceeded at 0, the free-quota date is saved and follow-up work is posted to
                 // the main thread after 1000 ms.
                 if (quota.exceeded == 0) {
-                    articleActionListener.fragment.article.setFreeQuotaDate(quota.expiredTime);
-                    articleActionListener.fragment.getRepository().articleStore().save(articleActionListener.fragment.article, true);
+                    articleActionListener.fragment.content.setFreeQuotaDate(quota.expiredTime);
+                    articleActionListener.fragment.getRepository().getDataStore().saveContent(articleActionListener.fragment.content, true, false, false);
                     new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.f_2(this, 14), 1000L);
                 }
                 break;
@@ -220,7 +220,7 @@ public final class CallbackTask implements Runnable {
             }
             case 9: {
                 BaseContentManager dataService  = ((ContentDetailView) this.payload).dataService;
-                dataService.openContent(((ROContent) target).getContentID());
+                dataService.loadContent(((ROContent) target).getContentID());
                 break;
             }
             case 10:

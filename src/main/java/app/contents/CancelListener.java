@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.galdador.newoner.android.Contents;
 
-import app.tasks.LoadTask;
+import tasks.ErrorListener;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {
 	public final int mode;
@@ -20,11 +20,11 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface dialog) {
 		switch(this.mode) {
 		case 0: {
-			LoadTask loadTask = contents.loadTask;
+			ErrorListener loadTask = contents.loadTask;
 			break;
 		}
 		default: {
-			LoadTask loadTask = contents.loadTask;
+			ErrorListener loadTask = contents.loadTask;
 			if(loadTask != null) {
 				// waits until no other thread holds the task's lock
 				synchronized(loadTask) {

@@ -11,7 +11,7 @@ import com.galdador.logger.Utils.Utils;
 import com.galdador.newoner.android.Contents;
 
 import org.pribeno.rodata.ClipBoardApi;
-import app.api.ApiResponse;
+import com.galdador.logger.Utils.ROJson;
 import app.future.Cancellable;
 import app.http.HttpRequest;
 import app.http.ListItem;
@@ -68,7 +68,7 @@ public final class ClipboardAddTask implements Runnable {
                     Net net = Net.getInstance(implHolder);
                     net.setUrl(implHolder.getROConfig().getHost() + "ClipBoards/Add/");
                     net.setData("Name", (String) name);
-                    ApiResponse res = new ApiResponse(net.getDataWithAuth());
+                    ROJson res = new ROJson(net.getDataWithAuth());
                     success = res.getSuccess();
                 }
                 msg = (Message) message;

@@ -11,7 +11,6 @@ import com.galdador.newoner.android.Contents;
 
 import org.pribeno.rodata.ClipBoardApi;
 import org.json.JSONException;
-import app.api.ApiResponse;
 
 /**
  * Adds content to a clipboard on the server and reports to the Contents handler with 512 on
@@ -44,7 +43,7 @@ public final class ClipboardContentAddTask implements Runnable {
             net.setUrl(implHolder.getROConfig().getHost() + "ClipBoardContents/Add/");
             net.setData("ClipBoardID", clipboardId);
             net.setData("ContentID", contentId);
-            ROJson json = new ApiResponse(net.getDataWithAuth());
+            ROJson json = new ROJson(net.getDataWithAuth());
             if (json.getSuccess() && json.checkData("ID")) {
                 try {
                     addCliboardContentImpress = json.getData().getInt("ID");

@@ -13,7 +13,7 @@ import com.galdador.logger.Utils.Utils;
 import com.galdador.newoner.android.Contents;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.l0_2;
 
-import app.api.ApiResponse;
+import com.galdador.logger.Utils.ROJson;
 import app.articles.ArticleDataSource;
 import app.cache.DiskCache;
 import app.future.ContentCallback;
@@ -84,7 +84,7 @@ public final class ContentLoadTask implements Runnable {
                 Contents e = (Contents)this.state;
                 // Old comments are cleared first, so a failed fetch leaves the list empty, not
                 // stale.
-                e.pendingItems.clear();
+                e.noteItems.clear();
                 ArticleDataSource contentApi = e.getImplemetationHolder_2().getArticleDataSource();
                 TextTriplet[] comments = new TextTriplet[0];
                 if (Utils.hasNetwork()) {
@@ -92,10 +92,10 @@ public final class ContentLoadTask implements Runnable {
                     Net net = Net.getInstance(implHolder2);
                     net.setUrl(implHolder2.getROConfig().getHost() + "Contents/GetComments");
                     net.setData("ID", this.id);
-                    ApiResponse res = new ApiResponse(net.getDataWithAuth());
+                    ROJson res = new ROJson(net.getDataWithAuth());
                     try {
                         comments = ArticleDataSource.parseComments(res);
-                    } catch (JSONException ex) {
+                    } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
@@ -103,7 +103,7 @@ public final class ContentLoadTask implements Runnable {
                     HashMap<String, String> item = new HashMap<>();
                     // The map is added before it is filled; the list holds the same object, so the
                     // entries still appear.
-                    e.pendingItems.add(item);
+                    e.noteItems.add(item);
                     item.put("FROM_ID", comment.firstText);
                     item.put("FROM_NAME", comment.secondText);
                     item.put("MESSAGE", comment.thirdText);

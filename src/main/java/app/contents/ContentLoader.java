@@ -47,7 +47,7 @@ public final class ContentLoader implements Runnable {
         // relatedItems is cleared and filled from this worker thread, while the UI reads the same
         // list.
         this.contents.relatedItems.clear();
-        PagedResult result = this.contents.getImplemetationHolder_2().contentApi().fetchContentInfo(this.contentId);
+        PagedResult result = this.contents.getImplemetationHolder_2().getDataStore().fetchMetadata(this.contentId);
         // The like and dislike counts come from the total and pageSize fields of the result.
         bundle.putInt("LIKE", result.total);
         bundle.putInt("DISLIKE", result.pageSize);

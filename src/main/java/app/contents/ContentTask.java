@@ -9,7 +9,7 @@ import app.async.EventLoop;
 import app.frames.DecodedFrame;
 import app.futures.AnimatorState;
 import app.futures.ContentCallback;
-import app.items.ListItem;
+import app.list.ListItem;
 import app.loader.ContentResponse;
 import app.loader.ImageLoader;
 import app.loader.ImageRequest3;
@@ -88,7 +88,7 @@ public final class ContentTask implements Runnable {
                 Bundle bundle = new Bundle();
                 // The query runs on whatever thread runs this task. LIKE takes its value from
                 // total and DISLIKE from pageSize, and the bundle goes out with what = 512.
-                PagedResult pagedResult = contents.getContentsImplemetationHolder().getDataManager().queryRating(key);
+                PagedResult pagedResult = contents.getImplemetationHolder_2().getDataManager().fetchMetadata(key);
                 bundle.putInt("STATUS", pagedResult.status);
                 bundle.putInt("LIKE", pagedResult.total);
                 bundle.putInt("DISLIKE", pagedResult.pageSize);
@@ -134,7 +134,7 @@ public final class ContentTask implements Runnable {
                     // available() only counts bytes readable without blocking right now, which may
                     // be less than the full length. It is read before the stream is handed over.
                     int size = inputStream.available();
-                    StreamHolder streamHolder = new StreamHolder((EventLoop) loader.client.server, inputStream);
+                    StreamHolder streamHolder = new StreamHolder((EventLoop) loader.instance.server, inputStream);
                     callback.setComplete(null, streamHolder, null); // 成功情況
                     animator.onCompleted(null, new ContentResponse(streamHolder, size, 2, null, null));
                 } catch (Exception e) {

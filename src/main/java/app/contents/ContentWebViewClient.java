@@ -40,7 +40,7 @@ public final class ContentWebViewClient extends WebViewClient {
 		boolean hasChecked;
 		switch(this.mode) {
 		case 0:
-			if(url.toLowerCase().indexOf(this.contents.getImplemetationHolder_2().getCustomerConfig().getCustDomain().toLowerCase()) != -1) {
+			if(url.toLowerCase().indexOf(this.contents.getImplemetationHolder_2().getCustomization().getCustDomain().toLowerCase()) != -1) {
 				hasChecked = false;
 			}
 			else {
@@ -52,7 +52,7 @@ public final class ContentWebViewClient extends WebViewClient {
 
 			return hasChecked;
 		default:
-			if(url.toLowerCase().indexOf(this.contents.getImplemetationHolder_2().getCustomerConfig().getCustDomain().toLowerCase()) != -1) {
+			if(url.toLowerCase().indexOf(this.contents.getImplemetationHolder_2().getCustomization().getCustDomain().toLowerCase()) != -1) {
 				hasChecked = false;
 			}
 			else {

@@ -25,7 +25,8 @@ import app.tasks.ShowContentTask;
 import app.tasks.SummaryTask;
 import app.tasks.TaskRunnable;
 import app.tasks.TimeTask;
-import app.util.RowCallback;
+import contents.SectionTabFragment;
+import callbacks.SortCallback;
 
 /**
  * Routes messages sent to the Contents screen; mode 0 handles only the robot and friend-action
@@ -84,7 +85,7 @@ public final class ContentsMessageHandler extends Handler {
             if (msg.what == 512) {
                 DialogUtils.showMessage(contents,R.string.msg_clipboard_add_success);
                 final Bundle msgBundle = msg.getData();
-                Contents.refreshClipboard(contents);
+                Contents.refreshClipboards(contents);
             } else {
                 DialogUtils.showMessage(contents,R.string.msg_clipboard_add_fail);
             }
@@ -123,7 +124,7 @@ public final class ContentsMessageHandler extends Handler {
             if (msg.what == 512) {
                 // Clipboards are reloaded sorted by ClipboardID before the adapter is told its
                 // data changed.
-                contents.dbAdaptor.getAllSortAsc("clipboards", new String[]{"row_id", "ClipboardID", "Name", "Owner", "LastUpdate"}, "ClipboardID", new RowCallback(contents, 4));
+                contents.database.getAllSortAsc("clipboards", new String[]{"row_id", "ClipboardID", "Name", "Owner", "LastUpdate"}, "ClipboardID", new SortCallback(contents, 4));
                 contents.clipboardItems.size();
                 contents.clipboardAdapter.notifyDataSetChanged();
                 contents.sendBroadcast(new Intent("com.galdador.newone.android.SECTION_CHANGE"));
@@ -145,7 +146,7 @@ public final class ContentsMessageHandler extends Handler {
                 final View btnComment = (Button) contents.findViewById(R.id.btn_comment);
                 // The comment button is hidden when the comment load produced no items, including
                 // when there was no network.
-                if (contents.pendingItems.size() == 0) {
+                if (contents.noteItems.size() == 0) {
                     btnComment.setVisibility(8);
                 } else {
                     btnComment.setVisibility(0);
@@ -180,7 +181,7 @@ public final class ContentsMessageHandler extends Handler {
         if (msg.arg1 == MessageTask.class.hashCode()) {
             if (msg.what == 512) {
                 Contents.updateNotifications(contents);
-                Contents.refreshClipboard(contents);
+                Contents.refreshClipboards(contents);
             }
         }
         if (msg.arg1 == HashedMessageTask.class.hashCode()) {
@@ -190,7 +191,7 @@ public final class ContentsMessageHandler extends Handler {
         }
         if (msg.arg1 == SectionLoadTask.class.hashCode()) {
             if (msg.what == 512) {
-                Contents.refreshClipboard(contents);
+                Contents.refreshClipboards(contents);
             }
         }
         // These checks on what alone run for every message, whatever arg1 holds.

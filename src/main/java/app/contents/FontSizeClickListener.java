@@ -32,7 +32,7 @@ public final class FontSizeClickListener implements View.OnClickListener {
                 } else if (this.contents.fontSizeRes == R.dimen.font_smaller || this.contents.fontSizeRes == R.dimen.font_smallest) {
                     this.contents.fontSizeRes = R.dimen.font_smallest;
                 }
-                ((TextView) this.contents.findViewById(R.id.tv_full_text)).setTextSize(this.contents.getResources().getDimension(this.contents.fontSizeRes));
+                ((TextView) this.contents.findViewById(R.id.tv_full_text)).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, this.contents.getResources().getDimension(this.contents.fontSizeRes));
             return;
             default:
                 // Biggest stays biggest; a value not in the ladder is left as it is.
@@ -47,7 +47,7 @@ public final class FontSizeClickListener implements View.OnClickListener {
                 } else if (contents.fontSizeRes == R.dimen.font_smallest) {
                     contents.fontSizeRes = R.dimen.font_smaller;
                 }
-                ((TextView) contents.findViewById(R.id.tv_full_text)).setTextSize(contents.getResources().getDimension(contents.fontSizeRes));
+                ((TextView) contents.findViewById(R.id.tv_full_text)).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, contents.getResources().getDimension(contents.fontSizeRes));
         }
     }
 }

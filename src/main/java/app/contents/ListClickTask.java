@@ -19,7 +19,7 @@ import app.futures.ContentCallback;
 import app.items.PendingRequest;
 import app.loader.ImageLoader;
 import app.reader.FacebookCallback;
-import app.reader.KnowledgeBoxFragment;
+import app.reader.BookmarkFragment;
 import app.reader.SettingsFragment;
 import app.responses.Response;
 import app.tasks.ContentFetchTask;
@@ -116,11 +116,11 @@ public final class ListClickTask implements Runnable {
                         onerMainBW.switchFragment(articleFragment, ArticleFragment.class.getName(), true);
                         return; // no need to show toast
                     } else if (flaggedValue.label.equals("1")) {
-                        KnowledgeBoxFragment f = onerMainBW.createBookmarkFragment();
+                        BookmarkFragment f = onerMainBW.createBookmarkFragment();
                         // This static field is set before switchFragment, so it is already in
                         // place when the fragment is shown.
-                        KnowledgeBoxFragment.selectedTab = 1;
-                        onerMainBW.switchFragment(f, KnowledgeBoxFragment.class.getName(), true);
+                        BookmarkFragment.selectedTab = 1;
+                        onerMainBW.switchFragment(f, BookmarkFragment.class.getName(), true);
                         onerMainBW.updateSelectedTab(R.id.tv_home, R.id.tv_bookmark);
                         return; // no need to show toast
                     } else {
@@ -203,7 +203,7 @@ public final class ListClickTask implements Runnable {
                         }
 
                         Date lastNotifiedDatetime = Utils.fromJson(Utils.getPrefValue(lastNotifiedDatetimeKey), Date.class);
-                        AbstractCollection pushMessages = cb.fetchPushMessages(messageType, lastNotifiedDatetime, configStore.owner.getVariableStore().getIssuedID());
+                        AbstractCollection pushMessages = cb.getNewPushMessages(messageType, lastNotifiedDatetime, configStore.owner.getVariableStore().getIssuedID());
 
                         if (pushMessages != null) {
                             configStore.getPushMessages().addAll(pushMessages);

@@ -36,7 +36,7 @@ public final class NetworkCheckTask extends TimerTask {
                 final SharedPreferences preferences = contents.getSharedPreferences("CustPrefs", 0);
                 final String key = "user_id";
                 final int userId = preferences.getInt(key, -1);
-                final ContentDatabaseAdaptor adaptor = contents.getImplemetationHolder().getDatabaseAdaptor();
+                final ContentDatabaseAdaptor adaptor = contents.getImplemetationHolder_2().getDatabaseAdaptor();
                 // Requires both network access and a positive user id. The adaptor is opened and
                 // closed only inside this branch, and a message with what 256 is sent only when
                 // notifications exist.
@@ -45,7 +45,7 @@ public final class NetworkCheckTask extends TimerTask {
                     if (adaptor.hasNotifies()) {
                         final Message message = new Message();
                         message.what = 256;
-                        contents.clipboardLoader.sendMessage(message);
+                        contents.messageHandler.sendMessage(message);
                     }
                     adaptor.close();
                 }

@@ -26,8 +26,8 @@ import app.callback.ErrorCallback;
 import database.CursorCallback;
 import app.http.ProxyConnectCallback;
 import app.http.SecureMiddleware;
-import app.request.PendingRequest;
-import app.results.ContentCallback;
+import app.items.PendingRequest;
+import callbacks.ContentCallback;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -156,10 +156,10 @@ public final class ResponseHandler implements CursorCallback, LineCallback, Erro
         }
 
         Contents contents = (Contents)target;
-        ((ArrayList)contents.getImplemetationHolder_2().clipboard.invites).add(map);
+        ((ArrayList)contents.getImplemetationHolder_2().socialData.notifyItems).add(map);
         TextView newView = new TextView(contents);
         newView.setTextColor(contents.getResources().getColor(R.color.text_white));
-        newView.setTextSize(contents.getResources().getDimension(R.dimen.font_tiny_small_sp));
+        newView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, contents.getResources().getDimension(R.dimen.font_tiny_small_sp));
         newView.setText(String.format(contents.getResources().getString(R.string.msg_clipboard_invite), new Object[]{map.get("User")}));
         newView.setTag(map);
         newView.setOnClickListener(new ActionClickListener(this, 18));

@@ -7,8 +7,8 @@ import com.galdador.businessweek.reader.R;
 
 import app.content2.BaseSpeechFragment;
 import app.reader.HomeFragment;
-import app.reader.KnowledgeBoxFragment;
-import reader.PurchaseFragment;
+import app.reader.BookmarkFragment;
+import app.reader.PurchaseFragment;
 import app.reader.SearchFragment;
 
 /**
@@ -38,9 +38,9 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
                 // Home content is refreshed only while the home fragment is both attached and
                 // visible.
                 if (home.isAdded() && home.isVisible()) {
-                    home.updateContent();
+                    home.updateView();
                 }
-            } else if (fragment instanceof KnowledgeBoxFragment) {
+            } else if (fragment instanceof BookmarkFragment) {
                 id = R.id.tv_bookmark;
             } else if (fragment instanceof SearchFragment) {
                 id = R.id.tv_search;

@@ -42,6 +42,8 @@ public final class ClickListenerA implements DialogInterface.OnClickListener {
 				break;
 			}
 			default:
+				// Modes 3 (KeyContentClickListener) and 4 (KeyMapClickListener): OK of the "add
+				// friend's section" dialog, argument the models.ContentItem; not written here yet.
 				break;
 		}
 	}

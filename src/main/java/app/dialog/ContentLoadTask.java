@@ -35,7 +35,7 @@ public final class ContentLoadTask implements Runnable {
                 // Any exception from the data source is treated like a missing item, so the user
                 // always gets the same toast.
                 try {
-                    content = activity.getImplemetationHolder().getDataSource().getContent(contentId);
+                    content = activity.getImplemetationHolder().getDataSource().getArticleById(contentId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     content = null;
@@ -71,7 +71,7 @@ public final class ContentLoadTask implements Runnable {
                 if (section == null)
                     Utils.toastText("\u8acb\u7a0d\u5f8c\u518d\u8a66\u3002", true);
                 else
-                    activity.switchFragment(activity.getImplemetationHolder().createSectionFragment(section), SectionArticleFragment.class.getName(), true);
+                    activity.switchFragment(activity.getImplemetationHolder().createFragment(section), SectionArticleFragment.class.getName(), true);
                 break;
             }
         }

@@ -127,7 +127,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Settings settings1 = ((SettingsClickListener) target).settings;
                 androidx.localbroadcastmanager.content.a_2 handler = settings1.syncHandler;
                 // which is the index the user picked in the list and must lie within areaItems.
-                String region = settings1.areaItems[which].value;
+                String region = settings1.toggleButtons[which].code;
                 LocationChangeTask task = new LocationChangeTask(settings1, handler, region);
 
                 // The location change runs on its own thread. The dialog closes right after start,
@@ -245,7 +245,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 OneMain plain = (OneMain) target;
                 // The newsstand app is opened only when an account exists. The app is finished
                 // either way.
-                if (plain.getImplemetationHolder_2().accountManager.getAccount() != null) {
+                if (plain.getImplemetationHolder_2().config.getMember() != null) {
                     Intent intent = plain.getPackageManager().getLaunchIntentForPackage("com.galdador.newsstand");
                     // the newsstand app may not be installed
                     if (intent != null) {

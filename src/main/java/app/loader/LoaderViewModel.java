@@ -2,7 +2,6 @@ package app.loader;
 
 import androidx.collection.SparseArrayCompat;
 import androidx.lifecycle.ViewModel;
-import androidx.loader.app.LoaderManagerImpl;
 
 public final class LoaderViewModel extends ViewModel {
     /**

@@ -24,7 +24,7 @@ public final class ServiceApiMethod extends BaseImplementation.ApiMethodImpl {
   * method.
   */
  @Override
- public final void doExecute(Api.AnyClient anyClient) {
+ public final void doExecute(Api.AnyClient anyClient) throws android.os.RemoteException {
   ((zal) ((zah) anyClient).getService()).zae(new StatusCallback(this));
  }
  

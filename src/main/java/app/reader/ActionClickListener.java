@@ -99,11 +99,11 @@ public final class ActionClickListener implements View.OnClickListener {
         // Marks the article read once and saves it, so re-opening it does not write again.
         if (content != null && !"true".equals(content.getIsRead())) {
             content.setIsRead("true");
-            outer.getContentManager().getContentDao().updateContent(content, Boolean.FALSE);
+            outer.getContentManager().getDataStore().updateContent(content, Boolean.FALSE);
         }
         ROSection currentSection = outer.getCurrentSection();
         outer.getFragmentManager().beginTransaction();
-        Fragment sectionPage = outer.getContentManager().createSectionFragment(currentSection);
+        Fragment sectionPage = outer.getContentManager().createFragment(currentSection);
         ((RootActivity) outer.getActivity()).addFragmentByTag(sectionPage, "SectionDetailPage");
         ContentListCallback currentAct = (ContentListCallback) sectionPage;
         FragmentManager fm = outer.getFragmentManager();
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // it again from the back stack.
         if (frag != null)
             ft.hide(frag);
-        ArticleFragment afcf = (ArticleFragment) outer.getContentManager().getArticleFragment();
+        ArticleFragment afcf = (ArticleFragment) ((app.articles.ReaderApplication) outer.getContentManager()).createArticleFragment();
         afcf.section = outer.getCurrentSection();
         afcf.content = content;
         // A weak reference keeps the article fragment from holding the section page alive after it
@@ -183,7 +183,7 @@ private final void handlePopupClick(final ArticleFragment target, PopupWindow ar
 
     private final void onOptionsItemSelected(BookmarkFragment target,
                                              MenuItem item) {
-                ((BookmarkFragment) target).clearContent((MenuItem) item);
+                ((BookmarkFragment) target).onMenuItemSelected((MenuItem) item);
     }
 
     private final void showVenue(SectionAdd target, Button argument) {

@@ -58,7 +58,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 
                 if (content != null && !"true".equals(content.getIsRead())) {
                     content.setIsRead("true");
-                    stref.getHolder().getDataStore().saveContent(content, false);
+                    ((app.articles.ReaderApplication) stref.getHolder()).getDataStore().saveContentAsync(content, false);
                     stref.getAdapter().notifyDataSetChanged();
                 }
 
@@ -96,7 +96,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             	hf.setPopupShowing(false);
             	
             	OnerMainBW mb = (OnerMainBW)hf.getActivity();
-            	int type = mb.getFirstPushType();
+            	String type = mb.getFirstPushType();
             	mb.setPushMessageTypes(type, true);
             	
             	PopupWindow popup = (PopupWindow)data;
@@ -132,22 +132,22 @@ public final class ActionClickListener2 implements View.OnClickListener {
             	PurchaseActivity pa = (PurchaseActivity) target;
             	
             	final String tempMsg;
-            	if (pa.getImplemetationHolder().config.getSerialInfo() != null &&
-            			!pa.getImplemetationHolder().config.getSerialInfo().status.equals("1")) {
+            	if (pa.getImplemetationHolder_2().config.getSerialInfo() != null &&
+            			!pa.getImplemetationHolder_2().config.getSerialInfo().status.equals("1")) {
             		Intent intent = ((Context)data).getPackageManager().getLaunchIntentForPackage("com.galdador.newsstand");
             		if (intent != null) {
             			intent.putExtra("channel", "linking");
             			pa.startActivity(intent);
             		}
             		tempMsg = null;
-            	} else if (pa.getImplemetationHolder().isPaidMember()) {
+            	} else if (pa.getImplemetationHolder_2().isPaidMember()) {
             		tempMsg = "您為付費會員，是否仍繼續進行Google play購買";
             	} else {
             		tempMsg = null;
             	}
 				if (tempMsg != null) {
 					pa.showSimpleDialog(tempMsg, new DialogClickHandler(this, 17), new DismissDialogClickListener(7));
-				}else if(pa.getImplemetationHolder().config.getSerialInfo() == null) {
+				}else if(pa.getImplemetationHolder_2().config.getSerialInfo() == null) {
 					pa.launchPurchase();
 				}
             	break;

@@ -102,6 +102,27 @@ public class ArticleFragment extends app.content.ArticleFragment {
         closeDialog();
     }
 
+    /** OK of the "not on Wi-Fi" prompt (DialogClickHandler 2): read the article aloud anyway. */
+    public final void confirm() {
+        handlePlayAction();
+    }
+
+    /** After the account-linking / free-quota dialogs (DialogClickHandler 3-5): close and redraw the article. */
+    public final void proceed() {
+        closeDialog();
+        restartFragment();
+    }
+
+    public final void showMessageDialog(String message, android.content.DialogInterface.OnClickListener positive,
+            android.content.DialogInterface.OnClickListener negative) {
+        showConfirmDialog(message, positive, negative);
+    }
+
+    /** The content manager under the name CallbackTask uses. */
+    public final ReaderApplication getRepository() {
+        return getAppState();
+    }
+
     public final ReaderApplication getAppState() {
         return (ReaderApplication) super.getHolderAsTheme();
     }
@@ -996,7 +1017,7 @@ public class ArticleFragment extends app.content.ArticleFragment {
         String sectionName = "";
         if(content != null) {
             String sId = "-"+ content.getSectionID();
-            for(ROSection s : getAppState().sections){
+            for(ROSection s : (java.util.List<ROSection>) getAppState().sections){
                 System.out.println("目前 content.getSectionID()   "+ sId +"       "
                         + s.getSectionID());
                 // The "-" prefix and replace cancel out, but replace also strips any dashes inside

@@ -22,11 +22,11 @@ public class ArticleGridFragment extends PhoneSectionArticleFragment
 	{
 		final ArticleViewHolder holder = ((ArticleViewHolder) convertView.getTag());
 		// The cell starts at half the screen width and a fifth of the screen height. Each is then
-		// raised to at least pageSize or pageLimit dp.
+		// raised to at least defaultPageLimit or pageLimit dp.
 		int width = (int) (Utils.getWindowSize().x * 0.5), height = (int) (Utils.getWindowSize().y * 0.2);
-		if (width < ((float) pageSize) * Utils.getDeviceDensity())
+		if (width < ((float) defaultPageLimit) * Utils.getDeviceDensity())
 		{
-			width = (int) (((float) pageSize) * Utils.getDeviceDensity());
+			width = (int) (((float) defaultPageLimit) * Utils.getDeviceDensity());
 		}
 		if (height < ((float) pageLimit) * Utils.getDeviceDensity())
 		{
@@ -99,6 +99,9 @@ public class ArticleGridFragment extends PhoneSectionArticleFragment
 	{
 		bindItemViewAt(view, null);
 	}
+
+	/** False once createContentView has handed the view over to getRootView. */
+	public boolean useContentView = true;
 
 	@Override
 	public final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

@@ -37,6 +37,8 @@ public class ArticleListFragment2 extends PhoneSectionArticleFragment implements
 	public ReaderSwipeView headerView2;
 	public MyArrayList articleList;
 	public boolean headerVisible = false;
+	/** Section tag views by section ID; dropped when the fragment is restored. */
+	public java.util.HashMap mSectionTagById;
 	
 	@Override
 	public final void onFragmentCreate(Bundle savedInstanceState) {
@@ -55,11 +57,11 @@ public class ArticleListFragment2 extends PhoneSectionArticleFragment implements
 		}
 		// The header container follows headerVisible; when the layout has no fl_header_contents
 		// view, this step is skipped.
-		View headerContentView = (FrameLayout) getContentRoot().findViewById(R.id.fl_header_contents);
+		View headerContentView = (FrameLayout) getRootView().findViewById(R.id.fl_header_contents);
 		if (headerContentView != null) {
 			headerContentView.setVisibility(headerVisible?View.VISIBLE:View.GONE);
 		}
-		return getContentRoot();
+		return getRootView();
 	}
 	
 	
@@ -98,7 +100,7 @@ public class ArticleListFragment2 extends PhoneSectionArticleFragment implements
 			getHeaderView().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					((ReaderSwipeView) getHeaderView()).startUpdate();
+					((ReaderSwipeView) getHeaderView()).resetPages(false);
 				}
 			}, 1000);
 		}
@@ -192,7 +194,7 @@ public class ArticleListFragment2 extends PhoneSectionArticleFragment implements
 	}
 	
 	@Override
-	public final View createRowFromDao(int position, ViewGroup parent, BaseDao anObj) {
+	public final View createItemView(int position, ViewGroup parent, BaseDao anObj) {
 		return super.createItemView(position, parent, (org.pribeno.rodata.ROContent) anObj);
 	}
 	

@@ -53,26 +53,25 @@ public class ArticleSectionFragment extends TabletSectionArticleFragment impleme
 
 	@Override
 	public final View createContentView(ViewGroup aContainer, Bundle savedInstanceState) {
-		View headerContentView = (FrameLayout) getContentRoot().findViewById(R.id.fl_header_contents);
+		View headerContentView = (FrameLayout) getRootView().findViewById(R.id.fl_header_contents);
 		if (headerContentView != null) {
 			headerContentView.setVisibility(headerVisible?View.VISIBLE:View.GONE);
 		}
 		if (savedInstanceState != null) {
-			aContainer.addView(getContentRoot());
+			aContainer.addView(getRootView());
 		}
-		return getContentRoot();
+		return getRootView();
 	}
 	
-	@Override
 	public final ArticleFragment getContentFragment() {
-		return getHolder().createPageHelper();
+		return getLocalDataProvider().createPageHelper();
 	}
 	
 	@Override
-	public final void onBindItem(View convertView, ROContent c, int pos) {
+	public final void bindContentView(View convertView, BaseDao c, int pos) {
 		// Position 0 is the header, so it is never bound as an article.
 		if (pos > 0) {
-			super.onBindItem(convertView, c, pos);
+			super.bindContentView(convertView, c, pos);
 		}
 	}
 
@@ -156,7 +155,7 @@ public class ArticleSectionFragment extends TabletSectionArticleFragment impleme
 			if (content != null) {
 				section = this.section;
 				if (section == null) {
-					section = getHolder().findSectionById(content.getSectionID());
+					section = getLocalDataProvider().findSectionById(content.getSectionID());
 				}
 			}
 			if (section != null) {

@@ -56,6 +56,8 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 	 * recreated. 0 is bookmarks and 1 is received articles.
 	 */
 	public static int selectedTab = 0;
+	/** Set by the main activity when it opens the knowledge box from a link (0: no forced sign-in). */
+	public static int forceLogIn = 0;
 
 	public View aboveListDivider;
 
@@ -345,6 +347,12 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 		startSyncTask();
 
 
+	}
+
+	/** Closes the "同步中" progress dialog opened by showProgress. */
+	public final void hideLoading() {
+		if (getActivity() instanceof com.libs.framworks.BaseActivity)
+			((com.libs.framworks.BaseActivity) getActivity()).dismissProgressDialog();
 	}
 
 	@Override
@@ -697,7 +705,7 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 	}
 
 	@Override
-	public final void onContentsLoaded(MyArrayList<ROContent> articleList,
+	public final void onContentsLoaded(MyArrayList articleList,
 			String reloadscource, String updateTime) {
 		super.onContentsLoaded(articleList, reloadscource, updateTime);
 		if (!"loadLocalData".equals(reloadscource)) {

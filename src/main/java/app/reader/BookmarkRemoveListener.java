@@ -43,12 +43,12 @@ public final class BookmarkRemoveListener implements Animation.AnimationListener
             	// Locks the fragment so two removals do not share the adaptor's open and close.
             	// finally always closes it.
             	synchronized (bf) {
-            		ContentDatabaseAdaptor oneadpter = bf.getHostActivity().getOneDbadapter();
+            		ContentDatabaseAdaptor oneadpter = bf.getRootActivity().getOneDbadapter();
             		long done = 0L;
             		try {
             			oneadpter.open();
             			// a logged-in user's bookmark is flagged for sync instead of being deleted
-            			if (bf.getHolder().config.getLoginUser() != null) {
+            			if (((app.articles.ReaderApplication) bf.getHolder()).config.getLoginUser() != null) {
             				ContentValues values = new ContentValues();
                 			values.put("BookmarkStatus", "0");
                 			values.put("newUpdate", "1");
@@ -72,7 +72,7 @@ public final class BookmarkRemoveListener implements Animation.AnimationListener
             	bf = ((BookmarkFragment)((ActionClickListener)listener).target);
             	final String bcontentID = content.getContentID();
             	synchronized (bf) {
-            		ContentDatabaseAdaptor cidb = bf.getHolder().getDatabaseAdaptor();
+            		ContentDatabaseAdaptor cidb = ((app.articles.ReaderApplication) bf.getHolder()).getDatabaseAdaptor();
             		long result = 0L;
             		try {
             			cidb.open();
@@ -103,7 +103,7 @@ public final class BookmarkRemoveListener implements Animation.AnimationListener
         			cdb.open();
         			final long done = cdb.deleteBookmark(contentID2);
         			if (done > 0) {
-        				bd.getBookmarkAdapter().getData().remove(contentID2);
+        				bd.getBookmarkAdapter().getItems().remove(contentID2);
         				bd.refreshList();
         				bd.updateEmptyState();
         			}

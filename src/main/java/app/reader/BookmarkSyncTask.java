@@ -33,12 +33,12 @@ public final class BookmarkSyncTask extends AsyncTask<Void, Integer, Void> {
 				lastUpdateTime = "0";
 			}
 			try {
-				bf.bookmarkMap = bf.getHolder().getDataStore().fetchBookmarks(lastUpdateTime);
+				bf.bookmarkMap = ((app.articles.ReaderApplication) bf.getHolder()).getDataStore().fetchBookmarks(lastUpdateTime);
 				// The background step always waits three seconds after fetching, before
 				// onPostExecute runs.
 				Thread.sleep(3000);
 				return null;
-			} catch (JSONException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -49,7 +49,7 @@ public final class BookmarkSyncTask extends AsyncTask<Void, Integer, Void> {
 			try {
 				final BookmarkFragment bf = owner;
 				for (String contentID : (ArrayList<String>) bf.bookmarkIds) {
-					bf.getHolder().loadContent(contentID);
+					((app.articles.ReaderApplication) bf.getHolder()).loadContent(contentID);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

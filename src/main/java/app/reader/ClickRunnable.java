@@ -103,7 +103,7 @@ public final class ClickRunnable implements Runnable {
                         + "&FieldNames=title,abstract,imgdesc,contenthtml");
                 return;
             default:
-                this.owner.getAppState().getManager().setState(true);
+                this.owner.getAppState().refreshAccountStatus();
         }
     }
 }

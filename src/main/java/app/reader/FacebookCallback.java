@@ -29,6 +29,7 @@ import com.galdador.newone.android.ui.OneMain;
 import com.galdador.newone.android.ui.phone.LicensingActivity;
 import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.dynamic.DeferredLifecycleAccess;
 import com.google.android.gms.dynamic.LifecycleDelegate;
 import com.google.android.gms.dynamic.OnDelegateCreatedListener;
 import com.google.android.gms.maps.LocationSource;
@@ -43,6 +44,7 @@ import com.libs.dataBase.ROContent;
 import com.libs.framworks.ManagedImageView;
 import com.libs.userInterfaces.myWebChromeClient.WebChromeClientCallback;
 import com.libs.utils.AppLogger;
+import config.ConfigStore;
 import com.slidingmenu.lib.SlidingMenu;
 
 import adapters.ContentImageHolder;
@@ -78,13 +80,13 @@ import listeners.PurchaseListener;
 import pager.PageSelectedListener;
 import security.SecurityContext;
 import selection.PositionListener;
-import settings.SettingsPresenter;
+import app.account.WebPageFragment;
 import share.ShareHelper;
 import tls.CertificateRequest;
-import tls.ProtocolVersion;
-import tls.SecurityParameters;
+import app.tls.ProtocolVersion;
+import app.tls.SecurityParameters;
 import app.tls.TlsAlertException;
-import tls.TlsContext;
+import app.tls.TlsContext;
 import tls.TlsContextImpl;
 import tls.TlsHelper;
 import app.tls.ArrayUtils;
@@ -293,8 +295,8 @@ public class FacebookCallback implements I_ManagedImageCallbacks, OnDelegateCrea
 
     @Override
     public void onDismiss() {
-        String tag = SettingsPresenter.TAG;
-        View view = ((Activity) ((SettingsPresenter) target).activityRef.get()).findViewById(R.id.tl_main_settings);
+        String tag = WebPageFragment.TAG;
+        View view = ((Activity) ((WebPageFragment) target).activityRef.get()).findViewById(R.id.tl_main_settings);
         if (view != null) {
             view.setVisibility(View.GONE);
         }
@@ -337,7 +339,7 @@ public class FacebookCallback implements I_ManagedImageCallbacks, OnDelegateCrea
     @Override
     public void onPurchaseFinished(BillingResult result, Purchase purchase) {
         OneMain activity = (OneMain) this.target;
-        String tag = activity.TAG;
+        String tag = activity.tag;
         Objects.toString(result);
         Objects.toString(purchase);
         // Any non-zero response is an error. The wait screen is hidden on every error, but on
@@ -451,11 +453,11 @@ public class FacebookCallback implements I_ManagedImageCallbacks, OnDelegateCrea
                 }
             default:
                 {
-                    ContentDetailView view = (ContentDetailView) this.target;
+                    app.content.detail.SectionView view = (app.content.detail.SectionView) this.target;
                     if (drawable != null) {
                         TextView titleView = view.titleView;
                         if (titleView != null) {
-                            ROContent content = view.content;
+                            ROContent content = view.currentContent;
                             if (content != null) {
                                 titleView.setText(content.getTitle());
                                 Animation animation = AnimationUtils.loadAnimation(view.getContext(),
@@ -472,11 +474,11 @@ public class FacebookCallback implements I_ManagedImageCallbacks, OnDelegateCrea
                             titleView.setText("");
                         }
                         // fall back to the item's own image when the loaded one failed
-                        if (!TextUtils.isEmpty(view.item.getImg())) {
-                            view.loadImage(view.item.getImg(), null);
+                        if (!TextUtils.isEmpty(view.section.getImg())) {
+                            view.loadImage(view.section.getImg(), null);
                             // Clearing content means a later successful load of this fallback
                             // image shows no title.
-                            view.content = null;
+                            view.currentContent = null;
                         }
                     }
                     return;
@@ -487,15 +489,15 @@ public class FacebookCallback implements I_ManagedImageCallbacks, OnDelegateCrea
     @Override
     public void onDelegateCreated(LifecycleDelegate delegate) {
         DeferredLifecycleHelper helper = (DeferredLifecycleHelper) this.target;
-        DeferredLifecycleHelper.zac(helper, delegate);
+        DeferredLifecycleAccess.zac(helper, delegate);
         // Queued operations run in queue order once the delegate is set. The queue is cleared
         // afterwards, and then zad is called with null.
-        for (DeferredOperation operation : (LinkedList<DeferredOperation>) DeferredLifecycleHelper.zab(helper)) {
-            DeferredLifecycleHelper.zaa(helper);
+        for (DeferredOperation operation : (LinkedList<DeferredOperation>) DeferredLifecycleAccess.zab(helper)) {
+            DeferredLifecycleAccess.zaa(helper);
             operation.run();
         }
-        DeferredLifecycleHelper.zab(helper).clear();
-        DeferredLifecycleHelper.zad(helper, null);
+        DeferredLifecycleAccess.zab(helper).clear();
+        DeferredLifecycleAccess.zad(helper, null);
     }
 
 	@Override
@@ -725,18 +727,18 @@ public class FacebookCallback implements I_ManagedImageCallbacks, OnDelegateCrea
     }
 
     public PushMessageList getNewPushMessages(String type, Date since, String deviceId) {
-        j3.a_2 config = (j3.a_2) this.target;
+        ConfigStore config = (ConfigStore) this.target;
         config.getClass();
         String baseDatetimeString = Utils.getBaseDatetimeString(since);
         // Returns null when the time cannot be formatted, there is no network, or the server
         // reports failure.
         if (baseDatetimeString != null && Utils.hasNetwork()) {
-            Net instance = Net.getInstance(config.context);
-            instance.setUrl(config.baseUrl + "PushMsg/GetNewPushMessage");
+            Net instance = Net.getInstance(config.contentManager);
+            instance.setUrl(config.domain + "PushMsg/GetNewPushMessage");
             // appId is read from preferences only while the field is still null, and a missing
             // preference leaves it null.
             if (config.appId == null) {
-                String prefValue = Utils.getPrefValue(j3.a_2.class.getName().concat("appId"));
+                String prefValue = Utils.getPrefValue(ConfigStore.class.getName().concat("appId"));
                 if (prefValue != null) {
                     config.appId = prefValue;
                 }
@@ -797,7 +799,7 @@ public class FacebookCallback implements I_ManagedImageCallbacks, OnDelegateCrea
                 }
                 messages.addAll(map.values());
                 // The update is marked only after a successful response, never on the null paths.
-                j3.a_2.markUpdated();
+                ConfigStore.markUpdated();
                 return messages;
             }
         }

@@ -55,7 +55,6 @@ import org.pribeno.rodata.ROSection;
  */
 @SuppressLint("NewApi")
 public class HomeFragment extends BaseImageFragment implements SectionCallback, ContentSource {
-    public app.ui.BaseContentManager getContentManager() { return getHolderAsTheme(); }
 
     public final ArrayList<SectionView> views = new ArrayList<SectionView>();
     public BaseSwipeView swipeView;
@@ -289,7 +288,7 @@ public class HomeFragment extends BaseImageFragment implements SectionCallback, 
         tag_list.addAll(getContentManager().getSectionsByType(3));
         ROSection linksection = null;
         if (getContentManager().getSectionsByType(4).size() > 0)
-            linksection = getContentManager().getSectionsByType(4).get(0);
+            linksection = (ROSection) getContentManager().getSectionsByType(4).get(0);
         // Cell order is fixed. First comes a random type 3 section, or else the first small
         // section. That small section is removed so it is not shown twice. Then comes the first
         // type 4 section, then the remaining small sections.
@@ -385,9 +384,9 @@ public class HomeFragment extends BaseImageFragment implements SectionCallback, 
     public final MyArrayList<ROSection> getSections() {
         MyArrayList<ROSection> theSections = new MyArrayList<ROSection>();
         if (getContentManager().getSectionsByType(2).size() > 0)
-            theSections.add(getContentManager().getSectionsByType(2).get(0));
+            theSections.add((ROSection) getContentManager().getSectionsByType(2).get(0));
         if (getContentManager().getSectionsByType(100001).size() > 0)
-            theSections.add(getContentManager().getSectionsByType(100001).get(0));
+            theSections.add((ROSection) getContentManager().getSectionsByType(100001).get(0));
 
         return theSections;
     }

@@ -8,7 +8,7 @@ public class HotSectionFragment extends SectionListAdapter {
 	public final void refreshVisibility() {
 		super.refreshVisibility();
 		// The title is set only while an activity and a data source are present.
-		if (activityRef != null && activityRef.get() != null && dataSource != null) {
+		if (activityRef != null && activityRef.get() != null && getAdapter() != null) {
 			((OnerMainBW) this.activityRef.get()).applyThemeAndTitle("熱門文章", false);
 		}
 	}

@@ -16,6 +16,7 @@ import com.libs.userInterfaces.BaseViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.pribeno.rodata.ROContent;
 import org.pribeno.rodata.ROSection;
@@ -68,12 +69,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 				frag.getDataAdapter().notifyDataSetChanged();
 			}
 			if ("true".equals(cont.getIsRead())) {
-				BaseViewHolder holder = (ArticleViewHolder) v.getTag();
-				if (holder != null && holder.titleView != null
+				ArticleViewHolder holder = (ArticleViewHolder) v.getTag();
+				if (holder != null && holder.tvTitle != null
 						&& frag.getResources() != null) {
-					holder.titleView.setTextColor(frag.getResources().getColor(
+					holder.tvTitle.setTextColor(frag.getResources().getColor(
 							R.color.text_gray));
-					holder.titleView.invalidate();
+					holder.tvTitle.invalidate();
 				}
 			}
 			FragmentManager fragmentManager = frag.getFragmentManager();
@@ -122,7 +123,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 				int j = -1;
 				for (int i = 0; i < sectionAdd.selectedSources.size(); i++) {
 					if (sectionAdd.sourceItems.get(position).get("ID")
-							.equals(sectionAdd.selectedSources.get(i)
+							.equals(((Map) sectionAdd.selectedSources.get(i))
 									.get("ID"))) {
 						j = i;
 						break;
@@ -152,7 +153,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 				int j = -1;
 				for (int i = 0; i < sectionAdd2.selectedSources.size(); i++) {
 					if (sectionAdd2.sourceItems.get(position).get("ID")
-							.equals(sectionAdd2.selectedSources.get(i)
+							.equals(((Map) sectionAdd2.selectedSources.get(i))
 									.get("ID"))) {
 						j = i;
 						break;

@@ -87,6 +87,9 @@ public class PhoneSectionArticleFragment extends SectionArticleFragment {
         menu.findItem(R.id.action_refresh);
     }
 
+    /** Title of the list, handed to the article opened from it. */
+    public String title;
+
     public final ReaderApplication getLocalDataProvider() {
         return (ReaderApplication) super.getHolderAsTheme();
     }

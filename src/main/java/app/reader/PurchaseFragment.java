@@ -27,6 +27,14 @@ import app.content.BaseRootFragment;
 
 public class PurchaseFragment extends BaseRootFragment {
 	public app.ui.BaseContentManager getContentManager() { return getHolderAsTheme(); }
+	public app.ui.BaseContentManager getApp() { return getHolderAsTheme(); }
+
+	/** Asks the billing for the owned purchases again and redraws the product list. */
+	public final void restorePurchases() {
+		if (activityRef != null && activityRef.get() instanceof BaseActivity)
+			((BaseActivity) activityRef.get()).reQueryInventoryAsync();
+		refreshPurchaseList();
+	}
 
 
 	/**

@@ -63,7 +63,7 @@ public class RecommendFragment extends ArticleSectionFragment {
 			}
 			if (myArrayList2.size() == 0) {
 				getAdapter()
-					.setLoadMore(false);
+					.exhausted = true;
 			} else {
 				super.onAfterLoad(myArrayList2, str, str2);
 			}

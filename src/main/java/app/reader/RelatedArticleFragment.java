@@ -69,7 +69,7 @@ public class RelatedArticleFragment extends ArticleListFragment2 {
 			}
 			if (myArrayList2.size() == 0) {
 				getDataAdapter()
-					.setLoadMore(false);
+					.exhausted = true;
 			} else {
 				super.onContentsLoaded(myArrayList2, str, str2);
 			}

@@ -44,7 +44,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
             owner.performSearch();
 
-            owner.searchKeyword = searchInput.getText().toString();
+            owner.keyword = searchInput.getText().toString();
 
             // After a search starts, the progress view is shown and the result pages are reset.
             owner.getProgressView().setVisibility(View.VISIBLE);

@@ -41,9 +41,32 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 
 	public View	lastRootView;
 
+	/** Keyword of the current search (set by SearchEditorActionListener). */
+	public String keyword;
+
+	/** A new search starts: the results of the previous keyword are dropped. */
+	public final void performSearch() {
+		resetAdapter();
+	}
+
+	/** The loading footer of the result list. */
+	public final View getProgressView() {
+		return getFooterView();
+	}
+
+	/** The result list, whose pages resetPages loads again from the first. */
+	public final SearchFragment getResultsView() {
+		return this;
+	}
+
+	public final void resetPages(boolean force) {
+		getDataAdapter().notifyDataSetChanged();
+		getDataAdapter().startLoadMore(true);
+	}
+
 	@Override
-	public final void setupViews(Bundle bundle) {
-		super.setupViews(bundle);
+	public final void onFragmentActivityCreated(Bundle bundle) {
+		super.onFragmentActivityCreated(bundle);
 		getFooterView().setVisibility(View.GONE);
 		final EditText et_search = (EditText) getRootView().findViewById(R.id.et_search);
 		Animation loadAnimation = AnimationUtils.loadAnimation(getRootActivity()
@@ -54,7 +77,7 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 	}
 
 	@Override
-	public final View.OnClickListener getItemClickListener() {
+	public final android.widget.AdapterView.OnItemClickListener getItemClickListener() {
 		return null;
 	}
 
@@ -64,19 +87,19 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 	}
 
 	@Override
-	public final void onCreateFragment(Bundle bundle) {
-		super.onCreateFragment(bundle);
+	public final void onFragmentCreate(Bundle bundle) {
+		super.onFragmentCreate(bundle);
 		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-		super.onCreateMenu(menu, menuInflater);
+	public final void onCreateMenuItems(Menu menu, MenuInflater menuInflater) {
+		super.onCreateMenuItems(menu, menuInflater);
 		menu.clear();
 	}
 
 	@Override
-	public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+	public final View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		// The root view is inflated anew on every call, so any list view found in an earlier root
 		// must be dropped.
 		this.rootView = LayoutInflater.from((Context) this.activityRef.get()).inflate(
@@ -91,7 +114,7 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 	}
 
 	@Override
-	public final void onLeave() {
+	public final void onFragmentStop() {
 		EditText editText = (EditText) getRootView().findViewById(R.id.et_search);
 		if (editText != null) {
 			((InputMethodManager) getRootActivity()
@@ -200,14 +223,14 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 		ArticleViewHolder articleViewHolder = (ArticleViewHolder) view.getTag();
 		if (articleViewHolder != null) {
 			com.libs.dataBase.ROContent roContent = articleViewHolder.content;
-			if (isAdded() && !(articleViewHolder.titleView == null) && roContent != null) {
+			if (isAdded() && !(articleViewHolder.tvTitle == null) && roContent != null) {
 				// SearchResultFragment always shows plain titles, so this subclass check must
 				// stay.
 				if ((this instanceof SearchResultFragment) || TextUtils.isEmpty(this.keyword)) {
-					articleViewHolder.titleView.setText(roContent.getTitle());
+					articleViewHolder.tvTitle.setText(roContent.getTitle());
 				} else {
 					// highlight every occurrence of the keyword in the title
-					TextView textView = articleViewHolder.titleView;
+					TextView textView = articleViewHolder.tvTitle;
 					Spannable newSpannable =
 						Spannable.Factory.getInstance().newSpannable(roContent.getTitle());
 					for (Integer i : Utils.findStringPosition(roContent.getTitle(), this.keyword)) {
@@ -219,9 +242,9 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 					textView.setText(newSpannable);
 				}
 			}
-			if (articleViewHolder.sourceView != null) {
+			if (articleViewHolder.tvArticleSource != null) {
 				// Runs even when content is null, unlike the title branch above.
-				articleViewHolder.sourceView.setText(roContent.getSectionSource());
+				articleViewHolder.tvArticleSource.setText(roContent.getSectionSource());
 			}
 		}
 	}
@@ -237,7 +260,7 @@ public class SearchFragment extends PhoneSectionArticleFragment {
 	}
 
 	@Override
-	public final boolean showHeader() {
-		return false;
+	public final Integer getLandscapeIndex() {
+		return -1;
 	}
 }

@@ -67,12 +67,12 @@ public final class SectionItemClickListener implements AdapterView.OnItemClickLi
 						.updateContent(cont, false);
 			}
 			if ("true".equals(cont.getIsRead())) {
-				BaseViewHolder holder = (ArticleViewHolder) v.getTag();
-				if (holder != null && holder.titleView != null
+				ArticleViewHolder holder = (ArticleViewHolder) v.getTag();
+				if (holder != null && holder.tvTitle != null
 						&& adapterRef.getResources() != null) {
-					holder.titleView.setTextColor(adapterRef.getResources().getColor(
+					holder.tvTitle.setTextColor(adapterRef.getResources().getColor(
 							R.color.text_gray));
-					holder.titleView.invalidate();
+					holder.tvTitle.invalidate();
 				}
 			}
 			FragmentManager fragmentManager = adapterRef.getFragmentManager();

@@ -27,7 +27,7 @@ import org.pribeno.rodata.ROSection;
  */
 public class SectionTabsFragment extends SectionFragment {
 
-    public List sections;
+    public List<ROSection> sections;
     public TextView titleView;
     public final int sectionType;
 
@@ -46,7 +46,7 @@ public class SectionTabsFragment extends SectionFragment {
 
         // The section list is fetched once; later setups reuse it.
         if (sections == null) {
-            sections = ((ReaderApplication) super.getReaderApp()).getSectionsByType(sectionType);
+            sections = ((ReaderApplication) super.getImpl()).getSectionsByType(sectionType);
         }
         TableLayout layout = (TableLayout) root.findViewById(R.id.tl_tablerow);
         TableRow row = new TableRow((Context) activityRef.get());

@@ -184,8 +184,8 @@ public final class SettingMenuAdapter extends BaseAdapter {
             if (((ReaderApplication) fragment.getReaderApplication()).accountManager.getExternalAccount() != null) {
 
                 // user type 1 is a paying member, anything else a regular one
-                String user_Type = Integer.parseInt(((ReaderApplication) fragment.getReaderApplication())
-                        .accountManager.getExternalAccount().userType) != 1 ? "一般會員" : "付費會員";
+                String user_Type = ((ReaderApplication) fragment.getReaderApplication())
+                        .accountManager.getExternalAccount().userType != 1 ? "一般會員" : "付費會員";
 
                 title = fragment.getResources().getString(R.string.title_externalaccount_logout);
                 // The title grows to three lines: the logout label, the membership type, then the

@@ -23,7 +23,7 @@ public final class TabClickListener implements View.OnClickListener {
                 final SectionView sectionView = (SectionItemView) view;
                 // Only a section that is not yet ready notifies its listener and schedules a
                 // SectionTask after 50 ms.
-                if (!sectionView.isReady) {
+                if (!sectionView.flag) {
                     SectionCallback listener = sectionView.listener;
                     if (listener != null) {
                         listener.onSectionReady(sectionView);

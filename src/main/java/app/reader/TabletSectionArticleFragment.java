@@ -88,7 +88,7 @@ public class TabletSectionArticleFragment extends SectionArticleListFragment {
     }
 
     @Override
-    public void bindContentView(View convertView, ROContent content, int position) {
+    public void bindContentView(View convertView, com.galdador.logger.Utils.BaseDao content, int position) {
         // The item is read by position, not from the content parameter.
         ROContent selContent = (ROContent) getContentAt(position);
         // Marks the article read in memory and storage once, then redraws so its title turns gray.

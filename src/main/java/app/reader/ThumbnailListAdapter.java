@@ -40,9 +40,9 @@ public class ThumbnailListAdapter extends PhoneSectionArticleFragment {
 	}
 
 	@Override
-	public final View prepareView(final int position, final View v,
+	public final View inflateItemView(final int position, final View v,
 			final ViewGroup parent) {
-		return super.prepareView(position, v, parent);
+		return super.inflateItemView(position, v, parent);
 	}
 
 	/**

@@ -124,7 +124,7 @@ public final class DbLock implements DynamiteModule.VersionPolicy.IVersions, Dyn
     }
 
     @Override
-    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context c, String name, DynamiteModule.VersionPolicy.IVersions framework) {
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context c, String name, DynamiteModule.VersionPolicy.IVersions framework) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
         // A version of 0 means absent; selection 1 picks remote, -1 local, and 0 neither.
         switch (this.policyId) {

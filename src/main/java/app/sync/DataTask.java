@@ -3,28 +3,28 @@ package app.sync;
 import android.os.Handler;
 import android.os.Message;
 
-import loader.ImageLoader;
+import app.loader.ImageLoader;
 import loader.StreamResponse;
 
 import com.libs.utils.AccountApi;
 import com.galdador.logger.Utils.ImplemetationHolder;
 
 import content.ImageCallback;
+import app.futures.ContentCallback;
 import content.ImageSource;
 
 import java.io.InputStream;
 import java.util.Map;
 
-import server.RequestContext;
+import app.async.EventLoop;
 
-import callback.AnimatorState;
-import callback.ResultTarget;
+import app.futures.AnimatorState;
 
-import request.ListItem;
+import app.list.ListItem;
 
 import account.AccountApiImpl;
 
-import stream.StreamHolder;
+import app.streams.StreamHolder;
 
 /**
  * Runnable whose meaning depends on kind: 1 opens an image stream, 0 handles a user-add request.
@@ -57,7 +57,7 @@ public final class DataTask implements Runnable
         switch (this.kind) {
             case 1: {
                 final AnimatorState listener = (AnimatorState)this.listener;
-                final ResultTarget callback = (ImageCallback)this.callback;
+                final ContentCallback callback = (ContentCallback)this.callback;
                 final ImageLoader loader = (ImageLoader)this.handler;
                 try {
                     final InputStream r = ((ImageSource)this.params).openStream(loader.context, ((ListItem)this.request).uri.toString());
@@ -69,7 +69,7 @@ public final class DataTask implements Runnable
                     // available() is read before the stream is wrapped and handed on, and it is
                     // passed as the response length.
                     final int available = r.available();
-                    final StreamHolder streamHolder = new StreamHolder((RequestContext)loader.owner.server, r);
+                    final StreamHolder streamHolder = new StreamHolder((EventLoop)loader.instance.server, r);
                     callback.setComplete(null, streamHolder, null);
                     listener.onCompleted(null, new StreamResponse(streamHolder, available, 2, null, null));
                 }

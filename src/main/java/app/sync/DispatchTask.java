@@ -15,10 +15,10 @@ import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.util.c
 import com.libs.dataBase.DataBase;
 import com.libs.utils.AccountApi;
 
-import request.ListItem;
-import request.ListItemState;
+import app.http.HttpRequest;
+import app.http.ListItem;
 
-import task.PendingResult;
+import app.reader.RequestCallback;
 
 import account.AccountApiImpl;
 
@@ -159,7 +159,7 @@ public final class DispatchTask implements Runnable
                 return;
             }
             default: {
-                ((com.google.android.gms.location.n_2) this.arg4).g((ListItem) this.arg1, this.count, (ListItemState) this.arg2, (PendingResult) this.arg3);
+                com.google.android.gms.location.n_2.g((HttpRequest) this.arg1, this.count, (ListItem) this.arg2, (RequestCallback) this.arg3);
                 return;
             }
         }

@@ -16,14 +16,14 @@ import android.view.View;
 import androidx.core.provider.SelfDestructiveThread;
 
 import app.api.LocationItem;
-import app.articles.ArticleViewHolder;
+import app.holder.ArticleViewHolder;
 import app.cache.DiskCache;
 import app.cache.StreamUtils;
 import app.callback.ContentCallback;
 import app.content.SectionArticleFragment;
 import app.content.detail.SectionView;
 import app.content2.BaseContentFragment;
-import app.download.DownloadHandler;
+import app.ui.BaseContentManager;
 import app.future.Completer;
 import app.future.Continuation;
 import app.future.Function;
@@ -34,8 +34,8 @@ import app.list.ListItem;
 import app.loader.ImageFetchJob;
 import app.loader.ImageRequest;
 import app.loader.ListBinding;
-import app.model.ContentItem;
-import app.reader.ArticleListAdapter;
+import models.ContentItem;
+import app.reader.ArticleListFragment2;
 import app.ssl.PrivilegedAction;
 
 import com.galdador.logger.Utils.ManagedImageView.I_ManagedImageCallbacks;
@@ -246,26 +246,26 @@ public final class BackgroundTask implements Runnable {
                     // Replays lifecycle events the fragment has already passed through, in order,
                     // so a late-registered callback catches up; each threshold is re-read in case
                     // the state changes meanwhile.
-                    int zza = zzd.zza(fragment);
+                    int zza = com.google.android.gms.common.api.internal.LifecycleFragmentState.state(fragment);
                     LifecycleCallback lifecycleCallback = (LifecycleCallback) this.handler;
                     if (zza > 0) {
-                        if (zzd.zzb(fragment) != null) {
+                        if (com.google.android.gms.common.api.internal.LifecycleFragmentState.savedState(fragment) != null) {
                             // The saved state bundle is looked up by the key held in data; without
                             // saved state onCreate gets null.
-                            bundle = zzd.zzb(fragment).getBundle((String) this.data);
+                            bundle = com.google.android.gms.common.api.internal.LifecycleFragmentState.savedState(fragment).getBundle((String) this.data);
                         }
                         lifecycleCallback.onCreate(bundle);
                     }
-                    if (zzd.zza(fragment) >= 2) {
+                    if (com.google.android.gms.common.api.internal.LifecycleFragmentState.state(fragment) >= 2) {
                         lifecycleCallback.onStart();
                     }
-                    if (zzd.zza(fragment) >= 3) {
+                    if (com.google.android.gms.common.api.internal.LifecycleFragmentState.state(fragment) >= 3) {
                         lifecycleCallback.onResume();
                     }
-                    if (zzd.zza(fragment) >= 4) {
+                    if (com.google.android.gms.common.api.internal.LifecycleFragmentState.state(fragment) >= 4) {
                         lifecycleCallback.onStop();
                     }
-                    if (zzd.zza(fragment) >= 5) {
+                    if (com.google.android.gms.common.api.internal.LifecycleFragmentState.state(fragment) >= 5) {
                         lifecycleCallback.onDestroy();
                     }
                     return;
@@ -273,7 +273,7 @@ public final class BackgroundTask implements Runnable {
                 case 7: {
                     ROContent content = (ROContent) this.handler;
                     String imgURL = content.getImgURL();
-                    DownloadHandler downloadHandler = ((ArticleListAdapter) this.target).getDownloadHandler();
+                    BaseContentManager downloadHandler = ((ArticleListFragment2) this.target).getHolderAsTheme();
                     content.downloadImage((ManagedImageView) this.data, imgURL, downloadHandler);
                     return;
                 }
@@ -358,22 +358,22 @@ public final class BackgroundTask implements Runnable {
                     if (sectionDetail.isFocused()) {
                         ArticleViewHolder holder = (ArticleViewHolder) this.handler;
 
-                        if (holder.item != null && holder.view != null) {
-                            int width = holder.view.getWidth();
-                            int height = holder.view.getHeight();
+                        if (holder.content != null && holder.image != null) {
+                            int width = holder.image.getWidth();
+                            int height = holder.image.getHeight();
                             StringBuilder sb = new StringBuilder();
                             sb.append(sectionDetail.getImplemetationHolder().getROConfig().getHost());
                             sb.append("Others/ImageCache?URL=");
-                            sb.append(holder.item.getImgURL());
+                            sb.append(holder.content.getImgURL());
                             // Zero or negative sizes are left out of the query, e.g. width 0 and
                             // height 300 gives only "&height=300".
                             sb.append(width <= 0 ? "" : f_2.k(width, "&width="));
                             sb.append(height > 0 ? f_2.k(height, "&height=") : "");
                             String url = sb.toString();
 
-                            ManagedImageView imageView = holder.view;
+                            ManagedImageView imageView = holder.image;
                             if (imageView != null) {
-                                ROContent item = holder.item;
+                                ROContent item = holder.content;
                                 if (item != null) {
                                     item.downloadImage(imageView, url, (Handler) null, sectionDetail.getImplemetationHolder());
                                 }

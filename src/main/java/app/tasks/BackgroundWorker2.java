@@ -20,7 +20,7 @@ import app.loader.ImageLoader;
 import app.loader.LoadResult;
 import app.result.ResultSink;
 import app.state.AnimatorState;
-import app.util.StreamUtils;
+import app.cache.StreamUtils;
 
 import com.galdador.logger.Utils.BaseDBAdaptor;
 import com.galdador.logger.Utils.Utils;
@@ -45,7 +45,7 @@ public final class BackgroundWorker2 implements Runnable {
     public final Object data;
     public final Object extra;
 
-    public BackgroundWorker2(OneMan oneMan, OneManHandler handler) {
+    public BackgroundWorker2(OneMan oneMan, MessageHandler handler) {
         this.mode = 0;
         this.owner = oneMan;
         Utils.getAppContext();
@@ -94,7 +94,7 @@ public final class BackgroundWorker2 implements Runnable {
                 threadLocal.set(new JSONArray());
                 ThreadLocal threadLocal2 = new ThreadLocal<>();
                 threadLocal2.set(0);
-                BaseDBAdaptor adaptor = oneMan.getImplemetationHolder().getDbAdaptor();
+                BaseDBAdaptor adaptor = oneMan.getImplemetationHolder().getBaseDbAdapter();
                 adaptor.getAllSortAsc("channels", new String[]{"row_id", "ID", "ID_ROW", "Page", "ShowOrder", "ChannelType"}, "ShowOrder",
                         new com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.l0_2(this, threadLocal, threadLocal2, 15, false));
                 JSONArray array = (JSONArray) threadLocal.get();

@@ -71,9 +71,9 @@ public final class ButtonClickListener implements View.OnClickListener
         case 3:
             // Each pager screen holds two sources: slot 1 is index screen*2 and slot 2 is
             // screen*2+1. For example, screen 3 shows nodes 6 and 7.
-            int index1 = (activity.pager.currentScreen * 2) + 0;
-            RelativeLayout rl_promo1 = (RelativeLayout)(activity.pager.getChildAt(activity.pager.currentScreen)).findViewById(R.id.rl_promo1);
-            TextView tv_name1 = (TextView)(activity.pager.getChildAt(activity.pager.currentScreen)).findViewById(R.id.tv_name1);
+            int index1 = (activity.pager.currentPage * 2) + 0;
+            RelativeLayout rl_promo1 = (RelativeLayout)(activity.pager.getChildAt(activity.pager.currentPage)).findViewById(R.id.rl_promo1);
+            TextView tv_name1 = (TextView)(activity.pager.getChildAt(activity.pager.currentPage)).findViewById(R.id.tv_name1);
             Map sourceNode1 =  (Map)activity.pageNodes.get(index1);
 
             // No more than 3 sources can be selected. With 3 already chosen, tapping an unchecked
@@ -118,9 +118,9 @@ public final class ButtonClickListener implements View.OnClickListener
             break;
 
         case 4:
-            int index2 = (activity.pager.currentScreen * 2) + 1;
-            RelativeLayout rl_promo2 = (RelativeLayout)(activity.pager.getChildAt(activity.pager.currentScreen).findViewById(R.id.rl_promo2));
-            TextView tv_name2 = (TextView)(activity.pager.getChildAt(activity.pager.currentScreen)).findViewById(R.id.tv_name2);
+            int index2 = (activity.pager.currentPage * 2) + 1;
+            RelativeLayout rl_promo2 = (RelativeLayout)(activity.pager.getChildAt(activity.pager.currentPage).findViewById(R.id.rl_promo2));
+            TextView tv_name2 = (TextView)(activity.pager.getChildAt(activity.pager.currentPage)).findViewById(R.id.tv_name2);
             Map sourceNode2 = (Map)activity.pageNodes.get(index2);
             if ((activity.selectedSources.size() >= 3) || ((sourceNode2.get("CHECKED").equals("0") == false)))
             {

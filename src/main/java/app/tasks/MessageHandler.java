@@ -96,7 +96,7 @@ public final class MessageHandler extends Handler
                 {
                     try
                     {
-                        JSONArray jsonArray = new JSONArray((String) null);
+                        JSONArray jsonArray = new JSONArray(this.oneMan.getSharedPreferences("CustPrefs", 0).getString("sections", "[]"));
                         // The list is cleared only after the JSON array has been constructed. If
                         // parsing fails first, the previous sections are kept.
                         this.oneMan.sections.clear();

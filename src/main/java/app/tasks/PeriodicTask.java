@@ -75,7 +75,7 @@ public final class PeriodicTask extends TimerTask{
 
             // The seek bar is updated from the player position only while hasLoaded is false and
             // both player and bar exist.
-            if (!articleFragment.hasLoaded && articleFragment.mediaPlayer2 != null && articleFragment.musicSeekBar != null) {
+            if (!articleFragment.audioPrepared && articleFragment.mediaPlayer2 != null && articleFragment.musicSeekBar != null) {
                 articleFragment.musicSeekBar.setProgress(articleFragment.mediaPlayer2.getCurrentPosition());
             }
             break;

@@ -74,11 +74,11 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 else {
                 	activity1.clearResults();
                     // The keyword is read from searchEditText, not from the view passed in.
-                    activity1.keyword = activity1.searchEditText.getText().toString();
+                    activity1.sectionFilter = activity1.searchEditText.getText().toString();
                     // 0 is View.VISIBLE. The loading view is shown even when the keyword is empty
                     // and no load starts.
                     activity1.getLoadingView().setVisibility(0);
-                    if (!TextUtils.isEmpty(activity1.keyword)) {
+                    if (!TextUtils.isEmpty(activity1.sectionFilter)) {
                         activity1.getResultLoader().load(false);
                      }
 

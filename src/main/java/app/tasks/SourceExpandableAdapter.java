@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public final class SourceExpandableAdapter extends SimpleExpandableListAdapter {
     public List childData;
-    public String[] childKeys;
-    public int[] childViewIds;
+    public String[] childFrom;
+    public int[] childTo;
 
     public SourceExpandableAdapter(Context context, List groupList, int groupLayout, String[] groupFrom, int[] groupTo, List childList, int childLayout, String[] childFrom, int[] childTo) {
         super(context, groupList, groupLayout, groupFrom, groupTo, childList, childLayout, childFrom, childTo);
@@ -48,13 +48,13 @@ public final class SourceExpandableAdapter extends SimpleExpandableListAdapter {
         }
 
         Map currentChildData = (Map) ((List) childData.get(groupPosition)).get(childPosition);
-        int length = childViewIds.length;
+        int length = childTo.length;
         int i = 0;
         // Binds each child view ID to the key at the same index; views not found are skipped.
         while (i < length) {
-            TextView v = (TextView) convertView.findViewById(childViewIds[i]);
+            TextView v = (TextView) convertView.findViewById(childTo[i]);
             if (v != null) {
-                v.setText((String) currentChildData.get(childKeys[i]));
+                v.setText((String) currentChildData.get(childFrom[i]));
             }
             i += 1;
         }

@@ -12,9 +12,8 @@ import android.widget.ScrollView;
 
 import androidx.core.provider.SelfDestructiveThread;
 
-import account.AnimatorEndListener;
+import app.ui.handlers.AnimatorEndListener;
 import app.ui.handlers.LoginHandler;
-import anim.Main;
 import callbacks.ContentCallback;
 import com.galdador.android.activity.OnerMainBW;
 import com.galdador.baseObjects.BaseArticleListActivity;
@@ -129,13 +128,13 @@ public final class TaskRunnable implements Runnable {
             String oldName = currentThread.getName();
             // The thread is renamed only while the wrapped runnable runs; the old name is restored
             // in finally, and only if the rename succeeded.
-            boolean renamed = Callables.trySetName((String) ((Supplier) this.first).get(), currentThread);
+            boolean renamed = trySetName((String) ((Supplier) this.first).get(), currentThread);
             try {
                 ((Runnable) this.second).run();
                 return;
             } finally {
                 if (renamed) {
-                    Callables.trySetName(oldName, currentThread);
+                    trySetName(oldName, currentThread);
                 }
             }
         case 7:
@@ -145,9 +144,9 @@ public final class TaskRunnable implements Runnable {
                 // Loops until interrupted: each pass sleeps, closes expired connections, then
                 // closes idle ones only when maxIdleTimeMs is positive.
                 while (!Thread.currentThread().isInterrupted()) {
-                    Thread.sleep(idleConnectionEvictor.sleepTimeMs);
+                    Thread.sleep((Long) evictorField(idleConnectionEvictor, "sleepTimeMs"));
                     connMgr.closeExpiredConnections();
-                    long maxIdleTimeMs = idleConnectionEvictor.maxIdleTimeMs;
+                    long maxIdleTimeMs = (Long) evictorField(idleConnectionEvictor, "maxIdleTimeMs");
                     if (maxIdleTimeMs > 0) {
                         connMgr.closeIdleConnections(maxIdleTimeMs, TimeUnit.MILLISECONDS);
                     }
@@ -155,7 +154,7 @@ public final class TaskRunnable implements Runnable {
             } catch (Exception ex) {
                 // An interrupt during sleep also lands here, so the evictor's exception field is
                 // set on a normal stop as well.
-                idleConnectionEvictor.exception = ex;
+                setEvictorException(idleConnectionEvictor, ex);
             }
             return;
         case 9:
@@ -237,7 +236,7 @@ public final class TaskRunnable implements Runnable {
 
         case 10:
             ScrollView view = (ScrollView)this.first;
-            view.animate().alpha(0.0f).setDuration(500L).setListener(new Main(this, 0)).start();
+            view.animate().alpha(0.0f).setDuration(500L).setListener(new app.account.AnimatorEndListener(this, 0)).start();
 
             break;
 
@@ -365,5 +364,36 @@ public final class TaskRunnable implements Runnable {
         // keeps a strong reference for the duration of the task.
         this.first = new WeakReference<>(targetContext);
         this.second = targetContext;
+    }
+
+    /**
+     * Guava's Callables.trySetName, which is private there: renames the thread unless a security
+     * manager forbids it.
+     */
+    private static boolean trySetName(String threadName, Thread currentThread) {
+        try {
+            currentThread.setName(threadName);
+            return true;
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    /** Reads one of IdleConnectionEvictor's private settings (sleepTimeMs, maxIdleTimeMs). */
+    private static Object evictorField(IdleConnectionEvictor evictor, String name) throws Exception {
+        java.lang.reflect.Field field = IdleConnectionEvictor.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(evictor);
+    }
+
+    /** Stores the exception that stopped the evictor thread in its private exception field. */
+    private static void setEvictorException(IdleConnectionEvictor evictor, Exception ex) {
+        try {
+            java.lang.reflect.Field field = IdleConnectionEvictor.class.getDeclaredField("exception");
+            field.setAccessible(true);
+            field.set(evictor, ex);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -78,4 +78,18 @@ public final class ArrayUtils {
 	public static boolean constantTimeEquals(int length, byte[] a, byte[] b, int offset) {
 		return org.bouncycastle.util.Arrays.constantTimeAreEqual(length, a, 0, b, offset);
 	}
+
+	public static boolean contains(short[] array, short value) {
+		if (array != null) {
+			for (short item : array) {
+				if (item == value)
+					return true;
+			}
+		}
+		return false;
+	}
+
+	public static byte[] clone(byte[] data) {
+		return data == null ? null : data.clone();
+	}
 }

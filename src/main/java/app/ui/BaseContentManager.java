@@ -48,6 +48,18 @@ public abstract class BaseContentManager extends ImplemetationHolder {
     private static final long REFRESH_INTERVAL = 300000L;
     public static String fontSizeKey = "Application_fontsize";
     public final MemberConfig config;
+    // names some callers use for config
+    public final MemberConfig accountManager, userManager, memberStore, accountSession, authenticator, memberHelper;
+    /** Friends' actions, notices and shares shown by the older screens (filled from the push socket). */
+    public final SocialData socialData = new SocialData();
+    public final SocialData feeds = socialData;
+    public final SocialData friendShares = new SocialData();
+
+    public static final class SocialData {
+        public final ArrayList friendActions = new ArrayList();
+        public final ArrayList notifyItems = new ArrayList();
+        public final ArrayList items = new ArrayList();
+    }
     public final LinkedHashMap pendingContents;
     public final HashMap tasks;
     public MyArrayList sections;
@@ -66,6 +78,7 @@ public abstract class BaseContentManager extends ImplemetationHolder {
         newConfig.linkings = new ArrayList();
         newConfig.tag = "";
         config = newConfig;
+        accountManager = userManager = memberStore = accountSession = authenticator = memberHelper = newConfig;
         setVariableStoreClass(VariableStore.class);
     }
 
@@ -122,7 +135,65 @@ public abstract class BaseContentManager extends ImplemetationHolder {
 
     public abstract ClipBoardApi getCacheRepository();
 
-    public abstract ClipBoardApi getContentRepository();
+    public abstract ClipBoardApi getClipBoardRepository();
+
+    public final ClipBoardApi getClipBoardApi() { return getClipBoardRepository(); }
+
+    /** The main screen, the article page and the image viewer of the app; set by the app holder. */
+    public Class getMainActivityClass() { return null; }
+
+    public BaseArticleFragment getPageHelper() { return null; }
+
+    public Class getImageViewerClass() { return null; }
+
+    // names some callers use for the members above and below
+    public final ContentDatabaseAdaptor getDatabaseAdaptor() { return obtainDbAdapter(); }
+
+    public final ContentDatabaseAdaptor getDatabase() { return obtainDbAdapter(); }
+
+    public final ContentDatabaseAdaptor getContentDatabase() { return obtainDbAdapter(); }
+
+    public final ArticleDataSource getContentDb() { return getDataStore(); }
+
+    public final ArticleDataSource getArticleDataSource() { return getDataStore(); }
+
+    public final ArticleDataSource getContentStore() { return getDataStore(); }
+
+    public final ArticleDataSource getDataSource() { return getDataStore(); }
+
+    public final ArticleDataSource getDataManager() { return getDataStore(); }
+
+    public final RoDataRepository getRoDataRepository() { return getContentFactory(); }
+
+    public final RoDataRepository getSectionStore() { return getContentFactory(); }
+
+    public final android.app.Application getAppContext() { return Utils.getAppContext(); }
+
+    /** A content fetched for a list: queued for the background download when its text is missing. */
+    public final void prepareContent(ROContent content) { addPendingContent(content); }
+
+    public final PreferenceDao getPreferenceStore() { return getSectionFactory(); }
+
+    public final ROSection getSection(String sectionId) { return findSectionById(sectionId); }
+
+    public final MyArrayList findSectionsByType(int type) { return getSectionsByType(type); }
+
+    public final VariableStore getCustomerInfo() { return getTypedVariableStore(); }
+
+    public final VariableStore getAccountInfo() { return getTypedVariableStore(); }
+
+    public final VariableStore getCustomization() { return getTypedVariableStore(); }
+
+    public final VariableStore getConfig() { return getTypedVariableStore(); }
+
+    /** A paying member reads every article (see isReadAllArticles). */
+    public final boolean isPaidMember() { return isReadAllArticles(); }
+
+    /** Forgets the contents waiting for their full text (a new list is about to be shown). */
+    public final void reset() { pendingContents.clear(); }
+
+    /** Re-checks the signed-in account with the server (at most every 5 minutes). */
+    public final void refreshData() { refreshAccountStatus(); }
 
     /**
      * Creates the adapter lazily on first use and reuses it afterwards. This is not synchronized.

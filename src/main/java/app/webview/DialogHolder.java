@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galdador.android.activity.LaunchSlpashBW2017;
+import browser.DialogOwner;
 import com.galdador.businessweek.reader.R;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +42,7 @@ public final class DialogHolder extends WebViewClient {
   * posted timeout.
   */
  public static DispatchTask timeoutTask;
- public DelayedRunnable listener;
+ public DialogOwner listener;
  public AlertDialog progressDialog;
  public Activity activity;
  public WebView webView;
@@ -210,7 +211,7 @@ public final class DialogHolder extends WebViewClient {
   final String schema = requestUri.getScheme();
   final String host = requestUri.getHost();
   final String url1 = requestUri.toString();
-  final DelayedRunnable listener = this.listener;
+  final DialogOwner listener = this.listener;
   if (listener != null) {
    ((LaunchSlpashBW2017) listener).handleUrlLoading(webView, url1);
   }
@@ -225,7 +226,7 @@ public final class DialogHolder extends WebViewClient {
   final Uri url = Uri.parse(data);
   final String schema = url.getScheme();
   final String host = url.getHost();
-  final DelayedRunnable listener = this.listener;
+  final DialogOwner listener = this.listener;
   if (listener != null) {
    ((LaunchSlpashBW2017) listener).handleUrlLoading(webView, data);
   }

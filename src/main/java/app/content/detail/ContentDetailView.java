@@ -18,7 +18,7 @@ import app.contents.CallbackTask;
 import app.tasks.ContentFetchTask;
 import app.content2.CancellableThread;
 import app.ui.BaseContentManager;
-import app.ui.CipherHelper;
+import com.galdador.logger.Utils.Aes;
 
 import b8.a0_2;
 import b8.c0_2;
@@ -33,7 +33,7 @@ import c8.v_2;
 import c8.x_2;
 
 import com.galdador.businessweek.reader.R;
-import com.galdador.logger.Utils.ManagedImageView$I_ManagedImageCallbacks;
+import com.galdador.logger.Utils.ManagedImageView.I_ManagedImageCallbacks;
 import com.galdador.logger.Utils.Utils;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.l0_2;
 import com.libs.framworks.BaseActivity;
@@ -88,7 +88,7 @@ public abstract class ContentDetailView extends LinearLayout implements android.
     }
 
     public void redrawContentDetail() {
-    	ROContent dbContent = dataService.getDataStore().findContent(content.getId());
+    	ROContent dbContent = dataService.getDataStore().getArticleById(content.getId());
     	drawContentDetail(dbContent, highlightKeyword);
     }
 
@@ -124,7 +124,7 @@ public abstract class ContentDetailView extends LinearLayout implements android.
     	}
     	// The store is queried by content ID, so cached text takes priority over the fields of the
     	// passed object.
-    	ROContent obj = dataService.getDataStore().findContent(content.getContentID());
+    	ROContent obj = dataService.getDataStore().getArticleById(content.getContentID());
     	String abstractText;
     	String contentHtml;
     	String fullText;
@@ -166,7 +166,7 @@ public abstract class ContentDetailView extends LinearLayout implements android.
 	public String getFullHtml(org.pribeno.rodata.ROContent content, String abstractText, String contentHtml, String fullText, String section) {
 
 		// The article title is the key passed to decryptString.
-		String bodyHtml = CipherHelper.decryptString(contentHtml, content.getTitle());
+		String bodyHtml = Aes.decrypt(contentHtml, content.getTitle());
 		if (bodyHtml != null) {
 			// A U+FFFD replacement character in the decrypted text triggers a background
 			// CallbackTask of type 9, and null is returned so nothing is drawn.
@@ -180,7 +180,7 @@ public abstract class ContentDetailView extends LinearLayout implements android.
 			if(TextUtils.isEmpty(fullText)) {
 				System.out.println();
 			} else {
-				contentHtml = CipherHelper.decryptString(fullText, content.getTitle());
+				contentHtml = Aes.decrypt(fullText, content.getTitle());
 				// The replacements run in this order so that CRLF and LFCR pairs become one <br>
 				// before the single characters are handled; e.g. "a\r\nb" becomes "a<br>b", not
 				// "a<br><br>b".
@@ -459,7 +459,7 @@ public abstract class ContentDetailView extends LinearLayout implements android.
      * */
     public void callZoomImageActivity(String imgSrc, Class<?> storeClass){
 		BaseActivity parentMaster = (BaseActivity) activityRef.get();
-    	ROContent content = dataService.getDataStore().findContent(this.content.getContentID());
+    	ROContent content = dataService.getDataStore().getArticleById(this.content.getContentID());
     	
     	ImageViewerFragment fragment = new ImageViewerFragment();
     	String fullHtml = getFullHtml(content, content.getAbstract(), content.getContentHtml(), content.getFulltext(), "");
@@ -571,9 +571,9 @@ public abstract class ContentDetailView extends LinearLayout implements android.
 						}
 					}
 					c8.d srcElements = new c8.d(srcElementList);
-					// With a limit of 1 and no image elements, get(0) is reached on an empty list;
-					// the limit is not capped by the list size.
-					int maxCount = maxLoadingCount == null ? srcElements.size() : maxLoadingCount;
+					// The limit is capped by the list size, so an article without images opens an
+					// empty viewer list.
+					int maxCount = maxLoadingCount == null ? srcElements.size() : Math.min(maxLoadingCount, srcElements.size());
 					for (int i = 0; i < maxCount; i++) {
 						a8.l_2 imgeElem = (a8.l_2) srcElements.get(i);
 						String str = imgeElem.b("abs:src");
@@ -695,7 +695,7 @@ public abstract class ContentDetailView extends LinearLayout implements android.
           mWV.postDelayed(new WebViewAction(mWV, 3), 200);
 	}
 	
-	public ManagedImageView$I_ManagedImageCallbacks getLoadContentImageCompleted() {
+	public I_ManagedImageCallbacks getLoadContentImageCompleted() {
 	    return null;
 	}
 

@@ -27,7 +27,7 @@ public final class ContentLoadHandler extends Handler {
     public final void handleMessage(Message msg) {
         if(msg.obj != null) {
             org.pribeno.rodata.ROContent obj = (org.pribeno.rodata.ROContent) msg.obj;
-            org.pribeno.rodata.ROContent stored = owner.dataService.getDataStore().findContent(obj.getContentID());
+            org.pribeno.rodata.ROContent stored = owner.dataService.getDataStore().getArticleById(obj.getContentID());
             if(stored != null) obj = stored;
             // Both the full HTML and the preview must be present; if either is empty the WebView
             // is hidden and the retry button stays disabled.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galdador.businessweek.reader.R;
 import com.galdador.newone.android.ui.OneMain;
-import com.galdador.newone.android.ui.Settings;
+import com.galdador.newone.android.ui.phone.Settings;
 
 /**
  * Mode 0 opens Settings with a slide-in from the right. Any other mode reloads the main screen,

@@ -14,7 +14,7 @@ import app.content2.CancellableThread;
 
 import com.galdador.businessweek.reader.R;
 import com.galdador.newone.android.AboutUs;
-import com.galdador.newone.android.ui.Settings;
+import com.galdador.newone.android.ui.phone.Settings;
 
 import java.util.HashMap;
 
@@ -107,13 +107,13 @@ public final class SettingsClickListener implements View.OnClickListener
 				DataTask task = new DataTask();
 				task.handler = settings.swipeRightHandler;
 				Message message = new Message();
-				task.message = message;
+				task.request = message;
 				// The result handler compares arg1 against this same hash to recognise that the
 				// reply came from the registration.
 				message.arg1 = DataTask.class.hashCode();
-				task.action = "UserAdd";
+				task.listener = "UserAdd";
 				task.params = params;
-				task.holder = settings.getImplemetationHolder_2();
+				task.callback = settings.getImplemetationHolder_2();
 				// This uses a plain Thread rather than CancellableThread, and the reply comes back
 				// through swipeRightHandler.
 				new Thread(task).start();

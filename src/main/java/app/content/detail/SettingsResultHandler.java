@@ -12,7 +12,7 @@ import app.sync.DispatchTask;
 import app.tasks.DismissDialogClickListener;
 
 import com.galdador.businessweek.reader.R;
-import com.galdador.newone.android.ui.Settings;
+import com.galdador.newone.android.ui.phone.Settings;
 
 /**
  * Handles results from login (mode 0) or registration (any other mode). A what value of 512 means

@@ -43,7 +43,7 @@ import com.galdador.newone.android.Panel;
 import com.galdador.newone.android.SectionAdd;
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.internal.BaseGmsClient;
-import com.google.android.gms.internal.location.zzam;
+import com.google.android.gms.internal.location.zzda;
 import com.google.android.gms.internal.location.zzaz;
 import com.google.android.gms.location.ActivityRecognitionClient;
 import com.google.android.gms.location.ActivityTransitionRequest;
@@ -484,7 +484,7 @@ public final class CancelTask implements SectionTabFragment, ActionMode.Callback
                 } catch (MalformedURLException e) {
                     // A malformed entry is logged and skipped, so one bad entry does not stop the
                     // scan.
-                    ClassPath.logger.log(Level.WARNING, new StringBuilder(str.length() + 31).append("malformed classpath entry: ").append(str).toString(), e);
+                    java.util.logging.Logger.getLogger(ClassPath.class.getName()).log(Level.WARNING, new StringBuilder(str.length() + 31).append("malformed classpath entry: ").append(str).toString(), e);
                 }
             }
             of = builder.build();
@@ -496,7 +496,7 @@ public final class CancelTask implements SectionTabFragment, ActionMode.Callback
             URL url = (URL) it.next();
             // Only file URLs become entries; other protocols are dropped.
             if (url.getProtocol().equals("file")) {
-                File file = ClassPath.toFile(url);
+                File file = com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.ClassPathAccess.toFile(url);
                 if (!newLinkedHashMap.containsKey(file)) {
                     newLinkedHashMap.put(file, classLoader);
                 }
@@ -515,18 +515,18 @@ public final class CancelTask implements SectionTabFragment, ActionMode.Callback
         ImmutableSet.Builder builder = ImmutableSet.builder();
         String value = manifest.getMainAttributes().getValue(Attributes.Name.CLASS_PATH.toString());
         if (value != null) {
-            for (String entry : ClassPath.CLASS_PATH_ATTRIBUTE_SEPARATOR.split(value)) {
+            for (String entry : Splitter.on(" ").omitEmptyStrings().split(value)) {
                 URL url;
                 try {
                     // Each entry is resolved relative to the jar's own URL, so "lib/a.jar" next to
                     // "/x/app.jar" means "/x/lib/a.jar".
                     url = new URL(file.toURI().toURL(), entry);
                 } catch (MalformedURLException e) {
-                    ClassPath.logger.warning("Invalid Class-Path entry: " + entry);
+                    java.util.logging.Logger.getLogger(ClassPath.class.getName()).warning("Invalid Class-Path entry: " + entry);
                     continue;
                 }
                 if (url.getProtocol().equals("file")) {
-                    builder.add(ClassPath.toFile(url));
+                    builder.add(com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.ClassPathAccess.toFile(url));
                 }
             }
         }
@@ -575,7 +575,7 @@ public final class CancelTask implements SectionTabFragment, ActionMode.Callback
                     return;
                 }
             } catch (SecurityException e) {
-                ClassPath.logger.warning("Cannot access " + file + ": " + e);
+                java.util.logging.Logger.getLogger(ClassPath.class.getName()).warning("Cannot access " + file + ": " + e);
                 return;
             }
             if (file.isDirectory()) {
@@ -628,7 +628,7 @@ public final class CancelTask implements SectionTabFragment, ActionMode.Callback
         File[] listFiles = file.listFiles();
         // listFiles returns null for an unreadable directory, which is logged and skipped.
         if (listFiles == null) {
-            ClassPath.logger.warning("Cannot read directory " + file);
+            java.util.logging.Logger.getLogger(ClassPath.class.getName()).warning("Cannot read directory " + file);
             return;
         }
         for (File file2 : listFiles) {
@@ -692,16 +692,18 @@ public final class CancelTask implements SectionTabFragment, ActionMode.Callback
      * activity transitions.
      */
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object obj, Object obj2) throws RemoteException {
+        // play-services-location 21: geofences go to the location client (zzda), sleep segments and
+        // activity transitions to the activity-recognition service (zzo) of the client.
         switch (this.kind) {
             case 8:
-                ((zzaz) obj).zzv((GeofencingRequest) this.primary, (PendingIntent) this.secondary, new com.google.android.gms.location.a_2(2, (TaskCompletionSource) obj2));
+                ((zzda) obj).zzq((GeofencingRequest) this.primary, (PendingIntent) this.secondary, (TaskCompletionSource) obj2);
                 return;
             case 9:
-                ((zzam) ((BaseGmsClient) (zzaz) obj).getService()).zzv((PendingIntent) this.primary, (SleepSegmentRequest) this.secondary, new StatusCallback(2, (TaskCompletionSource) obj2));
+                ((com.google.android.gms.internal.location.zzo) ((BaseGmsClient) obj).getService()).zzt((PendingIntent) this.primary, (SleepSegmentRequest) this.secondary, new StatusCallback(2, (TaskCompletionSource) obj2));
                 return;
             default:
-                ((zzaz) obj).zzr((ActivityTransitionRequest) this.primary, (PendingIntent) this.secondary, new com.google.android.gms.location.a_2((TaskCompletionSource) obj2));
+                ((com.google.android.gms.internal.location.zzo) ((BaseGmsClient) obj).getService()).zzq((ActivityTransitionRequest) this.primary, (PendingIntent) this.secondary, new com.google.android.gms.location.a_2((TaskCompletionSource) obj2));
                 return;
         }
     }
@@ -795,7 +797,7 @@ public final class CancelTask implements SectionTabFragment, ActionMode.Callback
                     hashMap2.put("ID", String.valueOf(cursor.getInt(columnIndex)));
                     hashMap2.put("Name", cursor.getString(columnIndex2));
                     hashMap2.put("User", cursor.getString(columnIndex3));
-                    ((ArrayList) keyContent.getImplemetationHolder().listData.rows).add(hashMap2);
+                    ((ArrayList) keyContent.getImplemetationHolder_2().socialData.notifyItems).add(hashMap2);
                     TextView textView2 = new TextView(keyContent);
                     textView2.setTextColor(keyContent.getResources().getColor(R.color.text_white));
                     textView2.setTextSize(keyContent.getResources().getDimension(R.dimen.font_tiny_small_sp));
@@ -831,7 +833,7 @@ public final class CancelTask implements SectionTabFragment, ActionMode.Callback
                     hashMap3.put("User", cursor.getString(columnIndex3));
                 }
                 KeyMap keyMap = (KeyMap) this.secondary;
-                ((ArrayList) keyMap.getImplemetationHolder().listData.rows).add(hashMap3);
+                ((ArrayList) keyMap.getImplemetationHolder_2().socialData.notifyItems).add(hashMap3);
                 TextView textView3 = new TextView(keyMap);
                 textView3.setTextColor(keyMap.getResources().getColor(R.color.text_white));
                 textView3.setTextSize(keyMap.getResources().getDimension(R.dimen.font_tiny_small_sp));
@@ -864,7 +866,7 @@ public final class CancelTask implements SectionTabFragment, ActionMode.Callback
                 }
                 hashMap4.put("User", cursor.getString(i2));
                 OneMan oneMan = (OneMan) this.secondary;
-                ((ArrayList) oneMan.getImplemetationHolder().listData.rows).add(hashMap4);
+                ((ArrayList) oneMan.getImplemetationHolder_2().socialData.notifyItems).add(hashMap4);
                 TextView textView4 = new TextView(oneMan);
                 textView4.setTextColor(oneMan.getResources().getColor(R.color.text_white));
                 textView4.setTextSize(oneMan.getResources().getDimension(R.dimen.font_tiny_small_sp));
@@ -890,7 +892,7 @@ public final class CancelTask implements SectionTabFragment, ActionMode.Callback
                 hashMap.put("Name", CursorRowHandler.getStringColumn(cursor, "Name"));
                 // CHECKED is "1" when SectionAdd.containsSourceId matches the row's ID, otherwise
                 // "0".
-                hashMap.put("CHECKED", SectionAdd.containsSourceId(cursorRowHandler.owner, CursorRowHandler.getStringColumn(cursor, "ID")) ? "1" : "0");
+                hashMap.put("CHECKED", SectionAdd.isSourceSelected(cursorRowHandler.owner, CursorRowHandler.getStringColumn(cursor, "ID")) ? "1" : "0");
                 return false;
             }
         }
@@ -906,7 +908,7 @@ public final class CancelTask implements SectionTabFragment, ActionMode.Callback
      */
     @Override
     public ManagedClientConnection getConnection(long j, TimeUnit timeUnit) throws ConnectionPoolTimeoutException, InterruptedException {
-        return ((PoolingClientConnectionManager) this.secondary).leaseConnection((Future) this.primary, j, timeUnit);
+        return com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.impl.conn.PoolAccess.leaseConnection((PoolingClientConnectionManager) this.secondary, (Future) this.primary, j, timeUnit);
     }
 
     @Override

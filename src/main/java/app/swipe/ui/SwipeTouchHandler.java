@@ -127,7 +127,7 @@ public final class SwipeTouchHandler extends SwipeTouchListener {
                 BaseSwipeView baseswipeview = (BaseSwipeView) this.target;
                 // Stops at the last page, and does nothing when the adapter reference has been
                 // cleared.
-                if (baseswipeview.adapterRef.get() == null || baseswipeview.currentIndex + 1 >= baseswipeview.adapterRef.get().getCount())
+                if (baseswipeview.adapterRef.get() == null || baseswipeview.currentIndex + 1 >= ((app.pages.ContentSource) baseswipeview.adapterRef.get()).getPageCount())
                     return true;
                 baseswipeview.setCurrentPage(baseswipeview.currentIndex + 1, true);
                 return true;

@@ -51,7 +51,7 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
 		// 500 ms. The listener is cleared so the fade-in does not call this method again.
 		switch ( mode ) {
 		case 0: //進入所有動畫結束後，開始顯示畫面
-			((LoginHandler)((TaskRunnable)goneView2).target).member.drawPage();
+			((LoginHandler)((TaskRunnable)goneView2).first).member.drawPage();
 			((ScrollView)showView2).animate().alpha(1).setDuration(500).setListener(null)
 					.start();
 			break;

@@ -26,7 +26,7 @@ public final class ConfirmLogoutListener implements
     	// Mode 0 logs out by setting the user to null under the current user's id, so a signed-in
     	// user must still exist. Any other mode just closes the dialog.
     	case 0:
-    		parent.settings.getImplemetationHolder_2().userManager.setUser(null, parent.settings.getImplemetationHolder_2().userManager.getCurrentUser().id);
+    		parent.settings.getImplemetationHolder_2().config.updateMember(null, parent.settings.getImplemetationHolder_2().config.getMember().memberId);
     		parent.settings.drawPage();
 				break;
     	default:

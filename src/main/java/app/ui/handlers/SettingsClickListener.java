@@ -51,7 +51,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 			break;
 		case 3:
 			//已登入
-			if (settings.getImplemetationHolder_2().userManager.getCurrentUser() != null) {
+			if (settings.getImplemetationHolder_2().config.getMember() != null) {
 
 				settings.showSimpleDialog("是否確定要登出", new ConfirmLogoutListener(this,0),
 						new ConfirmLogoutListener(this,1));
@@ -59,24 +59,24 @@ public final class SettingsClickListener implements View.OnClickListener {
 				
 			} //尚未登入行動會員 轉 進登入畫面
 			else {
-				settings.finished(new Intent( settings.context, Member.class));
+				settings.finished(new Intent( settings.activity, Member.class));
 				
 			}
 			break;
 		case 4:
 			// Actions 4, 5 and the default differ only in which bundled asset page AboutUs loads;
 			// intent is declared here and reused by the later cases.
-			Intent intent = new Intent( settings.context, AboutUs.class);
+			Intent intent = new Intent( settings.activity, AboutUs.class);
 			intent.putExtra("url", "file:///android_asset/about.html");
 			settings.finished( intent);
 			break;
 		case 5:
-			 intent = new Intent( settings.context, AboutUs.class);
+			 intent = new Intent( settings.activity, AboutUs.class);
 			intent.putExtra("url", "file:///android_asset/private.html");
 			settings.finished( intent);
 			break;
 		default:
-			 intent = new Intent( settings.context, AboutUs.class);
+			 intent = new Intent( settings.activity, AboutUs.class);
 			intent.putExtra("url", "file:///android_asset/rule.html");
 			settings.finished(intent);
 			break;

@@ -40,9 +40,9 @@ public final class SettingsHandler extends Handler {
 					ViewSwitcher vs_setting = (ViewSwitcher) settings
 							.findViewById(R.id.vs_setting);
 							
-					vs_setting.setInAnimation( settings.context,
+					vs_setting.setInAnimation( settings.activity,
 							R.anim.slide_right_in);
-					vs_setting.setOutAnimation(settings.context,
+					vs_setting.setOutAnimation(settings.activity,
 							R.anim.slide_out_left);
 					vs_setting.setDisplayedChild(0);
 					TextView tv_last_account = (TextView) settings
@@ -51,7 +51,7 @@ public final class SettingsHandler extends Handler {
 					// getCurrentUser() must be non-null when this success message arrives.
 					tv_last_account.setText(
 							settings.getImplemetationHolder_2()
-									.userManager.getCurrentUser().account );
+									.config.getMember().account );
 					tv_last_account.setVisibility(View.VISIBLE);
 				settings.drawPage();
 				}
@@ -60,7 +60,7 @@ public final class SettingsHandler extends Handler {
 				
 			} else {
 				// Any value other than 512 or 1 is an error; msg.obj must hold the message String.
-				new AlertDialog.Builder(settings.context )
+				new AlertDialog.Builder(settings.activity )
 						.setMessage((String) msg.obj)
 						.setPositiveButton(R.string.btn_ok,
 								new DismissDialogClickListener(8)).show();
@@ -93,7 +93,7 @@ public final class SettingsHandler extends Handler {
 
 			} else {
 
-				new AlertDialog.Builder(settings.context )
+				new AlertDialog.Builder(settings.activity )
 						.setMessage((String) msg.obj)
 						.setPositiveButton(R.string.btn_ok,
 								new DismissDialogClickListener(11)).show();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.galdador.logger.Utils.MyArrayList;
 
-import contents.ArticleListTask;
+import app.contents.DispatchTask;
 import app.tasks.TaskRunnable;
 
 import app.content2.CancellableThread;
@@ -47,7 +47,7 @@ public abstract class BaseArticleListActivity extends RootActivity {
      * holds the activity weakly so it can be collected.
      */
     public BaseArticleListActivity() {
-        new CancellableThread(new ArticleListTask(this));
+        new CancellableThread(new DispatchTask(this));
         loadThread = new CancellableThread(new TaskRunnable(this));
         MessageHandler handler = new MessageHandler(0);
         handler.activityRef = new WeakReference<>(this);

@@ -272,7 +272,7 @@ public abstract class BaseArticleListViewActivity extends BaseArticleListActivit
     }
 
     @Override
-    public final Integer indexOfContent(ROContent content) {
+    public final Integer getContentPosition(ROContent content) {
         this.getContentAdapter();
         throw null;
     }

@@ -114,7 +114,7 @@ public class ElasticScrollView extends ScrollView {
 
         if (this.weakRefHolder != null) {
             int pageState = OneMain.pageState;
-            ((OneMain) this.weakRefHolder.activity).getClass();
+            ((OneMain) this.weakRefHolder.target).getClass();
         }
     }
 

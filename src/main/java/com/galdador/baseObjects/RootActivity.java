@@ -354,7 +354,7 @@ public abstract class RootActivity extends BaseActivity {
     }
 
     @Override
-    public ImplemetationHolder getImplemetationHolder() {
+    public BaseContentManager getImplemetationHolder() {
         return this.getImplemetationHolder_2();
     }
 

@@ -185,6 +185,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		getRootView().postDelayed(new ActivityTask(this,0),3000);
 		com.galdador.logger.Utils.Utils.currentActivity = new WeakReference<>(this);
 		Utils.setIsApplicationBackground(false);
+		Utils.liveActivities++;
 		super.onResume();
 		getImplemetationHolder().sendGAAppView(getClass().getName());
 		reQueryInventoryAsync();
@@ -740,10 +741,12 @@ public abstract class BaseActivity extends FragmentActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		BillingHelper helper = BillingProxy.billingHelper;
-		// Without a billing helper, this returns without calling super, so no result reaches
-		// fragments or other handlers.
-		if (helper == null)
+		// Without a billing helper the result is not a purchase: default handling passes it on to
+		// the fragments.
+		if (helper == null) {
+			super.onActivityResult(requestCode, resultCode, data);
 			return;
+		}
 		// Only the helper's own request code is handled here. Everything else goes to the default
 		// handling.
 		if (requestCode != helper.requestCode) {

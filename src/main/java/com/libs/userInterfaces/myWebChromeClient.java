@@ -19,6 +19,11 @@ public class myWebChromeClient extends WebChromeClient {
 	/** Told when a page's custom (full-screen) view has been put on screen. */
 	public interface WebChromeClientCallback {
 		default void onCustomViewShown() {
+			onDismiss();
+		}
+
+		/** The same call under the name FacebookCallback (WebPageFragment's callback) gives it. */
+		default void onDismiss() {
 		}
 	}
 

@@ -176,6 +176,13 @@ public final class RoDataRepository extends DaoJsonParser {
         }
     }
 
+    // Names app.sync.SectionLoader uses for the three members above.
+    public final MyArrayList getSections(Integer isActive) { return loadSections(isActive); }
+
+    public final MyArrayList fetchSections() { return fetchSectionsAndTitles(); }
+
+    public final void saveSections(MyArrayList sections) { downloadSectionImages(sections); }
+
     /**
      * Walks articles of one section that have a non-empty image and a status of 1 (a missing
      * status counts as 1), newest first with ID as tie-break; matching rows go into destArticles

@@ -40,7 +40,7 @@ import com.libs.dataBase.ContentListCallback;
 import app.reader.AboutUsFragment;
 import app.reader.FacebookCallback;
 import app.reader.HomeFragment;
-import app.reader.KnowledgeBoxFragment;
+import app.reader.BookmarkFragment;
 import app.reader.PurchaseFragment;
 import app.reader.ReaderFragment;
 import app.reader.SearchFragment;
@@ -310,10 +310,10 @@ public class OnerMainBW extends RootSlidingActivity{
     			switchFragment(createHomeFragment(), HomeFragment.class.getName(), true);
     			
     		}else if(id == R.id.tv_bookmark && (selectedTabId==null || id!=selectedTabId)){
-    			KnowledgeBoxFragment f = createBookmarkFragment();
+    			BookmarkFragment f = createBookmarkFragment();
     			// Resets the static forceLogIn flag before the bookmark fragment is shown.
-    			KnowledgeBoxFragment.forceLogIn = 0;
-                switchFragment(f, KnowledgeBoxFragment.class.getName(), true);
+    			BookmarkFragment.forceLogIn = 0;
+                switchFragment(f, BookmarkFragment.class.getName(), true);
     			
     		}else if(id == R.id.tv_search && (selectedTabId==null || id!=selectedTabId)){
     			switchFragment(createSearchFragment(), SearchFragment.class.getName(), true);
@@ -379,6 +379,11 @@ public class OnerMainBW extends RootSlidingActivity{
 	}
 
 	// Styles the custom action bar title and the tab bar for day or night reading mode
+	/** The name the fragments call applyActionBarStyle by. */
+	public final void applyThemeAndTitle(String title, Boolean followReadMode) {
+		applyActionBarStyle(title, followReadMode);
+	}
+
 	public final void applyActionBarStyle(String title, Boolean followReadMode) {
 		// Night mode applies only when followReadMode is true and the stored "read_mode"
 		// preference equals the night string resource id. An empty preference means day mode. A
@@ -707,8 +712,8 @@ public class OnerMainBW extends RootSlidingActivity{
 		return new AboutUsFragment();
 	};
     
-	public KnowledgeBoxFragment createBookmarkFragment(){
-		return new KnowledgeBoxFragment();
+	public BookmarkFragment createBookmarkFragment(){
+		return new BookmarkFragment();
 	};
 	
 	@Override
@@ -768,9 +773,9 @@ public class OnerMainBW extends RootSlidingActivity{
     	// weakly so the fragment does not keep it alive.
     	ArticleFragment f = getImplemetationHolder().createArticleFragment();
     	f.content = getImplemetationHolder().loadContent(id);
-    	f.tempContent = c;
+    	f.pendingContent = c;
     	if(!TextUtils.isEmpty(bookTitle)){
-			f.bookTitle = bookTitle;
+			f.title = bookTitle;
     	}
     	if(callback!=null)f.callbackRef = new WeakReference<>(callback);
 		

@@ -19,7 +19,7 @@ import app.reader.HomeFragment;
 import app.reader.PurchaseFragment;
 import app.reader.SearchFragment;
 import app.reader.SearchResultFragment;
-import app.reader.KnowledgeBoxFragment;
+import app.reader.BookmarkFragment;
 
 import app.articles.ReaderApplication;
 
@@ -130,8 +130,8 @@ public class OnerMainBW2017 extends OnerMainBW{
 	};
     
 	@Override
-	public final KnowledgeBoxFragment createBookmarkFragment(){
-		return new KnowledgeBoxFragment();
+	public final BookmarkFragment createBookmarkFragment(){
+		return new BookmarkFragment();
 	};
 
 }

@@ -383,7 +383,7 @@ public class BaseReceiver extends BroadcastReceiver {
 						Utils.setPowerStatus("BatteryManager.BATTERY_STATUS_NOT_CHARGING");
 						break;
 					case BatteryManager.BATTERY_STATUS_UNKNOWN:
-						Utils.setPowerStatus("BatteryManager.BATTERY_STATUS_FULL");
+						Utils.setPowerStatus("BatteryManager.BATTERY_STATUS_UNKNOWN");
 						break;
 					default:
 						Utils.setPowerStatus("Unknown");

@@ -79,6 +79,11 @@ public class ImplemetationHolder {
 		}
 	}
 	
+	/** The billing definitions (SKU map) live in the variable store. */
+	public <T extends VariableStore> T getBillingDefinitions() {
+		return getVariableStore();
+	}
+
 	/**
 	 * Get base DB Adapter
 	 */

@@ -1001,7 +1001,7 @@ public class Utils {
 		return Base64.encodeToString(string.getBytes(), 0).replace("=", "").replace("\n", "");
 	}
 	public static final Boolean inDebugMode() {
-		return (getAppContext().getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+		return (getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 	public static boolean isAppInstalledOrNot(Context context,String uri) {
 	    PackageManager pm = context.getPackageManager();
@@ -1644,8 +1644,8 @@ public class Utils {
 			return new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(new Date());
 		}
 
-		/** Parses a REST time string; null when no format matches. */
-		public static Date restTimeToDate(String restTime) {
+		/** Parses a REST time string; null when empty, ParseException when no format matches. */
+		public static Date restTimeToDate(String restTime) throws java.text.ParseException {
 			if (TextUtils.isEmpty(restTime))
 				return null;
 			for (String format : REST_FORMATS) {
@@ -1655,7 +1655,7 @@ public class Utils {
 					// try the next format
 				}
 			}
-			return null;
+			throw new java.text.ParseException(restTime, 0);
 		}
 	}
 }

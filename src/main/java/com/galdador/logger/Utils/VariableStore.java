@@ -44,6 +44,33 @@ public class VariableStore implements Serializable {
 	public VariableStore() {
 	}
 
+	static Properties assetSettings;
+
+	/** assets/reader.properties, read once; empty when the file is absent. */
+	static synchronized Properties getAssetSettings() {
+		if (assetSettings == null) {
+			Properties properties = new Properties();
+			if (Utils.getAppContext() == null)
+				return properties;
+			InputStream in = null;
+			try {
+				in = Utils.getAppContext().getAssets().open("reader.properties");
+				properties.load(in);
+			} catch (Exception e) {
+				// no file: no settings from assets
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+					}
+				}
+			}
+			assetSettings = properties;
+		}
+		return assetSettings;
+	}
+
 	/**
 	 * Reads a setting: system property, then CustPrefs, then assets/reader.properties.
 	 */
@@ -56,23 +83,8 @@ public class VariableStore implements Serializable {
 				value = null;
 			}
 		}
-		if (TextUtils.isEmpty(value) && Utils.getAppContext() != null) {
-			InputStream in = null;
-			try {
-				in = Utils.getAppContext().getAssets().open("reader.properties");
-				Properties properties = new Properties();
-				properties.load(in);
-				value = properties.getProperty(key);
-			} catch (Exception e) {
-				value = null;
-			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (Exception e) {
-					}
-				}
-			}
+		if (TextUtils.isEmpty(value)) {
+			value = getAssetSettings().getProperty(key);
 		}
 		return TextUtils.isEmpty(value) ? defaultValue : value.trim();
 	}

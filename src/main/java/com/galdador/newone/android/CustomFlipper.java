@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import db.DbLock;
+import app.support.DbLock;
 
 import app.contents.AttrIds;
 

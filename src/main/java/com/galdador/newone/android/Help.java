@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 
 import com.galdador.businessweek.reader.R;
 
-import app.reader.MultiActionClickListener;
+import app.reader.ExpandTabClickListener;
 
 /**
  * Help overlay with a close button and a check box; both hand their actions to shared listeners
@@ -28,6 +28,6 @@ public class Help extends Activity
 		btnClose.setOnClickListener(new ActionClickListener(Help.this, 6));
 		final CheckBox ckbNotyetAgain = (CheckBox) findViewById(R.id.ckb_help);
 		// The listener is given the check box so that it can read its checked state when clicked.
-		ckbNotyetAgain.setOnClickListener(new MultiActionClickListener(4, this, ckbNotyetAgain));
+		ckbNotyetAgain.setOnClickListener(new ExpandTabClickListener(4, this, ckbNotyetAgain));
 	}
 }

@@ -1,6 +1,6 @@
 package com.galdador.newone.android;
 
-import callbacks.ContextHolder;
+import app.socket.bridge.CancelTask;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -49,6 +49,8 @@ import models.ContentItem;
 public abstract class KeyContent extends CustomLogin {
 	public final String logTag = "KeyContent";
 	public final int typeHash = KeyContent.class.hashCode();
+	/** The keyword of the page; it is the text read aloud. */
+	public String title;
 	public Timer friendTimer, refreshTimer;
 	public KeyContent content;
 	public ProgressDialog progressDialog;
@@ -76,6 +78,7 @@ public abstract class KeyContent extends CustomLogin {
 		if (bnd == null) {
 			// Throws if the intent carries no extras; the launcher must always pass KEYWORD.
 			String master = getIntent().getExtras().getString("KEYWORD");
+			title = master;
 			// Without a network nothing is loaded and every block stays as laid out until a timer
 			// tick calls startFetch.
 			if (Utils.hasNetwork()) {
@@ -90,6 +93,7 @@ public abstract class KeyContent extends CustomLogin {
 			}
 		} else {
 			String master = bnd.getString("KEYWORD");
+			title = master;
 			String jsonData = bnd.getString("DATA");
 			// Cleared first so restored entries replace rather than follow any earlier ones.
 			items.clear();
@@ -213,7 +217,7 @@ public abstract class KeyContent extends CustomLogin {
 			}
 			notifyLayout.setVisibility(View.VISIBLE);
 			((ArrayList) activity.getImplemetationHolder_2().socialData.notifyItems).clear();
-			activity.store.loadInvitations(new ContextHolder(18, activity, messageLayout));
+			activity.store.loadInvitations(new CancelTask(18, activity, messageLayout));
 		} else {
 			((ArrayList) activity.getImplemetationHolder_2().socialData.notifyItems).clear();
 			while (messageLayout.getChildCount() > 1) {

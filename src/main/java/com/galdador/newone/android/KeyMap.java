@@ -1,6 +1,6 @@
 package com.galdador.newone.android;
 
-import callbacks.ContextHolder;
+import app.socket.bridge.CancelTask;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -42,6 +42,8 @@ import models.ContentItem;
 public abstract class KeyMap extends CustomLogin {
 	public final String logTag = "KeyMap";
 	public final int typeHash = KeyMap.class.hashCode();
+	/** The master keyword shown; it is also the text read aloud (title). */
+	public String keyword, title;
 	public Timer friendTimer, refreshTimer;
 	
 	public KeyMap activity;
@@ -81,6 +83,7 @@ public abstract class KeyMap extends CustomLogin {
 			loadKeyword(val);
 		} else {
 			String master = bnd.getString("KEYWORD");
+			keyword = title = master;
 			masterLabel.setText(master);
 			keywords = bnd.getStringArray("KEYWORDS");
 			populateKeywords();
@@ -160,6 +163,7 @@ public abstract class KeyMap extends CustomLogin {
 	 * network is present.
 	 */
 	public final void loadKeyword(String masterKey) {
+		keyword = title = masterKey;
 		TextView masterLabel = (TextView) findViewById(R.id.tv_master);
 		masterLabel.setText(masterKey);
 		if (Utils.hasNetwork()) {
@@ -222,7 +226,7 @@ public abstract class KeyMap extends CustomLogin {
 			}
 			notifyLayout.setVisibility(View.VISIBLE);
 			((ArrayList) activity.getImplemetationHolder_2().socialData.notifyItems).clear();
-			activity.store.loadInvitations(new ContextHolder(19, activity, messageLayout));
+			activity.store.loadInvitations(new CancelTask(19, activity, messageLayout));
 		} else {
 			((ArrayList) activity.getImplemetationHolder_2().socialData.notifyItems).clear();
 			while (messageLayout.getChildCount() > 1) {

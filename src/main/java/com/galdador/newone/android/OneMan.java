@@ -28,8 +28,8 @@ import app.account.UiTaskRunner;
 import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.Utils;
 
-import context.ContextHolder;
-import db.DbLock;
+import app.socket.bridge.CancelTask;
+import app.support.DbLock;
 import app.reader.ActionClickListener2;
 import app.reader.ItemClickHandler;
 import app.reader.TabClickListener;
@@ -152,10 +152,10 @@ public abstract class OneMan extends CustomLogin {
 			notificationLayout.setVisibility(View.VISIBLE);
 
 			
-			oneMan.getImplemetationHolder_2().feeds.notifyItems.clear();
-			oneMan.sectionStore.getAllNotifies(new ContextHolder(21, oneMan, notifyItems));
+			oneMan.getImplemetationHolder_2().socialData.notifyItems.clear();
+			oneMan.sectionStore.getAllNotifies(new CancelTask(21, oneMan, notifyItems));
 		}else{
-			oneMan.getImplemetationHolder_2().feeds.notifyItems.clear();
+			oneMan.getImplemetationHolder_2().socialData.notifyItems.clear();
 			while(notifyItems.getChildCount()>1){
 				notifyItems.removeViewAt(0);
 			}
@@ -456,10 +456,10 @@ public abstract class OneMan extends CustomLogin {
 		LinearLayout friendAction = (LinearLayout)oneMan.findViewById(R.id.ll_friend_action);
 		TextView tv_friendAction = (TextView)friendAction.getChildAt(0);
 
-		if (oneMan.getImplemetationHolder_2().feeds.friendActions.size()>0){
+		if (oneMan.getImplemetationHolder_2().socialData.friendActions.size()>0){
 			// Cycles errorCode through the friend action indices; with 3 actions it goes 0, 1, 2,
 			// 0. The index is stored as the text view's id.
-			if (GlobalFlags.errorCode<oneMan.getImplemetationHolder_2().feeds.friendActions.size() - 1){	
+			if (GlobalFlags.errorCode<oneMan.getImplemetationHolder_2().socialData.friendActions.size() - 1){	
 				GlobalFlags.errorCode += 1;
 			}else{
 				GlobalFlags.errorCode = 0;
@@ -527,7 +527,7 @@ public abstract class OneMan extends CustomLogin {
 		Button panelHandle = (Button) weatherPanel.findViewById(R.id.panelHandle);
 
 		weatherLayout.setOnClickListener( new ActionClickListener2( 4, this, panelHandle));
-		weatherPanel.toggleListener = new ContextHolder(20, this, panelHandle);
+		weatherPanel.toggleListener = new CancelTask(20, this, panelHandle);
 		weatherPanel.setOnClickListener(new TabClickListener(2));
 
 		TextView[] dateViews = new TextView[]{ 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import asynctask.ViewClickListener;
+import app.asynctask.ActionClickListener;
 
 import com.galdador.businessweek.reader.R;
 
@@ -21,7 +21,7 @@ public class Rule  extends Activity {
         // The layout must be set before the button and web view are looked up, or findViewById
         // returns null.
         setContentView(R.layout.contract);
-        ((Button)findViewById(R.id.btn_close)).setOnClickListener(new ViewClickListener(this, 11));
+        ((Button)findViewById(R.id.btn_close)).setOnClickListener(new ActionClickListener(this, 11));
         ((WebView)findViewById(R.id.wv_rule)).loadUrl("file:///android_asset/private.html");
     }
 }

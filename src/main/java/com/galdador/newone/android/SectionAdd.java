@@ -41,8 +41,8 @@ import app.content2.CancellableThread;
 public abstract class SectionAdd extends RootActivity {
     public static final int defaultMode = 0;
 
-    public final ArrayList  typeItems = new ArrayList<>();
-    public final ArrayList sourceItems = new ArrayList<>();
+    public final ArrayList<Map<String, String>> typeItems = new ArrayList<>();
+    public final ArrayList<Map<String, String>> sourceItems = new ArrayList<>();
     public final ArrayList  sourceGroupItems = new ArrayList<>();
     public final ArrayList  sourceChildItems = new ArrayList<>();
     public final ArrayList selectedSources = new ArrayList<>();

@@ -37,7 +37,7 @@ import app.tasks.ContentDatabaseAdaptor;
 import app.tasks.SectionCursorCallback;
 import app.tasks.ItemListAdapter;
 import app.tasks.DismissDialogClickListener;
-import tasks.ButtonClickListener;
+import app.tasks.ButtonClickListener;
 import app.tasks.SearchEditorActionListener;
 import app.tasks.SectionLoadTask;
 import app.tasks.LastDateTask;
@@ -60,6 +60,10 @@ public abstract class SectionAdd2 extends RootActivity {
      *
      * @param section_add 活动
      */
+    public static void updateSourceButtons(SectionAdd2 section_add) {
+        updateSelectedSourceButtons(section_add);
+    }
+
     public static void updateSelectedSourceButtons(SectionAdd2 section_add) {
         ArrayList collection = null;
         ((LinearLayout) section_add.findViewById(R.id.bottom_side)).setVisibility(section_add.selectedSources.size() == 0 ? View.GONE : View.VISIBLE);
@@ -129,7 +133,7 @@ public abstract class SectionAdd2 extends RootActivity {
                 sSection.setSectionName(s);
                 for (int f = 0; f < selected.size(); ++f) {
                     SerializableBean source = new RoDataDbHelper();
-                    source.id = (String) (((Map) selected.get(f)).get("ID"));
+                    source.text = (String) (((Map) selected.get(f)).get("ID"));
                     // Each ID gets a trailing comma, so IDs "3" and "8" build "3,8,".
                     sourceIds = android.support.v4.media.f_2.x(sourceIds).append(((String) ((Map) selected.get(f)).get("ID")).toString()).append(",").toString();
                     sSection.addSource(source);
@@ -157,10 +161,10 @@ public abstract class SectionAdd2 extends RootActivity {
     public final ButtonClickListener sourceButtonListener = new ButtonClickListener(this, 5);
     public final SectionCursorCallback pageChangeListener = new SectionCursorCallback(this, 0);
     public final a_2 refreshCallback = new a_2(this, 4);
-    public final ArrayList typeItems = new ArrayList<>();
+    public final ArrayList<Map<String, String>> typeItems = new ArrayList<>();
     public RadioGroup pageRadioGroup;
     public HorizontalPager pager;
-    public final ArrayList sourceItems;
+    public final ArrayList<Map<String, String>> sourceItems;
     public final ArrayList pageNodes;
 
     /**

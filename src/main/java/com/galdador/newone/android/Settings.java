@@ -27,7 +27,7 @@ import app.tasks.SettingsClickListener;
 import app.tasks.BackgroundTask;
 import app.tasks.TaskRunnable;
 
-import location.LocationItem;
+import app.api.LocationItem;
 
 /**
  * Settings screen whose button pairs and triples act as radio groups. Every value is kept in the

@@ -40,9 +40,8 @@ import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflec
 
 import app.account.UiTaskRunner;
 import app.articles.ArticleDataSource;
-import asynctask.ViewClickListener;
 import callbacks.SortCallback;
-import contents.ActionClickListener;
+import app.contents.ActionClickListener;
 import app.contents.CancelListener;
 import app.contents.ContentLoadTask;
 import app.contents.ContentLoader;
@@ -60,7 +59,7 @@ import app.contents.ResponseHandler;
 import contents.SectionTabFragment;
 import app.contents.ToggleListener;
 import app.content2.GlobalFlags;
-import items.ContentItem;
+import models.ContentItem;
 import panel.PanelListener;
 import app.reader.ItemClickHandler;
 import tasks.ClipboardRefreshTask;
@@ -127,7 +126,7 @@ public abstract class Contents extends RootActivity {
 	public final ContentsMessageHandler messageHandler;
 	public final ContentsMessageHandler dataLoader;
 	public int fontSizeRes;
-	public final ArrayList clipboardItems;
+	public final ArrayList<Map<String, String>> clipboardItems;
 	public final ArrayList relatedItems;
 	public final ArrayList noteItems;
 	public final ArrayList postItItems;
@@ -306,10 +305,10 @@ public abstract class Contents extends RootActivity {
 				itemsLayout.removeViewAt(0);
 
 			notifyLayout.setVisibility(View.VISIBLE);
-			((ArrayList) contents.getImplemetationHolder_2().notifyData.notifyItems).clear();
+			((ArrayList) contents.getImplemetationHolder_2().socialData.notifyItems).clear();
 			contents.database.getAllNotifies(new ResponseHandler(0, contents, itemsLayout));
 		} else {
-			((ArrayList) contents.getImplemetationHolder_2().notifyData.notifyItems).clear();
+			((ArrayList) contents.getImplemetationHolder_2().socialData.notifyItems).clear();
 			while (itemsLayout.getChildCount() > 1)
 				itemsLayout.removeViewAt(0);
 
@@ -361,12 +360,12 @@ public abstract class Contents extends RootActivity {
 	public static void cycleFriendAction(Contents contents) {
 		LinearLayout actionLayout = (LinearLayout) contents.findViewById(R.id.ll_friend_action);
 		TextView textView = (TextView) actionLayout.getChildAt(0);
-		if (((ArrayList<ContentItem>) contents.getImplemetationHolder_2().notifyData.friendActions).size() > 0) {
-			if (GlobalFlags.errorCode < ((ArrayList<ContentItem>) contents.getImplemetationHolder_2().notifyData.friendActions).size() - 1)
+		if (((ArrayList<ContentItem>) contents.getImplemetationHolder_2().socialData.friendActions).size() > 0) {
+			if (GlobalFlags.errorCode < ((ArrayList<ContentItem>) contents.getImplemetationHolder_2().socialData.friendActions).size() - 1)
 				GlobalFlags.errorCode += 1;
 			else
 				GlobalFlags.errorCode = 0;
-			ContentItem item = ((ArrayList<ContentItem>) contents.getImplemetationHolder_2().notifyData.friendActions).get(GlobalFlags.errorCode);
+			ContentItem item = ((ArrayList<ContentItem>) contents.getImplemetationHolder_2().socialData.friendActions).get(GlobalFlags.errorCode);
 
 			textView.setId(GlobalFlags.errorCode);
 			actionLayout.setVisibility(View.VISIBLE);
@@ -468,6 +467,7 @@ public abstract class Contents extends RootActivity {
 					tv_full_text.setLineSpacing(1.2f, 1.2f);
 
 					tv_full_text.setText(fullText);
+					ttsText = fullText;
 
 					if (Utils.hasNetwork()) {
 						// show the video thumbnail
@@ -536,7 +536,7 @@ public abstract class Contents extends RootActivity {
 					if ((imgURL == null) || (imgURL.equals(""))) {
 						iv_photo.setVisibility(View.GONE);
 					} else {
-						File imgFile = new File(getImplemetationHolder_2().getAppContext().getCacheDir(), FileNames.fileNameFor(articleSums[0].imageUrl));
+						File imgFile = new File(Utils.getAppContext().getCacheDir(), FileNames.fileNameFor(articleSums[0].imageUrl));
 						if (imgFile.exists()) {
 							Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 							iv_photo.setImageBitmap(myBitmap);
@@ -742,7 +742,7 @@ public abstract class Contents extends RootActivity {
 			robotNotiStatus = 2;
 			imageId = R.drawable.robot_invite;
 		}
-		else if (((ArrayList<ContentItem>) getImplemetationHolder_2().notifyData.friendActions).size() > 0)
+		else if (((ArrayList<ContentItem>) getImplemetationHolder_2().socialData.friendActions).size() > 0)
 		{
 			robotNotiStatus = 4;
 			imageId = R.drawable.robot_friend_action;
@@ -862,7 +862,7 @@ public abstract class Contents extends RootActivity {
 		
 		// Clipboard: cancel
 		Button btnClipCancel = (Button) findViewById(R.id.btn_clip_cancel);
-		btnClipCancel.setOnClickListener(new ViewClickListener(btnClipboardIcon, 17));
+		btnClipCancel.setOnClickListener(new app.asynctask.ActionClickListener(btnClipboardIcon, 17));
 		
 		// second layer of clipboard
 		clipboardAdapter = new ItemListAdapter(clipboardItems);
@@ -1034,6 +1034,10 @@ public abstract class Contents extends RootActivity {
 	public Timer refreshTimer, ttsTimer;
 		
 	public boolean suppressTts = false; 
+	/** Taps on the network and share buttons are ignored while one of them is at work. */
+	public boolean busy;
+	/** The text read aloud: the full text shown. */
+	public String ttsText;
 		
 	@Override
 	public final void onWindowFocusChanged(boolean hasFocus) {

@@ -413,10 +413,9 @@ public abstract class BaseContent extends RootActivity {
 
 		try {
 			db.open();
-			// The existence check passes the section id in the CONTENTID column, while the update
-			// and status lookup use the content id.
+			// The existence check, the update and the status lookup all use the content id.
 			if (db.isIdExists("ArticleBookmarks", "CONTENTID",
-					content.getSectionID())) {
+					content.getContentID())) {
 				String BookmarkStatus = db.getBookmarkStatus(content
 						.getContentID());
 				// Throws if no status is returned. The exception is caught, so the failure message

@@ -29,6 +29,9 @@ public abstract class OneMain extends BaseMain implements SectionCallback {
 
     public final String infiniteGasKey;
 
+    /** The subscription product the purchase reply is checked against (the same key). */
+    public final String subscriptionSku;
+
     public final MainClickListener settingClickListener;
 
     public final MainClickListener refreshClickListener;
@@ -36,9 +39,15 @@ public abstract class OneMain extends BaseMain implements SectionCallback {
     public OneMain() {
         this.tag = "OneMain";
         this.infiniteGasKey = "infinite_gas";
+        this.subscriptionSku = this.infiniteGasKey;
         this.settingClickListener = new MainClickListener(this, 0);
         this.refreshClickListener = new MainClickListener(this, 1);
         new FacebookCallback(this, 24);
+    }
+
+    /** Closes the home page, and with it the app's last page. */
+    public static void finishApp(OneMain page) {
+        page.finish();
     }
 
     public void onSubscribeBtnClicked(View view) {

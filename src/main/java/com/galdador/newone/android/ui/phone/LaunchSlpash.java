@@ -13,8 +13,8 @@ import com.galdador.baseObjects.RootActivity;
 public abstract class LaunchSlpash extends RootActivity {
 
     @Override
-    public void onCreateRoot(Bundle savedInstanceState) {
-        super.onCreateRoot(savedInstanceState);
+    public void onCreatedRoot(Bundle savedInstanceState) {
+        super.onCreatedRoot(savedInstanceState);
         if (getActionBar() != null) {
             getActionBar().hide();
         }

@@ -20,7 +20,7 @@ import com.galdador.logger.Utils.MyArrayList;
 import com.galdador.logger.Utils.Utils;
 import com.libs.dataBase.ROContent;
 
-import holders.ArticleViewHolder;
+import app.holder.ArticleViewHolder;
 
 import java.util.LinkedHashMap;
 
@@ -242,4 +242,25 @@ public abstract class SearchDetail extends SectionDetail {
 	}
 
 
+
+	/** Empties the result list before a new search. */
+	public void clearResults() {
+		getDataAdapter().getItems().clear();
+		getDataAdapter().notifyDataSetChanged();
+	}
+
+	/** The loading row under the results. */
+	public View getLoadingView() {
+		return getFooterView();
+	}
+
+	/** What loads the results of the keyword: this page (see load). */
+	public SearchDetail getResultLoader() {
+		return this;
+	}
+
+	/** Loads the results of the keyword (sectionFilter) again from the first page. */
+	public void load(boolean force) {
+		getDataAdapter().resetPages(force);
+	}
 }

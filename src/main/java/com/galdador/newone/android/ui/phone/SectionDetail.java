@@ -31,7 +31,7 @@ import com.libs.framworks.ManagedImageView;
 
 import app.reader.SectionItemClickListener;
 
-import app.views.ArticleViewHolder;
+import app.holder.ArticleViewHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,6 +60,8 @@ public abstract class SectionDetail extends BaseListViewActivity<ROContent> {
 	public ListView listView;
 	public PagedListAdapter adapter;
 	public String sectionId;
+	/** Keyword of the list (the search keyword in SearchDetail); it is highlighted in the articles opened. */
+	public String sectionFilter;
 	/**
 	 * Cached result of findWideImageIndex; null means "not computed yet" and -1 means no wide
 	 * image was found. Reset it to null whenever the item list changes.
@@ -215,7 +217,7 @@ public abstract class SectionDetail extends BaseListViewActivity<ROContent> {
 	public final Integer indexOfContent(ROContent content)
 	{
 		Integer integer = 0;
-		ROContent converted = getDataAdapter().getItems().get(content.getContentID());
+		ROContent converted = (ROContent) getDataAdapter().getItems().get(content.getContentID());
 		
 		integer = getDataAdapter().getItems().indexOf(converted);
 		
@@ -344,6 +346,41 @@ public abstract class SectionDetail extends BaseListViewActivity<ROContent> {
 		return intent;
 	}
 	
+	/** The view that slides away when the list swipes to another section (onSwipe). */
+	public View getPanelView()
+	{
+		return getRootView();
+	}
+
+	/** Shows the page again for the section now chosen: title and list view. */
+	public void refreshViews()
+	{
+		section = getCurrentSection();
+		if (section != null)
+			setTitle(section.getSectionName());
+		getPanelView().setVisibility(View.VISIBLE);
+	}
+
+	/** What takes the swipes of the list: this page (see setActive). */
+	public SectionDetail getController()
+	{
+		return this;
+	}
+
+	/** While a swipe to another section runs, the list takes no touches. */
+	public void setActive(boolean swiping)
+	{
+		if (getListView() != null)
+			getListView().setEnabled(!swiping);
+	}
+
+	/** Empties the list and loads the chosen section from its first page. */
+	public void reload()
+	{
+		reset();
+		getDataAdapter().resetPages(true);
+	}
+
 	public boolean onSwipe(Boolean isLeft)
 	{
 		// Ignores swipes that come less than 1000 ms after the last accepted one.
@@ -436,7 +473,7 @@ public abstract class SectionDetail extends BaseListViewActivity<ROContent> {
 		
 		// Stored item section ids appear without dashes, so dashes are stripped from the current
 		// id before comparing. On a mismatch the list is reset.
-		if(getDataAdapter().getItems().size() > 0 && getCurrentSection() != null && !getDataAdapter().getItems().get(0).getSectionID().equals(getCurrentSection().getSectionID().replace("-", "")))
+		if(getDataAdapter().getItems().size() > 0 && getCurrentSection() != null && !((ROContent) getDataAdapter().getItems().get(0)).getSectionID().equals(getCurrentSection().getSectionID().replace("-", "")))
 			reset();
 	}
 	
@@ -537,7 +574,7 @@ public abstract class SectionDetail extends BaseListViewActivity<ROContent> {
 	}
 	
 	@Override
-	public void onContentsLoaded(MyArrayList<ROContent> list, String loadingType, String message)
+	public void onContentsLoaded(MyArrayList list, String loadingType, String message)
 	{
 		Boolean isInStoreMode = Utils.isInstalledFromMarket();
 		MyArrayList<ROContent> filteredList = null;
@@ -688,18 +725,18 @@ public abstract class SectionDetail extends BaseListViewActivity<ROContent> {
 				holder.deleteButton.setVisibility(View.GONE);
 			holder.deleteButton.setTag(view);
 		}	
-		holder.sectionView = (TextView)view.findViewById(R.id.tv_content_section);
+		holder.tvSection = (TextView)view.findViewById(R.id.tv_content_section);
 		holder.titleView = (TextView)view.findViewById(R.id.tv_content_title);
-		holder.abstractView = (TextView)view.findViewById(R.id.tv_content_abstract);
-		holder.typeIndicator = view.findViewById(R.id.vw_article_type);
-		holder.articleTypeView = (TextView)view.findViewById(R.id.tv_article_type);
-		holder.dateView = (TextView)view.findViewById(R.id.tv_date);
+		holder.tvAbstract = (TextView)view.findViewById(R.id.tv_content_abstract);
+		holder.vwArticleType = view.findViewById(R.id.vw_article_type);
+		holder.tvArticleType = (TextView)view.findViewById(R.id.tv_article_type);
+		holder.tvDate = (TextView)view.findViewById(R.id.tv_date);
 		holder.imageFrame = (FrameLayout)view.findViewById(R.id.ll_imageFrame);
-		holder.backImage = (ImageView)view.findViewById(R.id.iv_backview);
-		holder.articleImage = (ManagedImageView)view.findViewById(R.id.iv_checked);
-		holder.rankView = (TextView)view.findViewById(R.id.tv_article_rank);
+		holder.ivBackview = (ImageView)view.findViewById(R.id.iv_backview);
+		holder.image = (ManagedImageView)view.findViewById(R.id.iv_checked);
+		holder.tvRank = (TextView)view.findViewById(R.id.tv_article_rank);
 		holder.bottomLayout = (LinearLayout)view.findViewById(R.id.ll_bottom);
-		holder.deadlineView = (TextView)view.findViewById(R.id.tv_deadline_date);
+		holder.tvDeadline = (TextView)view.findViewById(R.id.tv_deadline_date);
 		view.setTag(holder);
 		
 		return view;
@@ -717,14 +754,14 @@ public abstract class SectionDetail extends BaseListViewActivity<ROContent> {
 		
 		if(holder.titleView != null && !TextUtils.isEmpty(holder.titleView.getText()) && holder.content != null && !holder.titleView.getText().toString().equals(holder.content.getTitle()))
 			holder.titleView.setText(null);
-		if(holder.articleImage != null && holder.content != null && TextUtils.isEmpty(holder.content.getImgURL()))
-			holder.articleImage.clearImage();
-		if(holder.articleTypeView != null && holder.articleTypeView.getText().length() > 0)
-			holder.articleTypeView.setText(null);
-		if(holder.typeIndicator != null)
-			holder.typeIndicator.setBackgroundColor(Color.WHITE);
-		if(holder.dateView != null)
-			holder.dateView.setText(holder.content.getDateTime().substring(0, 10));
+		if(holder.image != null && holder.content != null && TextUtils.isEmpty(holder.content.getImgURL()))
+			holder.image.clearImage();
+		if(holder.tvArticleType != null && holder.tvArticleType.getText().length() > 0)
+			holder.tvArticleType.setText(null);
+		if(holder.vwArticleType != null)
+			holder.vwArticleType.setBackgroundColor(Color.WHITE);
+		if(holder.tvDate != null)
+			holder.tvDate.setText(holder.content.getDateTime().substring(0, 10));
 		
 		if(!getDataAdapter().dirty)
 			prepareItem(view, true, true);
@@ -760,8 +797,8 @@ public abstract class SectionDetail extends BaseListViewActivity<ROContent> {
 		// below 15.
 		if(isFocused() && (forceLoading || offset < 15.0f))
 		{
-			if(holder.articleImage != null && holder.content != null && !TextUtils.isEmpty(holder.content.getImgURL()))
-				holder.articleImage.post(new BackgroundTask(this, holder, view, 12, false));
+			if(holder.image != null && holder.content != null && !TextUtils.isEmpty(holder.content.getImgURL()))
+				holder.image.post(new BackgroundTask(this, holder, view, 12, false));
 		}
 	}
 	

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ViewSwitcher;
 import android.widget.TextView;
 
 import com.galdador.baseObjects.RootActivity;
@@ -23,14 +24,18 @@ public abstract class Settings extends RootActivity {
 	
 	public Settings activity;
 	public ProgressDialog progressDialog;
+	public boolean isRefresh;
 	
 	public final SettingsClickListener maskClickListener;
+	/** Replies of the login (swipeLeftHandler) and of the registration (swipeRightHandler). */
+	public final SettingsHandler swipeLeftHandler;
+	public final SettingsHandler swipeRightHandler;
 	
 	public Settings()
 	{
 		// These handlers are built only for their side effects; no reference to them is kept.
-		new SettingsHandler(this, 0);
-		new SettingsHandler(this, 1);
+		swipeLeftHandler = new SettingsHandler(this, 0);
+		swipeRightHandler = new SettingsHandler(this, 1);
 		maskClickListener = new SettingsClickListener(this, 2);
 	}
 
@@ -55,9 +60,9 @@ public abstract class Settings extends RootActivity {
 	{
 		TextView LoginUser = (TextView)findViewById(R.id.tv_login_user);
 		TextView LoginText = (TextView)findViewById(R.id.tv_login_text);
-		if(getImplemetationHolder().memberManager.getLoggedInMember() != null )
+		if(getImplemetationHolder().config.getCurrentMember() != null )
 		{
-			LoginUser.setText("會員帳號：" + getImplemetationHolder().memberManager.getLoggedInMember().account);
+			LoginUser.setText("會員帳號：" + getImplemetationHolder().config.getCurrentMember().account);
 			LoginText.setText("登出會員");	
 		}
 
@@ -108,6 +113,25 @@ public abstract class Settings extends RootActivity {
 		ClearCache(onlayoutchange);
 	}
 	
+	/** Slides to the login panel (true) or back to the settings list (false). */
+	public void switchPanel(boolean showLogin)
+	{
+		ViewSwitcher vs_setting = (ViewSwitcher) findViewById(R.id.vs_setting);
+		if (vs_setting == null)
+			return;
+		if (showLogin)
+		{
+			vs_setting.setInAnimation(this, R.anim.slide_right_in);
+			vs_setting.setOutAnimation(this, R.anim.slide_out_left);
+		}
+		else
+		{
+			vs_setting.setInAnimation(this, android.R.anim.slide_in_left);
+			vs_setting.setOutAnimation(this, android.R.anim.slide_out_right);
+		}
+		vs_setting.setDisplayedChild(showLogin ? 1 : 0);
+	}
+
 	public void SetSwitchPage()
 	{
 		LinearLayout LL_mask = (LinearLayout) findViewById(R.id.ll_mask);

@@ -385,18 +385,20 @@ public final class l0_2 implements ActionBarDrawerToggle.Delegate, androidx.core
     * PendingIntent, in different slots.
     */
    @Override
-   public void accept(Object client, Object completion) {
+   public void accept(Object client, Object completion) throws android.os.RemoteException {
       switch(this.b) {
       case 5: {
-         zzaz locationClient = (zzaz)client;
+         com.google.android.gms.internal.location.zzda locationClient = (com.google.android.gms.internal.location.zzda)client;
          TaskCompletionSource source = (TaskCompletionSource)completion;
-         ((FusedLocationProviderClient)this.i).zzc((CancellationToken)this.j, (zzba)this.k, locationClient, source);
+         // play-services-location 21: the location client takes the current-location request itself.
+         locationClient.zzs((com.google.android.gms.location.CurrentLocationRequest)this.k, (CancellationToken)this.j, source);
          return;
       }
       default: {
-         zzaz locationClient = (zzaz)client;
+         com.google.android.gms.internal.location.zzda locationClient = (com.google.android.gms.internal.location.zzda)client;
          TaskCompletionSource source = (TaskCompletionSource)completion;
-         ((FusedLocationProviderClient)this.i).zza((zzba)this.j, (PendingIntent)this.k, locationClient, source);
+         // play-services-location 21: PendingIntent updates go straight to the location client.
+         locationClient.zzw((PendingIntent)this.k, (com.google.android.gms.location.LocationRequest)this.j, source);
          return;
       }
       }
@@ -876,12 +878,19 @@ public final class l0_2 implements ActionBarDrawerToggle.Delegate, androidx.core
    }
 
    /**
-    * The result-handler role is the data callback f(): the source is the emitter and the buffer
-    * its received data.
+    * The result-handler role is the data callback f(): the buffer's queued bytes are handed over
+    * as the received data (f does not read the emitter).
     */
    @Override
    public void handle(app.async.DataSource source, app.async.DataBuffer data) {
-      this.f((async.DataEmitter)(Object)source, (async.BufferList)(Object)data);
+      async.BufferList received = new async.BufferList();
+      synchronized(data) {
+         while(!data.buffers.isEmpty()) {
+            received.add(data.buffers.poll());
+         }
+         data.count = 0;
+      }
+      this.f(null, received);
    }
 
    /** The action role is the write callback o(). */

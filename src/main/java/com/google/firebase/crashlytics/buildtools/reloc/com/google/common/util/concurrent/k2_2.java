@@ -10,8 +10,6 @@ import java.util.logging.Logger;
 import org.bouncycastle.tls.HashAlgorithm;
 import org.bouncycastle.tls.SignatureAlgorithm;
 
-import app.coroutines.ThreadRef;
-
 /**
  * The app's bucket of small static helpers that several holders share.
  */
@@ -53,14 +51,6 @@ public final class k2_2 {
 	/** A one-element list. */
 	public static <T> List<T> C(T element) {
 		return Collections.singletonList(element);
-	}
-
-	/** The context made of both: elements of the second replace those of the first with the same key. */
-	public static ThreadRef I(ThreadRef first, ThreadRef second) {
-		if (second == app.coroutines.EmptyContext.INSTANCE) {
-			return first;
-		}
-		return (ThreadRef) second.fold(first, app.coroutines.CombineOp.CONTEXT_ADDER);
 	}
 
 	/** The JCA name of the signature a TLS SignatureAndHashAlgorithm pair stands for. */

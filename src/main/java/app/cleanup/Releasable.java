@@ -1,0 +1,8 @@
+package app.cleanup;
+
+/**
+ * A resource that is given back when its holder is done.
+ */
+public interface Releasable {
+	void release();
+}

@@ -1,0 +1,7 @@
+package app.scroll;
+
+/**
+ * Base of the scroller holders.
+ */
+public abstract class ScrollBase {
+}

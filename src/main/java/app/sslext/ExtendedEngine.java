@@ -1,0 +1,5 @@
+package app.sslext;
+
+/** An SSL engine of this provider. */
+public interface ExtendedEngine {
+}

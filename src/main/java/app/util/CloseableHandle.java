@@ -1,0 +1,6 @@
+package app.util;
+
+/** An open resource that close() releases; it throws nothing. */
+public interface CloseableHandle {
+	void close();
+}

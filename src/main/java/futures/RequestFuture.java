@@ -1,0 +1,7 @@
+package futures;
+
+import async.ResultFuture;
+
+/** The future of one content request. */
+public class RequestFuture extends ResultFuture {
+}

@@ -1,0 +1,5 @@
+package http;
+
+/** The route a connection took: the address and proxy used. */
+public interface Route {
+}
