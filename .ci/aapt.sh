@@ -14,4 +14,4 @@ S=''
 for d in target/aar/*/res; do [ -d "$d" ] && S="$S -S $d"; done
 pk=$(for m in target/aar/*/AndroidManifest.xml; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m"; done | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res $S --extra-packages "$pk" -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
+  -A src/main/assets -S src/main/res $S --extra-packages "$pk" -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_

@@ -281,6 +281,7 @@ public abstract class SectionArticleFragment extends BaseListViewFragment
     @Override
     public void onViewCreated(View view, Bundle bundle)
     {
+        super.onViewCreated(view, bundle); // runs onContentViewCreated, where subclasses find their views
         try
         {
             DbPreference preference = getContentManager().getPreferenceStore().getPreference("LastClearSecction_" + section.getSectionID() + "Time");

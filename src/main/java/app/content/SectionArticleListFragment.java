@@ -598,7 +598,7 @@ public abstract class SectionArticleListFragment extends BaseContentFragment
         if (this.rootView == null)
         {
             // The root view is inflated once and reused, filling its parent in both directions.
-            this.rootView = LayoutInflater.from((Context) this.activityRef.get()).inflate(R.layout.phone_article_list, (ViewGroup) this.getView(), false);
+            this.rootView = LayoutInflater.from((Context) this.activityRef.get()).inflate(R.layout.tablet_article_list, (ViewGroup) this.getView(), false);
             this.rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         }
 

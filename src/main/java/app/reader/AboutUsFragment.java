@@ -57,7 +57,8 @@ public class AboutUsFragment extends BaseRootFragment implements View.OnClickLis
 		{
 			webView.setBackgroundColor(0);
 			// Clears the WebView background so the layout behind it shows through.
-			webView.getBackground().setAlpha(0);
+			if (webView.getBackground() != null) // WebView keeps its color in the web contents, not as a View background
+				webView.getBackground().setAlpha(0);
 			// Software layering is set together with the transparent background.
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}

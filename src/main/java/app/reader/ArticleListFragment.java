@@ -96,6 +96,8 @@ public class ArticleListFragment extends HomeFragment implements ContentListCall
 		// articles is fetched again on every call.
 		if(articles == null || articles.size() == 0) {
 			articles = new MyArrayList();
+			if (getCurrentSection() == null) // no section of type 100001 (yet): no header articles
+				return articles;
 			LinkedHashMap<String, com.libs.dataBase.ROContent> contents = new LinkedHashMap<>();
  			try {
  				// Asks the remote store for up to ten of the current section's contents ordered by

@@ -137,6 +137,10 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 		View root = super.bindItemView(position, container, convertView, item,
 				inflateOnly);
 		ArticleViewHolder holder = (ArticleViewHolder) root.getTag();
+		if (holder.editView == null) { // the row holder names these views btnDelete and tvDeadline
+			holder.editView = holder.btnDelete;
+			holder.limitRegion = holder.limitTimeView = holder.tvDeadline;
+		}
 		if (holder.tvArticleSource != null && (!(holder.content == null))) {
 			holder.tvArticleSource.setText(holder.content.getSectionSource());
 		}
@@ -834,6 +838,11 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 		}
 
 		return new MyArrayList<ROContent>();
+	}
+
+	@Override
+	public final MyArrayList getContentsInRange(Integer start, Integer len) {
+		return queryContents(len, start); // this class's queryContents takes the count first
 	}
 
 	@Override

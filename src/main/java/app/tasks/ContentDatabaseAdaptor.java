@@ -266,9 +266,9 @@ public final class ContentDatabaseAdaptor extends BaseDBAdaptor {
             // The table is rebuilt with row_id first and SectionID as the primary key. The rebuild
             // also carries the Type column added by the "< 72" block.
             database.execSQL("CREATE TABLE IF NOT EXISTS sections_Temp (row_id INTEGER,SectionID INTEGER PRIMARY KEY,Name TEXT,Sources TEXT,KeyWord TEXT,Image TEXT,Url TEXT,LastUpdate TEXT,IsDefault INTEGER,Type INTEGER)");
-            // SELECT * copies by position, not by name, so the column counts must match. Here the
-            // source has 10 columns: 9 from onCreate plus Type, against 10 in sections_Temp.
-            database.execSQL("insert into sections_Temp select * from sections");
+            // The columns are named: onCreate puts SectionID before row_id and sections_Temp the
+            // other way round, so a positional copy would swap the two.
+            database.execSQL("insert into sections_Temp (SectionID,row_id,Name,Sources,KeyWord,Image,Url,LastUpdate,IsDefault,Type) select SectionID,row_id,Name,Sources,KeyWord,Image,Url,LastUpdate,IsDefault,Type from sections");
             database.execSQL("drop table sections");
             database.execSQL("ALTER TABLE sections_Temp RENAME TO sections");
             database.setVersion(83);

@@ -773,6 +773,8 @@ public class OnerMainBW extends RootSlidingActivity{
     	// weakly so the fragment does not keep it alive.
     	ArticleFragment f = getImplemetationHolder().createArticleFragment();
     	f.content = getImplemetationHolder().loadContent(id);
+    	// callers pass the section id here; the content they opened is the one to show then
+    	if (f.content == null) f.content = c;
     	f.pendingContent = c;
     	if(!TextUtils.isEmpty(bookTitle)){
 			f.title = bookTitle;

@@ -1,0 +1,87 @@
+package app.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.libs.dataBase.DataBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import account.AccountApiImpl;
+import app.articles.ReaderApplication;
+
+/**
+ * J6: the article reader and its paywall, opened by the 2017 main activity as it opens a linked
+ * article (callContentPage), against the content server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleReaderTest {
+
+	private MainScreen screen;
+
+	@Before
+	public void setUp() throws Exception {
+		screen = new MainScreen();
+	}
+
+	@After
+	public void tearDown() {
+		screen.stop();
+	}
+
+	/** Opens the article page as the main activity does for a deep link or a pushed article (callContentPage). */
+	private ArticleFragment openArticle(String id) throws Exception {
+		screen.activity.callContentPage(null, null, id, null, -1);
+		final String tag = app.content.ArticleFragment.class.getName();
+		screen.waitFor("article page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
+		return (ArticleFragment) screen.fragment(tag);
+	}
+
+	private String shown(ArticleFragment page) {
+		return MainScreen.shownHtml(page.getView());
+	}
+
+	@Test
+	public void freeArticleOpensDecryptedAndIsBookmarked() throws Exception {
+		final ArticleFragment page = openArticle("105");
+		screen.waitFor("article text", () -> shown(page).contains("新站設於六塊厝"));
+		assertEquals("105", page.content.getContentID());
+		assertEquals(View.GONE, page.adLayout.getVisibility());
+
+		// the menu's bookmark item stores the article in the knowledge box
+		page.onMenuItemSelected(new RoboMenuItem(com.galdador.businessweek.reader.R.id.ab_add_bookmark));
+		screen.idle();
+		assertEquals("1", screen.holder().obtainDbAdapter().getBookmarkStatus("105"));
+		assertEquals("書籤新增成功", String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+	}
+
+	@Test
+	public void membersArticleShowsTheLoginBlockUntilTheReaderIsEntitled() throws Exception {
+		final ArticleFragment locked = openArticle("102");
+		screen.waitFor("login block", () -> locked.titleView != null && String.valueOf(locked.titleView.getText()).contains("您尚未登入"));
+		assertFalse(shown(locked).contains("資通訊產品出口創新高"));
+		assertEquals("登入會員", String.valueOf(locked.useQuotaButton.getText()));
+		assertEquals(View.VISIBLE, locked.buyButton.getVisibility());
+		assertEquals(View.VISIBLE, locked.adLayout.getVisibility());
+
+		// a signed-in member is entitled to members' articles
+		ReaderApplication holder = screen.holder();
+		DataBase account = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "demo@example.com", "demo1234");
+		holder.config.setAccount(account, account.id);
+		screen.activity.getSupportFragmentManager().popBackStackImmediate();
+		screen.idle();
+		final ArticleFragment open = openArticle("102");
+		screen.waitFor("full text", () -> shown(open).contains("資通訊產品出口創新高"));
+		screen.waitFor("no login block", () -> open.adLayout.getVisibility() == View.GONE);
+	}
+}

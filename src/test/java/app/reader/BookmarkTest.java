@@ -1,0 +1,109 @@
+package app.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.view.View;
+
+import com.galdador.businessweek.reader.R;
+import com.libs.dataBase.DataBase;
+
+import java.util.LinkedHashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pribeno.rodata.ROContent;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import account.AccountApiImpl;
+import app.articles.ArticleDataSource;
+import app.articles.ReaderApplication;
+import app.holder.ArticleViewHolder;
+
+/** J8: the knowledge box (bookmark tab) of the 2017 main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkTest {
+
+	private static final String TITLE = "央行維持利率不變 市場鬆一口氣";
+	private MainScreen screen;
+
+	@Before
+	public void setUp() throws Exception {
+		BookmarkFragment.editMode = false;
+		BookmarkFragment.selectedTab = 0;
+		screen = new MainScreen();
+		// article 101 read and bookmarked as the article page stores it
+		ArticleDataSource store = screen.holder().getDataStore();
+		ROContent article = store.fetchByArticleId("101");
+		article.setSectionID("1");
+		store.saveContent(article, true, true, false);
+		ContentValues values = new ContentValues();
+		values.put("ContentID", "101");
+		values.put("SectionID", "1");
+		values.put("BookmarkStatus", "1");
+		values.put("newUpdate", "1");
+		screen.holder().obtainDbAdapter().insert("ArticleBookmarks", values);
+	}
+
+	@After
+	public void tearDown() {
+		BookmarkFragment.editMode = false;
+		screen.stop();
+	}
+
+	private BookmarkFragment openBox() throws Exception {
+		screen.activity.findViewById(R.id.tv_bookmark).performClick();
+		final String tag = BookmarkFragment.class.getName();
+		screen.waitFor("knowledge box", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
+		// the page's first load (BaseListViewFragment.restartFragment), which the list's scroll listener
+		// otherwise starts only after 100 ms of real time between scroll events
+		((BookmarkFragment) screen.fragment(tag)).restartFragment();
+		screen.waitFor("bookmark listed", () -> MainScreen.withText(screen.fragment(tag).getView(), TITLE) != null);
+		return (BookmarkFragment) screen.fragment(tag);
+	}
+
+	/** The row's "still to send to the server" flag. */
+	private String newUpdate(String id) {
+		android.database.Cursor c = screen.holder().obtainDbAdapter().getDb().rawQuery("SELECT newUpdate FROM ArticleBookmarks WHERE ContentID = ?", new String[]{id});
+		try {
+			return c.moveToNext() ? c.getString(0) : null;
+		} finally {
+			c.close();
+		}
+	}
+
+	@Test
+	public void bookmarkIsListedAndDeletedInEditMode() throws Exception {
+		final BookmarkFragment box = openBox();
+		box.onMenuItemSelected(new RoboMenuItem(R.id.ab_edit));
+		screen.idle();
+		View row = MainScreen.withText(box.getView(), TITLE);
+		while (!(row.getTag() instanceof ArticleViewHolder))
+			row = (View) row.getParent();
+		View delete = ((ArticleViewHolder) row.getTag()).editView;
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
+		screen.waitFor("row removed", () -> MainScreen.withText(box.getView(), TITLE) == null);
+		assertNull(screen.holder().obtainDbAdapter().getBookmarkStatus("101"));
+	}
+
+	@Test
+	public void membersBookmarksAreSyncedToTheServer() throws Exception {
+		ReaderApplication holder = screen.holder();
+		DataBase account = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "demo@example.com", "demo1234");
+		holder.config.setAccount(account, account.id);
+		final BookmarkFragment box = openBox();
+		assertEquals(View.VISIBLE, box.syncButton.getVisibility());
+		box.syncButton.performClick();
+		screen.waitFor("synced", () -> "0".equals(newUpdate("101")));
+		LinkedHashMap onServer = holder.getDataStore().fetchBookmarks("0");
+		assertNotNull(onServer.get("101"));
+		assertTrue(String.valueOf(box.messageView.getText()).startsWith("雲端同步時間"));
+	}
+}

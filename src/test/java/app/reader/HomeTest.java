@@ -1,0 +1,123 @@
+package app.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galdador.android.activity.OnerMainBW2017;
+import com.galdador.businessweek.reader.R;
+import com.galdador.customize.Utils2017;
+import com.galdador.logger.Utils.MyArrayList;
+import com.galdador.logger.Utils.Utils;
+import com.galdador.logger.Utils.VariableStore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pribeno.rodata.ROSection;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.account.BaseImageFragment;
+import app.article.SectionItemView;
+import app.articles.ReaderSectionFactory;
+import contentserver.ContentServer;
+
+/** J4: the 2017 home screen's section tiles, from the local DB and refreshed from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start();
+        System.setProperty(VariableStore.SETTING_DOMAIN, server.url());
+        Utils.setAppContext(RuntimeEnvironment.getApplication());
+        Utils2017.utils2017Instance = null;
+        BaseImageFragment.initialized = false;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(VariableStore.SETTING_DOMAIN);
+        server.stop();
+    }
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Names on the home grid's tiles, in order. */
+    static List<String> tileNames(OnerMainBW2017 main) {
+        List<String> names = new ArrayList<String>();
+        ViewGroup table = (ViewGroup) main.findViewById(R.id.country_table);
+        for (int r = 0; table != null && r < table.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) table.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                View tile = row.getChildAt(c);
+                if (tile instanceof SectionItemView)
+                    names.add(((TextView) tile.findViewById(R.id.tv_section_name)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static List<String> ids(MyArrayList sections) {
+        List<String> ids = new ArrayList<String>();
+        for (Object s : sections)
+            ids.add(((ROSection) s).getSectionID());
+        return ids;
+    }
+
+    @Test
+    public void storedSectionsAreRefreshedFromTheServer() throws Exception {
+        ReaderSectionFactory holder = Utils2017.getHolder2017();
+        ROSection gone = new ROSection();
+        gone.setSectionID("99");
+        gone.setSectionName("停刊專欄");
+        gone.setImg("");
+        gone.setIsActive(1);
+        MyArrayList stored = new MyArrayList();
+        stored.add(gone);
+        holder.getSectionStore().saveSections(stored);
+        assertTrue(waitFor(() -> holder.getSectionStore().hasSections()));
+
+        OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+
+        assertTrue(waitFor(() -> tileNames(main).size() == 3));
+        assertEquals(List.of("焦點新聞", "科技", "理財"), tileNames(main));
+        assertTrue(waitFor(() -> ids(holder.getSectionStore().getSections(1)).equals(List.of("1", "2", "3"))));
+        assertTrue(ids(holder.getSectionStore().getSections(null)).contains("99"));
+    }
+
+    @Test
+    public void sectionsStoredEarlierShowWhenTheServerIsDown() throws Exception {
+        OnerMainBW2017 first = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+        assertTrue(waitFor(() -> Utils2017.getHolder2017().getSectionStore().getSections(1).size() == 3));
+        first.finish();
+        server.stop();
+        Utils2017.utils2017Instance = null;
+        BaseImageFragment.initialized = false;
+
+        OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+
+        assertTrue(waitFor(() -> tileNames(main).size() == 3));
+        assertEquals(List.of("焦點新聞", "科技", "理財"), tileNames(main));
+    }
+}

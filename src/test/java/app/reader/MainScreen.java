@@ -1,0 +1,116 @@
+package app.reader;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galdador.android.activity.OnerMainBW2017;
+import com.galdador.logger.Utils.VariableStore;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import app.articles.ReaderApplication;
+import contentserver.ContentServer;
+
+/**
+ * Test support: the content server stand-in, the 2017 main activity started as Android starts it,
+ * and waiting for the work the app hands to its threads and its main looper.
+ */
+public final class MainScreen {
+	public final ContentServer server;
+	public final ActivityController<OnerMainBW2017> controller;
+	public final OnerMainBW2017 activity;
+
+	public MainScreen() throws Exception {
+		resetHolders();
+		server = ContentServer.start();
+		System.setProperty(VariableStore.SETTING_DOMAIN, server.url());
+		controller = Robolectric.buildActivity(OnerMainBW2017.class).setup();
+		activity = controller.get();
+		idle();
+	}
+
+	/** The app keeps its holders in statics, which outlive a test in Robolectric's sandbox: each test starts without them. */
+	public static void resetHolders() {
+		com.galdador.logger.Utils.Utils.setAppContext(org.robolectric.RuntimeEnvironment.getApplication());
+		com.galdador.customize.Utils2017.utils2017Instance = null;
+		com.galdador.customize.Utils.utilsInstance = null;
+	}
+
+	public ReaderApplication holder() {
+		return activity.getImplemetationHolder();
+	}
+
+	public void stop() {
+		// signed-in accounts are kept in the app's preferences: sign out so the next test starts signed out
+		holder().config.setAccount((Object) null);
+		holder().config.setExternalAccount(null);
+		System.clearProperty(VariableStore.SETTING_DOMAIN);
+		server.stop();
+	}
+
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper (and its clock) while the app's worker threads finish, until the condition holds. */
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 150; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (Boolean.TRUE.equals(condition.call()))
+				return;
+			Thread.sleep(20);
+		}
+		assertTrue("timed out waiting for " + what, Boolean.TRUE.equals(condition.call()));
+	}
+
+	public Fragment fragment(String tag) {
+		return activity.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	/** The HTML the WebViews under root were last given. */
+	public static String shownHtml(View root) {
+		StringBuilder sb = new StringBuilder();
+		collect(root, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view instanceof WebView) {
+			ShadowWebView web = shadowOf((WebView) view);
+			if (web.getLastLoadDataWithBaseURL() != null)
+				sb.append(web.getLastLoadDataWithBaseURL().data);
+			if (web.getLastLoadData() != null)
+				sb.append(web.getLastLoadData().data);
+			if (web.getLastLoadedUrl() != null)
+				sb.append(web.getLastLoadedUrl());
+		}
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), sb);
+	}
+
+	/** Finds a view under root whose text is exactly text. */
+	public static View withText(View root, String text) {
+		if (root instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) root).getText())))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}

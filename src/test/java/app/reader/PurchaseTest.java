@@ -1,0 +1,61 @@
+package app.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galdador.businessweek.reader.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10: the subscription tab lists the server's products; a buy the billing stand-in refuses leaves it unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+	private MainScreen screen;
+
+	@Before
+	public void setUp() throws Exception {
+		screen = new MainScreen();
+	}
+
+	@After
+	public void tearDown() {
+		screen.stop();
+	}
+
+	@Test
+	public void productsAreShownAndARefusedBuyStaysUnpaid() throws Exception {
+		screen.activity.findViewById(R.id.tv_purchase).performClick();
+		final String tag = PurchaseFragment.class.getName();
+		screen.waitFor("products", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null
+				&& MainScreen.withText(screen.fragment(tag).getView(), "商業周刊 數位版 月訂閱") != null);
+		View page = screen.fragment(tag).getView();
+		assertNotNull(MainScreen.withText(page, "商業周刊 數位版 年訂閱"));
+
+		View row = MainScreen.withText(page, "商業周刊 數位版 月訂閱");
+		while (!(row.getParent() instanceof android.widget.TableLayout))
+			row = (View) row.getParent();
+		TextView buy = (TextView) row.findViewById(R.id.btn_purchaseAll);
+		assertEquals("訂閱", String.valueOf(buy.getText()));
+		buy.performClick();
+		screen.idle();
+
+		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("購買未完成"));
+		assertEquals(0, screen.holder().getPurchases().size());
+		assertTrue(screen.server.purchases.isEmpty());
+		row = MainScreen.withText(screen.fragment(tag).getView(), "商業周刊 數位版 月訂閱");
+		while (!(row.getParent() instanceof android.widget.TableLayout))
+			row = (View) row.getParent();
+		assertEquals("訂閱", String.valueOf(((TextView) row.findViewById(R.id.btn_purchaseAll)).getText()));
+	}
+}

@@ -1,0 +1,92 @@
+package app.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.galdador.businessweek.reader.R;
+import com.galdador.logger.Utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pribeno.rodata.ROContent;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.articles.ArticleDataSource;
+
+/** J11: the settings menu of the 2017 drawer: its settings page toggles night mode and clears the cache. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	private MainScreen screen;
+
+	@Before
+	public void setUp() throws Exception {
+		screen = new MainScreen();
+	}
+
+	@After
+	public void tearDown() {
+		screen.stop();
+	}
+
+	/** Taps the menu row of key in the settings list of fragment. */
+	private void tap(SettingsFragment fragment, String key) {
+		ListView list = fragment.settingsList;
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (key.equals(list.getAdapter().getItem(i))) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				screen.idle();
+				return;
+			}
+		throw new AssertionError("no menu row " + key);
+	}
+
+	private SettingsFragment openSettingsPage() throws Exception {
+		screen.activity.findViewById(com.galdador.businessweek.reader.R.id.tv_more).performClick(); // opens the drawer
+		screen.idle();
+		SettingsFragment menu = (SettingsFragment) screen.fragment("SettingsFragment");
+		assertNotNull(menu);
+		tap(menu, "go_settings");
+		final String tag = SettingsFragment.class.getName();
+		screen.waitFor("settings page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
+		return (SettingsFragment) screen.fragment(tag);
+	}
+
+	@Test
+	public void readModeTogglesBetweenDayAndNight() throws Exception {
+		SettingsFragment page = openSettingsPage();
+		tap(page, "read_mode");
+		assertEquals(String.valueOf(R.string.read_mode_night), Utils.getPrefValue("read_mode"));
+		tap(page, "read_mode");
+		assertEquals(String.valueOf(R.string.read_mode_day), Utils.getPrefValue("read_mode"));
+	}
+
+	@Test
+	public void cacheIsClearedAfterConfirmKeepingBookmarks() throws Exception {
+		ArticleDataSource store = screen.holder().getDataStore();
+		for (String id : new String[]{"101", "102"}) {
+			ROContent article = store.fetchByArticleId(id);
+			article.setSectionID("1");
+			store.saveContent(article, true, true, false);
+		}
+		screen.holder().obtainDbAdapter().execSQL("INSERT INTO ArticleBookmarks (SectionID, ContentID) VALUES (1, 102)");
+		SettingsFragment page = openSettingsPage();
+		tap(page, "release");
+
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否確定要清除暫存資料，釋放儲存空間？", String.valueOf(shadowOf(confirm).getMessage()));
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screen.waitFor("cleared", () -> "資料清除成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertNull(store.getArticleById("101"));
+		assertNotNull(store.getArticleById("102"));
+	}
+}
