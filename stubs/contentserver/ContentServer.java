@@ -809,10 +809,11 @@ public class ContentServer {
 		int offset = r.intParam("Offset", 0);
 		String anchor = r.param("ArticleID");
 		if (anchor.length() > 0 && offset > 0) {
-			// later pages continue after the anchor article when it is still in the list
+			// the anchor is the newest article the app holds: the offset counts from it, so articles
+			// published since do not shift the pages
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).id.equals(anchor)) {
-					offset = i + 1;
+					offset += i;
 					break;
 				}
 			}

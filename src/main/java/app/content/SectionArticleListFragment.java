@@ -528,7 +528,7 @@ public abstract class SectionArticleListFragment extends BaseContentFragment
         }
 
         holder.tvSource = (TextView) vItemView.findViewById(R.id.tvArticleSource);
-        holder.articleTypeView = vItemView.findViewById(R.id.vw_article_type);
+        holder.vwArticleType = vItemView.findViewById(R.id.vw_article_type);
         holder.tvArticleType = (TextView) vItemView.findViewById(R.id.tv_article_type);
         holder.tvDate = (TextView) vItemView.findViewById(R.id.tv_date);
         holder.imageFrame = (FrameLayout) vItemView.findViewById(R.id.ll_imageFrame);

@@ -3,7 +3,7 @@ package app.content2;
 import android.view.View;
 
 /**
- * Runnable for a BaseContentFragment: code 0 clears the adapter loading flag; any other code
+ * Runnable for a BaseContentFragment: code 0 starts the first load; any other code
  * scrolls the grid to scrollTargetPosition and shows it.
  */
 public final class DeferredTask implements Runnable {
@@ -19,7 +19,7 @@ public final class DeferredTask implements Runnable {
 	public final void run(){
 		switch (functionCode) {
 			case 0:
-				owner.getAdapter().setLoading(false);
+				owner.getAdapter().startLoadMore(false);
 				break;
 			default:
 				owner.getGridView().setSelection(owner.scrollTargetPosition);

@@ -159,11 +159,6 @@ public final class PagedListAdapter extends BaseAdapter {
         }
     }
 
-    /** Marks a more-load as running or finished (DeferredTask, BookmarkFragment). */
-    public final void setLoading(boolean loading) {
-        moreLoadStarted = loading;
-    }
-
     /** false marks the content exhausted, so no more page is loaded. */
     public final void setHasMore(boolean hasMore) {
         exhausted = !hasMore;

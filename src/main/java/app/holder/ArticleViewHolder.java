@@ -26,7 +26,6 @@ public class ArticleViewHolder extends BaseViewHolder<ROContent> {
 	public TextView tvTitle;
 	public TextView tvAbstract;
 	public View vwArticleType;
-	public View articleTypeView;
 	public TextView tvArticleType;
 	public TextView tvDate;
 	public FrameLayout imageFrame;

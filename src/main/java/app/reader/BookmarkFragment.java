@@ -572,7 +572,7 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 
 		}
 
-		getDataAdapter().setLoading(false);
+		getDataAdapter().startLoadMore(false);
 
 
 		refreshOnMainThread();

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galdador.android.activity.OnerMainBW;
+import com.galdador.logger.Utils.BackgroundWorker;
 import com.galdador.logger.Utils.VariableStore;
 
 import java.text.SimpleDateFormat;
@@ -82,6 +83,9 @@ public class BackgroundPushTest {
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 300 && shadowOf(manager).size() < 2; i++) {
+            // the worker's tick, which its thread runs every ten seconds; the thread is shared by
+            // every test in the sandbox and may be asleep or gone
+            BackgroundWorker.getSharedInstance().process();
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -92,9 +92,9 @@ public class ServerDataTest {
 		ArticleDataSource store = holder.getDataStore();
 		LinkedHashMap first = store.fetchSectionContents("2", 2, 0, null, null, null);
 		assertEquals(java.util.Arrays.asList("205", "204"), keys(first));
-		LinkedHashMap second = store.fetchSectionContents("2", 2, 2, "204", null, null);
+		LinkedHashMap second = store.fetchSectionContents("2", 2, 2, "205", null, null);
 		assertEquals(java.util.Arrays.asList("203", "202"), keys(second));
-		LinkedHashMap last = store.fetchSectionContents("2", 2, 4, "202", null, null);
+		LinkedHashMap last = store.fetchSectionContents("2", 2, 4, "205", null, null);
 		assertEquals(java.util.Arrays.asList("201"), keys(last));
 
 		for (LinkedHashMap page : new LinkedHashMap[]{first, second, last})

@@ -1,0 +1,145 @@
+package app.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.galdador.android.activity.OnerMainBW2017;
+import com.galdador.businessweek.reader.R;
+import com.galdador.customize.Utils2017;
+import com.galdador.logger.Utils.Utils;
+import com.galdador.logger.Utils.VariableStore;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pribeno.rodata.ROContent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.account.BaseImageFragment;
+import app.article.SectionItemView;
+import app.articles.ArticleDataSource;
+import contentserver.ContentServer;
+
+/** J5: a home tile opens its section, which lists the section's articles and loads more. */
+@RunWith(RobolectricTestRunner.class)
+public class SectionListTest {
+
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start();
+        System.setProperty(VariableStore.SETTING_DOMAIN, server.url());
+        Utils.setAppContext(RuntimeEnvironment.getApplication());
+        Utils2017.utils2017Instance = null;
+        BaseImageFragment.initialized = false;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(VariableStore.SETTING_DOMAIN);
+        server.stop();
+    }
+
+    private static SectionItemView tile(OnerMainBW2017 main, String name) {
+        ViewGroup table = (ViewGroup) main.findViewById(R.id.country_table);
+        for (int r = 0; r < table.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) table.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                View v = row.getChildAt(c);
+                if (v instanceof SectionItemView
+                        && name.contentEquals(((TextView) v.findViewById(R.id.tv_section_name)).getText()))
+                    return (SectionItemView) v;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    private static Set<String> ids(ArticleSectionFragment list) {
+        Set<String> ids = new HashSet<String>();
+        for (Object o : list.getAdapter().getItems())
+            ids.add(((ROContent) o).getContentID());
+        return ids;
+    }
+
+    @Test
+    public void tileOpensItsSectionListingItsArticlesAndLoadingMoreReachesTheEnd() throws Exception {
+        OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+        assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
+        // the home sync stores the section's articles; two of them are left for the server's next page
+        ArticleDataSource store = main.getImplemetationHolder().getDataStore();
+        assertTrue(HomeTest.waitFor(() -> store.getSectionContentsLocal("2", 10, 0, null).size() == 5));
+        main.getImplemetationHolder().obtainDbAdapter().delete("ArticleSectionMapping", "ContentID IN (201, 202)", null);
+
+        tap(tile(main, "科技"));
+
+        FragmentManager fm = main.getSupportFragmentManager();
+        // the 2017 factory gives a type-0 section an ArticleSectionFragment
+        assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("SectionDetailPage") instanceof ArticleSectionFragment));
+        ArticleSectionFragment list = (ArticleSectionFragment) fm.findFragmentByTag("SectionDetailPage");
+        assertEquals("2", list.section.getSectionID());
+        assertTrue(HomeTest.waitFor(() -> ids(list).equals(Set.of("203", "204", "205"))));
+
+        list.loadMoreContents(false);
+        assertTrue(HomeTest.waitFor(() -> ids(list).equals(Set.of("201", "202", "203", "204", "205"))));
+
+        list.loadMoreContents(false);
+        assertTrue(HomeTest.waitFor(() -> list.getAdapter().exhausted));
+        assertEquals("您已經取得此頻道最後一筆。", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, list.getAdapter().getItems().size());
+    }
+
+    /** J6: a row opens its article; a swipe shows the list's next article, and there is none before the first. */
+    @Test
+    public void rowOpensTheArticleAndSwipingShowsTheNextOne() throws Exception {
+        OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+        assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
+        tap(tile(main, "科技"));
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("SectionDetailPage") instanceof ArticleSectionFragment));
+        ArticleSectionFragment list = (ArticleSectionFragment) fm.findFragmentByTag("SectionDetailPage");
+        assertTrue(HomeTest.waitFor(() -> ids(list).size() == 5 && list.getGridView().getChildCount() > 1));
+
+        // row 0 is the swipe header; row 1 is the newest article
+        list.getGridView().getChildAt(1).performClick();
+        assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("ContentFragment") != null));
+        ArticleFragment page = (ArticleFragment) fm.findFragmentByTag("ContentFragment");
+        assertEquals("205", page.content.getContentID());
+
+        Thread.sleep(350); // swipes within 300 ms of the last page are ignored
+        assertFalse(page.setVisibleFlag(false));
+        ShadowLooper.idleMainLooper();
+        assertEquals("已經是第一篇文章。", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(350);
+        page.setVisibleFlag(true);
+        assertEquals("204", page.content.getContentID());
+        // the page shown is the next article's
+        assertEquals("新創募資回溫 AI應用最受青睞", String.valueOf(page.leftFragment.headlineView.getText()));
+    }
+}
