@@ -1123,7 +1123,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 	/** Marks the article as read and stores that in the background. */
 	public final void setContentRead(ROContent content, boolean withContainer)
 	{
-		content.setIsRead("1");
+		content.setIsRead("true");
 		saveContentAsync(content, withContainer);
 	}
 

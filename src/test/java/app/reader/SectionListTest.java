@@ -130,6 +130,9 @@ public class SectionListTest {
         assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("ContentFragment") != null));
         ArticleFragment page = (ArticleFragment) fm.findFragmentByTag("ContentFragment");
         assertEquals("205", page.content.getContentID());
+        // the opened article is stored as read, which greys its row's title
+        ArticleDataSource store = main.getImplemetationHolder().getDataStore();
+        assertTrue(HomeTest.waitFor(() -> "true".equals(store.getArticleById("205").getIsRead())));
 
         Thread.sleep(350); // swipes within 300 ms of the last page are ignored
         assertFalse(page.setVisibleFlag(false));
