@@ -46,6 +46,7 @@ public final class MainScreen {
 		com.galdador.logger.Utils.Utils.setAppContext(org.robolectric.RuntimeEnvironment.getApplication());
 		com.galdador.customize.Utils2017.utils2017Instance = null;
 		com.galdador.customize.Utils.utilsInstance = null;
+		app.account.BaseImageFragment.initialized = false;
 	}
 
 	public ReaderApplication holder() {

@@ -14,9 +14,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.galdador.android.activity.OnerMainBW2017;
 import com.galdador.businessweek.reader.R;
-import com.galdador.customize.Utils2017;
-import com.galdador.logger.Utils.Utils;
-import com.galdador.logger.Utils.VariableStore;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -27,36 +24,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pribeno.rodata.ROContent;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.account.BaseImageFragment;
 import app.article.SectionItemView;
 import app.articles.ArticleDataSource;
-import contentserver.ContentServer;
 
 /** J5: a home tile opens its section, which lists the section's articles and loads more. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionListTest {
 
-    private ContentServer server;
+    private MainScreen screen;
 
     @Before
     public void setUp() throws Exception {
-        server = ContentServer.start();
-        System.setProperty(VariableStore.SETTING_DOMAIN, server.url());
-        Utils.setAppContext(RuntimeEnvironment.getApplication());
-        Utils2017.utils2017Instance = null;
-        BaseImageFragment.initialized = false;
+        screen = new MainScreen();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(VariableStore.SETTING_DOMAIN);
-        server.stop();
+        screen.stop();
     }
 
     private static SectionItemView tile(OnerMainBW2017 main, String name) {
@@ -89,7 +77,7 @@ public class SectionListTest {
 
     @Test
     public void tileOpensItsSectionListingItsArticlesAndLoadingMoreReachesTheEnd() throws Exception {
-        OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+        OnerMainBW2017 main = screen.activity;
         assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
         // the home sync stores the section's articles; two of them are left for the server's next page
         ArticleDataSource store = main.getImplemetationHolder().getDataStore();
@@ -117,7 +105,7 @@ public class SectionListTest {
     /** J6: a row opens its article; a swipe shows the list's next article, and there is none before the first. */
     @Test
     public void rowOpensTheArticleAndSwipingShowsTheNextOne() throws Exception {
-        OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+        OnerMainBW2017 main = screen.activity;
         assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
         tap(tile(main, "科技"));
         FragmentManager fm = main.getSupportFragmentManager();
