@@ -660,7 +660,7 @@ public class ContentServer {
 		o.put("Subtitle", s.optString("Subtitle", ""));
 		o.put("Author", s.optString("Author", ""));
 		o.put("Abstract", s.optString("Abstract", ""));
-		o.put("Source", "商業周刊");
+		o.put("Source", "Reader");
 		o.put("IssueNo", s.optString("IssueNo", ""));
 		o.put("Type", a.type);
 		o.put("Status", "1");

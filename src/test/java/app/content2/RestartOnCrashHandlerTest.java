@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galdador.android.activity.LaunchSlpashBW2017;
+import com.galdador.logger.Utils.ROLogger;
 
 import java.security.Permission;
 
@@ -21,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J1: a crash schedules the relaunch of the app, then ends the process. */
+import app.reader.MainScreen;
+
+/** J1: a crash once the main screen is up is logged, then schedules the relaunch of the app and ends the process. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartOnCrashHandlerTest {
 
@@ -36,9 +39,11 @@ public class RestartOnCrashHandlerTest {
 
 	@Test
 	@SuppressWarnings("removal")
-	public void crashSchedulesTheLauncherTenSecondsLaterAndEndsTheProcess() {
+	public void crashOnTheMainScreenIsLoggedThenSchedulesTheLauncherAndEndsTheProcess() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// the handler that the application installed at its start
+		// the main screen's holder installs its logging handler over the one the application installed at its start
+		MainScreen screen = new MainScreen();
+		screen.stop();
 		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		long crashTime = System.currentTimeMillis();
 
@@ -66,6 +71,9 @@ public class RestartOnCrashHandlerTest {
 			System.setSecurityManager(previous);
 		}
 		long doneTime = System.currentTimeMillis();
+		ROLogger logged = ROLogger.getPendingLogs().get(ROLogger.getPendingLogs().size() - 1);
+		assertEquals("fatal", logged.getLogType());
+		assertEquals("java.lang.IllegalStateException: crash", logged.getMsg1());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

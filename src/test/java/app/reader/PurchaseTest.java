@@ -38,11 +38,11 @@ public class PurchaseTest {
 		screen.activity.findViewById(R.id.tv_purchase).performClick();
 		final String tag = PurchaseFragment.class.getName();
 		screen.waitFor("products", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null
-				&& MainScreen.withText(screen.fragment(tag).getView(), "商業周刊 數位版 月訂閱") != null);
+				&& MainScreen.withText(screen.fragment(tag).getView(), "Reader 數位版 月訂閱") != null);
 		View page = screen.fragment(tag).getView();
-		assertNotNull(MainScreen.withText(page, "商業周刊 數位版 年訂閱"));
+		assertNotNull(MainScreen.withText(page, "Reader 數位版 年訂閱"));
 
-		View row = MainScreen.withText(page, "商業周刊 數位版 月訂閱");
+		View row = MainScreen.withText(page, "Reader 數位版 月訂閱");
 		while (!(row.getParent() instanceof android.widget.TableLayout))
 			row = (View) row.getParent();
 		TextView buy = (TextView) row.findViewById(R.id.btn_purchaseAll);
@@ -53,7 +53,7 @@ public class PurchaseTest {
 		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("購買未完成"));
 		assertEquals(0, screen.holder().getPurchases().size());
 		assertTrue(screen.server.purchases.isEmpty());
-		row = MainScreen.withText(screen.fragment(tag).getView(), "商業周刊 數位版 月訂閱");
+		row = MainScreen.withText(screen.fragment(tag).getView(), "Reader 數位版 月訂閱");
 		while (!(row.getParent() instanceof android.widget.TableLayout))
 			row = (View) row.getParent();
 		assertEquals("訂閱", String.valueOf(((TextView) row.findViewById(R.id.btn_purchaseAll)).getText()));

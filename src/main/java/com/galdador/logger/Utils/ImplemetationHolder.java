@@ -95,13 +95,16 @@ public class ImplemetationHolder {
 	 * Initial the system: start the service and log uncaught exceptions
 	 */
 	public void init() {
-		// The service is started before the handler is installed. Every uncaught exception is then
-		// only logged as "fatal", and no handler is chained after it.
+		// The service is started before the handler is installed. Every uncaught exception is
+		// logged as "fatal", then handed on to the handler installed before.
 		startService();
+		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 		    @Override
 		    public void uncaughtException(Thread t, Throwable ex) {
 		    	ROLogger.addLog("fatal", ex, new Date());
+		    	if (previous != null)
+		    		previous.uncaughtException(t, ex);
 		    }
 		});
 	}
