@@ -52,9 +52,9 @@ import java.util.regex.Pattern;
  * relative to the project root). It does the work on that data: sections and articles, paging by
  * Limit/Offset, changes since a time, search in titles and text, members registered with a
  * password and signed in with a token, bookmarks per member, a free-article quota that counts
- * down, shared/received articles, clipboards, push messages newer than a time. Article bodies go
- * out encrypted as the app decodes them (the app's own Aes, key = MD5 of the title bytes), so it
- * must run in the same JVM as the app classes (Robolectric test or start).
+ * down, shared/received articles, clipboards, push messages newer than a time. Article bodies and
+ * previews go out encrypted as the app decodes them (the app's own Aes, key = MD5 of the title
+ * bytes), so it must run in the same JVM as the app classes (Robolectric test or start).
  *
  * Use: ContentServer server = ContentServer.start();
  * System.setProperty("reader.domain", server.url()); ... server.stop();
@@ -677,8 +677,7 @@ public class ContentServer {
 		o.put("ImgDesc", s.optString("ImgDesc", ""));
 		o.put("CouldSaveImage", s.optInt("CouldSaveImage", 1));
 		o.put("ContentHtml", a.encrypted);
-		if (!isFree(a))
-			o.put("ContentPreview", a.preview);
+		o.put("ContentPreview", encryptBody(a.title, a.preview));
 		if (a.limitDateTime != null)
 			o.put("LimitDateTime", String.valueOf(a.limitDateTime));
 		Integer click = clicks.get(a.id);

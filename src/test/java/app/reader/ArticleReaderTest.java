@@ -69,6 +69,8 @@ public class ArticleReaderTest {
 	public void membersArticleShowsTheLoginBlockUntilTheReaderIsEntitled() throws Exception {
 		final ArticleFragment locked = openArticle("102");
 		screen.waitFor("login block", () -> locked.titleView != null && String.valueOf(locked.titleView.getText()).contains("您尚未登入"));
+		// the server's preview is shown under the block, and no more of the text
+		screen.waitFor("preview", () -> shown(locked).contains("財政部公布十一月出口金額"));
 		assertFalse(shown(locked).contains("資通訊產品出口創新高"));
 		assertEquals("登入會員", String.valueOf(locked.useQuotaButton.getText()));
 		assertEquals(View.VISIBLE, locked.buyButton.getVisibility());

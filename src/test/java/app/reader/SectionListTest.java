@@ -127,10 +127,13 @@ public class SectionListTest {
         ShadowLooper.idleMainLooper();
         assertEquals("已經是第一篇文章。", ShadowToast.getTextOfLatestToast());
 
+        // the next article (free) is not stored with its text yet: its page fetches it
+        main.getImplemetationHolder().obtainDbAdapter().execSQL("UPDATE articles SET ContentHtml = NULL WHERE ID = 204");
         Thread.sleep(350);
         page.setVisibleFlag(true);
         assertEquals("204", page.content.getContentID());
         // the page shown is the next article's
         assertEquals("新創募資回溫 AI應用最受青睞", String.valueOf(page.leftFragment.headlineView.getText()));
+        assertTrue(HomeTest.waitFor(() -> MainScreen.shownHtml(page.leftFragment).contains("AI應用類新創")));
     }
 }
