@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.libs.dataBase.DataBase;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import account.AccountApiImpl;
 import app.articles.ReaderApplication;
@@ -63,6 +68,24 @@ public class ArticleReaderTest {
 		screen.idle();
 		assertEquals("1", screen.holder().obtainDbAdapter().getBookmarkStatus("105"));
 		assertEquals("書籤新增成功", String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+	}
+
+	@Test
+	public void shareAsksTheServerForALinkAndOpensTheShareSheet() throws Exception {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+		ResolveInfo mail = new ResolveInfo();
+		mail.activityInfo = new ActivityInfo();
+		mail.activityInfo.packageName = "org.example.mail";
+		mail.activityInfo.name = "org.example.mail.Compose";
+		shadowOf(screen.activity.getPackageManager()).addResolveInfoForIntent(send, mail);
+		final ArticleFragment page = openArticle("105");
+		page.onMenuItemSelected(new RoboMenuItem(com.galdador.businessweek.reader.R.id.ab_share));
+		screen.waitFor("share sheet", () -> shadowOf(screen.activity).peekNextStartedActivity() != null);
+		Intent chooser = shadowOf(screen.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("token=" + page.shareValue.value));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 載入中 is closed
 	}
 
 	@Test

@@ -23,7 +23,8 @@ import org.pribeno.rodata.ROContent;
  *    refreshed and the spinner hidden; state 1 lets the queue free its slot.
  * 3: app.content.ArticleFragment.prepareShare: asks the server for the article's share link
  *    (Contents/ShareArticle); the answer goes to shareValue and the share sheet opens, or the
- *    server's message is shown with ContentDialogClickListener buttons (0 buy, 1 refresh).
+ *    server's message is shown with ContentDialogClickListener buttons (0 free share, 1 refresh).
+ * 1: app.reader.ArticleFragment.onPurchaseRequired: the same for the free share (Authed "0").
  * 6: the app holder's start-up pass: the signed-in account is checked with the server.
  */
 public final class n_2 extends AsyncTask<Object, Void, Object> {
@@ -48,9 +49,10 @@ public final class n_2 extends AsyncTask<Object, Void, Object> {
 						activity.getImplemetationHolder_2().getDataStore().saveContent((ROContent) result.value, true, false, true);
 					return result;
 				}
+				case 1:
 				case 3: {
 					app.content.ArticleFragment fragment = (app.content.ArticleFragment) b;
-					return fragment.getHolderAsTheme().getDataStore().shareArticle(fragment.content.getContentID(), "1");
+					return fragment.getHolderAsTheme().getDataStore().shareArticle(fragment.content.getContentID(), a == 3 ? "1" : "0");
 				}
 				case 6:
 					((BaseContentManager) b).refreshAccountStatus();
@@ -84,6 +86,7 @@ public final class n_2 extends AsyncTask<Object, Void, Object> {
 					activity.loadContentByArticleID(((ROContent) value.value).getContentID());
 				break;
 			}
+			case 1:
 			case 3: {
 				app.content.ArticleFragment fragment = (app.content.ArticleFragment) b;
 				android.app.Activity activity = fragment.getActivity();
