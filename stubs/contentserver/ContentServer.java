@@ -983,7 +983,8 @@ public class ContentServer {
 		one.add(o);
 		JSONObject data = contents(one);
 		data.put("Authed", gift[1].length() > 0 ? gift[1] : "1");
-		data.put("message", "OK");
+		// the app opens a newly received article, and the received tab for one already received
+		data.put("message", known ? "1" : "0");
 		return ok(data);
 	}
 

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.galdador.businessweek.reader.R;
 import com.libs.dataBase.DataBase;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 
 import org.junit.After;
@@ -58,13 +62,17 @@ public class BookmarkTest {
 	}
 
 	private BookmarkFragment openBox() throws Exception {
+		return openBox(TITLE);
+	}
+
+	private BookmarkFragment openBox(final String title) throws Exception {
 		screen.activity.findViewById(R.id.tv_bookmark).performClick();
 		final String tag = BookmarkFragment.class.getName();
 		screen.waitFor("knowledge box", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
 		// the page's first load (BaseListViewFragment.restartFragment), which the list's scroll listener
 		// otherwise starts only after 100 ms of real time between scroll events
 		((BookmarkFragment) screen.fragment(tag)).restartFragment();
-		screen.waitFor("bookmark listed", () -> MainScreen.withText(screen.fragment(tag).getView(), TITLE) != null);
+		screen.waitFor("article listed", () -> MainScreen.withText(screen.fragment(tag).getView(), title) != null);
 		return (BookmarkFragment) screen.fragment(tag);
 	}
 
@@ -91,6 +99,20 @@ public class BookmarkTest {
 		delete.performClick();
 		screen.waitFor("row removed", () -> MainScreen.withText(box.getView(), TITLE) == null);
 		assertNull(screen.holder().obtainDbAdapter().getBookmarkStatus("101"));
+	}
+
+	/** A gift token from another reader's share link opens its article, and the received tab lists it. */
+	@Test
+	public void receivedGiftOpensItsArticleAndIsListedInTheReceivedTab() throws Exception {
+		String token = (String) screen.holder().getDataStore().shareArticle("104", "1").value;
+		// the start-up's own look for a handed-over token (1 s after resume) finds none
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		screen.controller.pause().newIntent(new Intent().putExtra("token", token)).resume();
+		final String tag = app.content.ArticleFragment.class.getName();
+		screen.waitFor("gift opened", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
+		assertEquals("104", ((ArticleFragment) screen.fragment(tag)).content.getContentID());
+		BookmarkFragment.selectedTab = 1;
+		openBox("年終獎金大調查 科技業最慷慨");
 	}
 
 	@Test
