@@ -383,7 +383,8 @@ public class ArticleFragment extends app.content.ArticleFragment {
                             tts.stop();
                         }
                     } else {
-                        String contentHtml = content.getContentHtml();
+                        // the text the page shows (the preview while locked), decrypted as the page does
+                        String contentHtml = com.galdador.logger.Utils.Aes.decrypt(leftFragment.isAuthrizedPass() ? content.getContentHtml() : content.getContentPreview(), content.getTitle());
 
                         if (!TextUtils.isEmpty(contentHtml)) {
                             CharSequence text = Html.fromHtml(contentHtml);

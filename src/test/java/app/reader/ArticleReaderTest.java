@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.libs.dataBase.DataBase;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import account.AccountApiImpl;
 import app.articles.ReaderApplication;
@@ -86,6 +91,20 @@ public class ArticleReaderTest {
 		Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("token=" + page.shareValue.value));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 載入中 is closed
+	}
+
+	/** Read aloud (action_play) speaks the article's text once the device's voice data check passes. */
+	@Test
+	public void readAloudSpeaksTheArticleText() throws Exception {
+		ShadowTextToSpeech.addLanguageAvailability(Locale.TAIWAN);
+		final ArticleFragment page = openArticle("105");
+		page.onMenuItemSelected(new RoboMenuItem(com.galdador.businessweek.reader.R.id.action_play));
+		ShadowActivity.IntentForResult check = shadowOf(screen.activity).getNextStartedActivityForResult();
+		assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
+		shadowOf(screen.activity).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+		shadowOf(page.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		screen.idle();
+		assertTrue(shadowOf(page.tts).getLastSpokenText().startsWith("行政院核定高鐵延伸屏東"));
 	}
 
 	@Test
