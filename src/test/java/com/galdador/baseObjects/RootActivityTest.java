@@ -43,6 +43,8 @@ public class RootActivityTest {
         System.setProperty(VariableStore.SETTING_DOMAIN, server.url());
         com.galdador.logger.Utils.Utils.setAppContext(RuntimeEnvironment.getApplication());
         Utils.utilsInstance = null;
+        // a home sync cut off by an earlier test's end leaves the static download pause counted
+        com.galdador.logger.Utils.Utils.setPauseContentDownload(0);
     }
 
     @After
