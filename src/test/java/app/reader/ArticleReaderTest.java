@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.libs.dataBase.DataBase;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import account.AccountApiImpl;
 import app.articles.ReaderApplication;
@@ -66,9 +76,43 @@ public class ArticleReaderTest {
 	}
 
 	@Test
+	public void shareAsksTheServerForALinkAndOpensTheShareSheet() throws Exception {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+		ResolveInfo mail = new ResolveInfo();
+		mail.activityInfo = new ActivityInfo();
+		mail.activityInfo.packageName = "org.example.mail";
+		mail.activityInfo.name = "org.example.mail.Compose";
+		shadowOf(screen.activity.getPackageManager()).addResolveInfoForIntent(send, mail);
+		final ArticleFragment page = openArticle("105");
+		page.onMenuItemSelected(new RoboMenuItem(com.galdador.businessweek.reader.R.id.ab_share));
+		screen.waitFor("share sheet", () -> shadowOf(screen.activity).peekNextStartedActivity() != null);
+		Intent chooser = shadowOf(screen.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("token=" + page.shareValue.value));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 載入中 is closed
+	}
+
+	/** Read aloud (action_play) speaks the article's text once the device's voice data check passes. */
+	@Test
+	public void readAloudSpeaksTheArticleText() throws Exception {
+		ShadowTextToSpeech.addLanguageAvailability(Locale.TAIWAN);
+		final ArticleFragment page = openArticle("105");
+		page.onMenuItemSelected(new RoboMenuItem(com.galdador.businessweek.reader.R.id.action_play));
+		ShadowActivity.IntentForResult check = shadowOf(screen.activity).getNextStartedActivityForResult();
+		assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
+		shadowOf(screen.activity).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+		shadowOf(page.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		screen.idle();
+		assertTrue(shadowOf(page.tts).getLastSpokenText().startsWith("行政院核定高鐵延伸屏東"));
+	}
+
+	@Test
 	public void membersArticleShowsTheLoginBlockUntilTheReaderIsEntitled() throws Exception {
 		final ArticleFragment locked = openArticle("102");
 		screen.waitFor("login block", () -> locked.titleView != null && String.valueOf(locked.titleView.getText()).contains("您尚未登入"));
+		// the server's preview is shown under the block, and no more of the text
+		screen.waitFor("preview", () -> shown(locked).contains("財政部公布十一月出口金額"));
 		assertFalse(shown(locked).contains("資通訊產品出口創新高"));
 		assertEquals("登入會員", String.valueOf(locked.useQuotaButton.getText()));
 		assertEquals(View.VISIBLE, locked.buyButton.getVisibility());
