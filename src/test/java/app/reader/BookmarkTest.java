@@ -115,17 +115,26 @@ public class BookmarkTest {
 		openBox("年終獎金大調查 科技業最慷慨");
 	}
 
+	/** Both the stored row and a bookmark added from the article page's menu go to the server. */
 	@Test
 	public void membersBookmarksAreSyncedToTheServer() throws Exception {
 		ReaderApplication holder = screen.holder();
 		DataBase account = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "demo@example.com", "demo1234");
 		holder.config.setAccount(account, account.id);
-		final BookmarkFragment box = openBox();
+		screen.activity.callContentPage(null, null, "105", null, -1);
+		final String page = app.content.ArticleFragment.class.getName();
+		screen.waitFor("article page", () -> screen.fragment(page) != null && screen.fragment(page).getView() != null);
+		((ArticleFragment) screen.fragment(page)).onMenuItemSelected(new RoboMenuItem(R.id.ab_add_bookmark));
+		screen.activity.getSupportFragmentManager().popBackStackImmediate();
+		// the newest bookmark is listed first
+		final BookmarkFragment box = openBox("高鐵延伸屏東 綜合規劃核定");
 		assertEquals(View.VISIBLE, box.syncButton.getVisibility());
 		box.syncButton.performClick();
-		screen.waitFor("synced", () -> "0".equals(newUpdate("101")));
+		screen.waitFor("synced", () -> "0".equals(newUpdate("101")) && "0".equals(newUpdate("105")));
 		LinkedHashMap onServer = holder.getDataStore().fetchBookmarks("0");
 		assertNotNull(onServer.get("101"));
-		assertTrue(String.valueOf(box.messageView.getText()).startsWith("雲端同步時間"));
+		assertNotNull(onServer.get("105"));
+		screen.waitFor("sync time shown", () -> !String.valueOf(box.messageView.getText()).contains("未同步"));
+		assertTrue(String.valueOf(box.messageView.getText()).startsWith("雲端同步時間: 20"));
 	}
 }

@@ -71,7 +71,7 @@ public final class MainScreen {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (Boolean.TRUE.equals(condition.call()))
 				return;
-			Thread.sleep(20);
+			Thread.sleep(50);
 		}
 		assertTrue("timed out waiting for " + what, Boolean.TRUE.equals(condition.call()));
 	}
