@@ -54,6 +54,7 @@ public class AboutUsTest {
 		screen.waitFor("about page", () -> screen.fragment(tag) != null && ((AboutUsFragment) screen.fragment(tag)).webView != null
 				&& shadowOf(((AboutUsFragment) screen.fragment(tag)).webView).getLastLoadedUrl() != null);
 		AboutUsFragment about = (AboutUsFragment) screen.fragment(tag);
+		assertTrue(MainScreen.opaque(about.getRootView()));
 		assertEquals("file:///android_asset/about.html", shadowOf(about.webView).getLastLoadedUrl());
 		assertTrue(about.acceptButton.isSelected());
 

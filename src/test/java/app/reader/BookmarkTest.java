@@ -81,6 +81,7 @@ public class BookmarkTest {
 	@Test
 	public void bookmarkIsListedAndDeletedInEditMode() throws Exception {
 		final BookmarkFragment box = openBox();
+		assertTrue(MainScreen.opaque(box.getRootView()));
 		box.onMenuItemSelected(new RoboMenuItem(R.id.ab_edit));
 		screen.idle();
 		View row = MainScreen.withText(box.getView(), TITLE);

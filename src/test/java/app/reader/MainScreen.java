@@ -102,6 +102,11 @@ public final class MainScreen {
 				collect(((ViewGroup) view).getChildAt(i), sb);
 	}
 
+	/** Whether a page's root hides what lies under it (the pages are added over the home): a background that lets nothing through. */
+	public static boolean opaque(View root) {
+		return root.getBackground() != null && root.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE;
+	}
+
 	/** Finds a view under root whose text is exactly text. */
 	public static View withText(View root, String text) {
 		if (root instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) root).getText())))

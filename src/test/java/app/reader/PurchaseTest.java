@@ -40,6 +40,7 @@ public class PurchaseTest {
 		screen.waitFor("products", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null
 				&& MainScreen.withText(screen.fragment(tag).getView(), "商業周刊 數位版 月訂閱") != null);
 		View page = screen.fragment(tag).getView();
+		assertTrue(MainScreen.opaque(((PurchaseFragment) screen.fragment(tag)).getRootView()));
 		assertNotNull(MainScreen.withText(page, "商業周刊 數位版 年訂閱"));
 
 		View row = MainScreen.withText(page, "商業周刊 數位版 月訂閱");

@@ -3,6 +3,7 @@ package app.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
@@ -49,6 +50,7 @@ public class SearchTest {
 	@Test
 	public void keywordFindsArticlesOnTheServer() throws Exception {
 		final SearchFragment page = openSearch();
+		assertTrue(MainScreen.opaque(page.getRootView()));
 		search(page, "AI");
 		screen.waitFor("results", () -> MainScreen.withText(page.getView(), "新創募資回溫 AI應用最受青睞") != null);
 		assertEquals("AI", page.keyword);

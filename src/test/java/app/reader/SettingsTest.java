@@ -3,6 +3,7 @@ package app.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -58,7 +59,9 @@ public class SettingsTest {
 		tap(menu, "go_settings");
 		final String tag = SettingsFragment.class.getName();
 		screen.waitFor("settings page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
-		return (SettingsFragment) screen.fragment(tag);
+		SettingsFragment page = (SettingsFragment) screen.fragment(tag);
+		assertTrue(MainScreen.opaque(page.getRootView()));
+		return page;
 	}
 
 	@Test
