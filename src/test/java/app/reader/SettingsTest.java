@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.Utils;
@@ -51,15 +56,41 @@ public class SettingsTest {
 		throw new AssertionError("no menu row " + key);
 	}
 
+	/** Relative luminance of an opaque colour (WCAG). */
+	private static double luminance(int color) {
+		double l = 0;
+		int[] rgb = {Color.red(color), Color.green(color), Color.blue(color)};
+		double[] weight = {0.2126, 0.7152, 0.0722};
+		for (int i = 0; i < 3; i++) {
+			double c = rgb[i] / 255.0;
+			l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return l;
+	}
+
+	/** Each row's title stands out from the row's background (contrast 4.5:1, the text's alpha laid over the row). */
+	private static void assertRowsReadable(ListView list) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			int back = ((ColorDrawable) row.getBackground()).getColor();
+			int text = ((TextView) row.findViewById(R.id.tv_left)).getCurrentTextColor();
+			int shown = ColorUtils.compositeColors(text, back);
+			double a = luminance(shown), b = luminance(back);
+			assertTrue(list.getAdapter().getItem(i) + " unreadable", (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) >= 4.5);
+		}
+	}
+
 	private SettingsFragment openSettingsPage() throws Exception {
 		screen.activity.findViewById(com.galdador.businessweek.reader.R.id.tv_more).performClick(); // opens the drawer
 		screen.idle();
 		SettingsFragment menu = (SettingsFragment) screen.fragment("SettingsFragment");
 		assertNotNull(menu);
+		assertRowsReadable(menu.settingsList);
 		tap(menu, "go_settings");
 		final String tag = SettingsFragment.class.getName();
 		screen.waitFor("settings page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
 		SettingsFragment page = (SettingsFragment) screen.fragment(tag);
+		assertRowsReadable(page.settingsList);
 		assertTrue(MainScreen.opaque(page.getRootView()));
 		return page;
 	}
