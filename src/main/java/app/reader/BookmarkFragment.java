@@ -582,8 +582,8 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 	@Override
 	public final void onPrepareMenu(Menu menu) {
 		// The menu is only updated while the fragment is attached and its activity is still
-		// reachable.
-		if (isAdded() && activityRef != null && activityRef.get() != null) {
+		// reachable, and while no page added over it (callPurchasePage) has cleared its edit item.
+		if (isAdded() && activityRef != null && activityRef.get() != null && menu.findItem(R.id.ab_edit) != null) {
 			View edit_view = menu.findItem(R.id.ab_edit).getActionView();
 			if (edit_view != null) {
 				((TextView) edit_view)

@@ -88,13 +88,15 @@ public class OnerMainBW2017Test {
         assertTrue(main.findViewById(R.id.tv_bookmark).isSelected());
         assertFalse(main.findViewById(R.id.tv_home).isSelected());
 
+        // the subscription page is added over the knowledge box, which stays under it with its menu cleared
+        tap(main, R.id.tv_purchase);
+        assertTrue(fm.findFragmentByTag(PurchaseFragment.class.getName()).isAdded());
+        assertTrue(fm.findFragmentByTag(BookmarkFragment.class.getName()).isAdded());
+        assertTrue(main.findViewById(R.id.tv_purchase).isSelected());
+
         tap(main, R.id.tv_search);
         assertTrue(fm.findFragmentByTag(SearchFragment.class.getName()) instanceof SearchResultFragment);
         assertNull(fm.findFragmentByTag(BookmarkFragment.class.getName()));
-
-        tap(main, R.id.tv_purchase);
-        assertTrue(fm.findFragmentByTag(PurchaseFragment.class.getName()).isAdded());
-        assertTrue(main.findViewById(R.id.tv_purchase).isSelected());
 
         tap(main, R.id.tv_home);
         assertNull(fm.findFragmentByTag(SearchFragment.class.getName()));
