@@ -253,7 +253,6 @@ public class HomeFragment extends BaseImageFragment implements SectionCallback, 
             Fragment f = getContentManager().createFragment(section);
 
             ((RootActivity) getActivity()).addFragmentByTag(f, "SectionDetailPage");
-            ContentListCallback callback = (ContentListCallback) f;
         }
     }
 

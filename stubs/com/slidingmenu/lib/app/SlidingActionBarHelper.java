@@ -11,8 +11,9 @@ import com.slidingmenu.lib.SlidingMenu;
 /**
  * Stand-in for SlidingMenu's SlidingActivityHelper (com.slidingmenu.lib.app), written from its
  * callers (RootSlidingActivity, BaseSlidingActivity, OnerMainBW): onCreate builds the menu,
- * setBehindContentView puts the menu view behind, onPostCreate moves the activity's content view
- * into the sliding frame.
+ * setBehindContentView puts the menu view behind and, once the content view is set, moves it into
+ * the sliding frame (onPostCreate does so at the latest), so the fragments the activity commits
+ * before onPostCreate already find the menu's views; the menu comes first in a lookup by id.
  */
 public class SlidingActionBarHelper {
 
@@ -38,6 +39,9 @@ public class SlidingActionBarHelper {
 		onCreate();
 		behindView = view;
 		slidingMenu.setMenu(view);
+		if (contentView != null) {
+			attach();
+		}
 	}
 
 	public void onPostCreate(Bundle savedInstanceState) {
@@ -46,6 +50,13 @@ public class SlidingActionBarHelper {
 			throw new IllegalStateException("Both setBehindContentView must be called in onCreate in addition to setContentView.");
 		}
 		created = true;
+		attach();
+		boolean open = savedInstanceState != null && savedInstanceState.getBoolean("SlidingActivityHelper.open");
+		slidingMenu.controller.setCurrentItem(open ? 0 : 1, false, false, 0);
+	}
+
+	/** Puts the sliding frame where the content view was, with the content view inside it. */
+	private void attach() {
 		if (contentView.getParent() != slidingMenu.controller) {
 			ViewGroup parent = (ViewGroup) contentView.getParent();
 			int index = 0;
@@ -60,8 +71,6 @@ public class SlidingActionBarHelper {
 						: new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 		}
-		boolean open = savedInstanceState != null && savedInstanceState.getBoolean("SlidingActivityHelper.open");
-		slidingMenu.controller.setCurrentItem(open ? 0 : 1, false, false, 0);
 	}
 
 	public View findViewById(int id) {

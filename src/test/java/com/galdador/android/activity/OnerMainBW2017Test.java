@@ -2,11 +2,16 @@ package com.galdador.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -14,6 +19,8 @@ import com.galdador.businessweek.reader.R;
 import com.galdador.customize.Utils2017;
 import com.galdador.logger.Utils.Utils;
 import com.galdador.logger.Utils.VariableStore;
+import com.libs.framworks.ElasticListView;
+import com.slidingmenu.lib.SlidingMenu;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -35,12 +42,14 @@ import app.content.ArticleFragment;
 import app.reader.ArticleListFragment;
 import app.reader.BookmarkFragment;
 import app.reader.HomeFragment;
+import app.reader.PhoneSectionArticleFragment;
 import app.reader.PurchaseFragment;
 import app.reader.SearchFragment;
 import app.reader.SearchResultFragment;
+import app.reader.SectionFragment;
 import contentserver.ContentServer;
 
-/** J3: the 2017 main shell (tabs, drawer, deep link). */
+/** J3: the main shell, 2017 chain (tabs, drawer, deep link) and the older chain (sliding menu). */
 @RunWith(RobolectricTestRunner.class)
 public class OnerMainBW2017Test {
 
@@ -70,7 +79,7 @@ public class OnerMainBW2017Test {
     }
 
     /** The tab bar ignores a tap within 300 ms (wall clock) of the previous one. */
-    private static void tap(OnerMainBW2017 main, int tab) throws InterruptedException {
+    private static void tap(OnerMainBW main, int tab) throws InterruptedException {
         Thread.sleep(310);
         main.findViewById(tab).performClick();
         ShadowLooper.idleMainLooper();
@@ -140,6 +149,42 @@ public class OnerMainBW2017Test {
 
         assertTrue(waitFor(() -> "請稍後再試。".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(ArticleFragment.class.getName()));
+    }
+
+    /** The older chain: its splash opens OnerMainBW, whose "more" slides its settings menu in and whose tile opens its section. */
+    @Test
+    public void olderChainShowsItsMenuAndOpensASectionFromItsTile() throws Exception {
+        app.reader.MainScreen.resetHolders();
+        LaunchSlpashBW splash = Robolectric.buildActivity(LaunchSlpashBW.class).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+        OnerMainBW main = Robolectric.buildActivity(OnerMainBW.class, next).setup().get();
+        ViewGroup tiles = (ViewGroup) main.findViewById(R.id.country_table);
+        assertTrue(waitFor(() -> tiles.getChildCount() > 0));
+
+        tap(main, R.id.tv_more);
+        SlidingMenu menu = main.getSlidingHelper().slidingMenu;
+        assertTrue(menu.isMenuShowing());
+        View settings = main.getSupportFragmentManager().findFragmentByTag("SettingsFragment").getView();
+        while (settings != null && settings != menu.menuContainer)
+            settings = settings.getParent() instanceof View ? (View) settings.getParent() : null;
+        assertNotNull("the settings menu is in the sliding menu", settings);
+        tap(main, R.id.tv_more);
+
+        // a type-0 section's tile opens a SectionFragment listing the section's articles
+        View tile = ((ViewGroup) tiles.getChildAt(0)).getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 10, 0));
+        // one message at a time until the section's list is made: the images its rows load next wait for a
+        // layout that Robolectric's paused clock never gives them
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (int i = 0; i < 500 && fm.findFragmentByTag("SectionDetailFragmentByHeader") == null; i++)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        assertTrue(fm.findFragmentByTag("SectionDetailPage") instanceof SectionFragment);
+        PhoneSectionArticleFragment list = (PhoneSectionArticleFragment) fm.findFragmentByTag("SectionDetailFragmentByHeader");
+        assertEquals("科技", list.section.getSectionName());
+        assertTrue(list.getListView() instanceof ElasticListView);
     }
 
     @Test
