@@ -57,11 +57,12 @@ public abstract class BaseDBAdaptor {
 		return this;
 	}
 
+	/**
+	 * The adaptor is one per holder, shared by its threads, which open and close it around their own work: a
+	 * close leaves the connection open for the others (closing it under another thread's write crashes that
+	 * thread); it ends with the process.
+	 */
 	public synchronized void close() {
-		if (dbHelper != null) {
-			dbHelper.close();
-		}
-		db = null;
 	}
 
 	public SQLiteDatabase getDb() {

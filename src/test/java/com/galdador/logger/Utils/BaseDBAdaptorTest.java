@@ -76,4 +76,13 @@ public class BaseDBAdaptorTest {
 		// the row handler ends the loop on the first (oldest) row; read on, it would hold the newest
 		assertEquals("301", store.getFirstSectionContent("5").getContentID());
 	}
+
+	/** A page closes the holder's adaptor around its own write (addBookmark) while a worker is still saving through it. */
+	@Test
+	public void closeLeavesTheSharedConnectionToTheOtherThreads() {
+		android.database.sqlite.SQLiteDatabase inUse = holder.obtainDbAdapter().getDb();
+		holder.obtainDbAdapter().close();
+		inUse.execSQL("INSERT INTO ArticleBookmarks (SectionID, ContentID) VALUES (1, 101)");
+		assertEquals(1, count("SELECT COUNT(*) FROM ArticleBookmarks"));
+	}
 }
