@@ -272,11 +272,6 @@ public abstract class BaseContentFragment<T extends BaseDao> extends BaseSpeechF
     onViewReady();
   }
 
-  /** Asked by the host activity before it handles back; false keeps the back press here. */
-  public boolean allowBackPress() {
-    return true;
-  }
-
   @Override
   public void loadMoreContents(Boolean refresh) {
     // A refresh only runs while the activity window has focus; a plain load-more only needs the

@@ -97,6 +97,10 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
     }
 
     public void onFragmentDetach(){}
+    /** Asked by the host activity before it handles back; false keeps the back press here. */
+    public boolean allowBackPress() {
+        return true;
+    }
     /**
      * Lazily assigns one generated id, kept across recreation through onSaveInstanceState and
      * onCreate so the root keeps a stable id.

@@ -383,8 +383,9 @@ public class ArticleFragment extends app.content.ArticleFragment {
                             tts.stop();
                         }
                     } else {
-                        // the text the page shows (the preview while locked), decrypted as the page does
-                        String contentHtml = com.galdador.logger.Utils.Aes.decrypt(leftFragment.isAuthrizedPass() ? content.getContentHtml() : content.getContentPreview(), content.getTitle());
+                        // the text the page shows (the preview while locked), read from the store and decrypted as the page does
+                        ROContent shown = getAppState().getDataStore().getArticleById(content.getContentID());
+                        String contentHtml = com.galdador.logger.Utils.Aes.decrypt(leftFragment.isAuthrizedPass() ? shown.getContentHtml() : shown.getContentPreview(), shown.getTitle());
 
                         if (!TextUtils.isEmpty(contentHtml)) {
                             CharSequence text = Html.fromHtml(contentHtml);

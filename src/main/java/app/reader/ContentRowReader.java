@@ -62,6 +62,7 @@ public final class ContentRowReader implements CursorCallback {
 				cont.setTitle(getStringOrEmpty(c, "Title"));
 				cont.setImgURL(getStringOrEmpty(c, "Img"));
 				cont.setAbstract(getStringOrEmpty(c, "Abstract"));
+				cont.setSubtitle(getStringOrEmpty(c, "Subtitle"));
 				cont.setAuthor(getStringOrEmpty(c, "Author"));
 				cont.setAuthorIconId(getStringOrEmpty(c, "AuthorIconID"));
 				cont.setLikes(getStringOrEmpty(c, "Likes"));

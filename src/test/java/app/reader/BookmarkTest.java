@@ -102,7 +102,7 @@ public class BookmarkTest {
 		assertNull(screen.holder().obtainDbAdapter().getBookmarkStatus("101"));
 	}
 
-	/** A gift token from another reader's share link opens its article, and the received tab lists it. */
+	/** A gift token from another reader's share link opens its article; claimed again, the received tab lists it. */
 	@Test
 	public void receivedGiftOpensItsArticleAndIsListedInTheReceivedTab() throws Exception {
 		String token = (String) screen.holder().getDataStore().shareArticle("104", "1").value;
@@ -112,8 +112,14 @@ public class BookmarkTest {
 		final String tag = app.content.ArticleFragment.class.getName();
 		screen.waitFor("gift opened", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
 		assertEquals("104", ((ArticleFragment) screen.fragment(tag)).content.getContentID());
-		BookmarkFragment.selectedTab = 1;
-		openBox("年終獎金大調查 科技業最慷慨");
+		// a second claim of the same token opens the received tab, which lists it from the database
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		screen.controller.pause().newIntent(new Intent().putExtra("token", token)).resume();
+		final String box = BookmarkFragment.class.getName();
+		screen.waitFor("received tab", () -> screen.fragment(box) != null && screen.fragment(box).getView() != null);
+		assertEquals(1, BookmarkFragment.selectedTab);
+		((BookmarkFragment) screen.fragment(box)).restartFragment();
+		screen.waitFor("article listed", () -> MainScreen.withText(screen.fragment(box).getView(), "年終獎金大調查 科技業最慷慨") != null);
 	}
 
 	/** Both the stored row and a bookmark added from the article page's menu go to the server. */

@@ -3,8 +3,11 @@ package app.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import com.galdador.android.activity.OnerMainBW2017;
 import com.galdador.businessweek.reader.R;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pribeno.rodata.ROContent;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import app.article.SectionItemView;
@@ -102,9 +109,9 @@ public class SectionListTest {
         assertEquals(5, list.getAdapter().getItems().size());
     }
 
-    /** J6: a row opens its article; a swipe shows the list's next article, and there is none before the first. */
-    @Test
-    public void rowOpensTheArticleAndSwipingShowsTheNextOne() throws Exception {
+    /** J6: a row opens its article; a swipe shows the list's next article, and there is none before the first; Back returns to the list. */
+    /** Opens the 科技 section from its home tile and its newest article from its row. */
+    private ArticleFragment openNewestRow() throws Exception {
         OnerMainBW2017 main = screen.activity;
         assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
         tap(tile(main, "科技"));
@@ -116,7 +123,14 @@ public class SectionListTest {
         // row 0 is the swipe header; row 1 is the newest article
         list.getGridView().getChildAt(1).performClick();
         assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("ContentFragment") != null));
-        ArticleFragment page = (ArticleFragment) fm.findFragmentByTag("ContentFragment");
+        return (ArticleFragment) fm.findFragmentByTag("ContentFragment");
+    }
+
+    @Test
+    public void rowOpensTheArticleAndSwipingShowsTheNextOne() throws Exception {
+        OnerMainBW2017 main = screen.activity;
+        FragmentManager fm = main.getSupportFragmentManager();
+        ArticleFragment page = openNewestRow();
         assertEquals("205", page.content.getContentID());
         // the opened article is stored as read, which greys its row's title
         ArticleDataSource store = main.getImplemetationHolder().getDataStore();
@@ -135,5 +149,30 @@ public class SectionListTest {
         // the page shown is the next article's
         assertEquals("新創募資回溫 AI應用最受青睞", String.valueOf(page.leftFragment.headlineView.getText()));
         assertTrue(HomeTest.waitFor(() -> MainScreen.shownHtml(page.leftFragment).contains("AI應用類新創")));
+
+        // Back leaves the article for the list
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, fm.findFragmentByTag("ContentFragment"));
+        assertTrue(fm.findFragmentByTag("SectionDetailPage").isVisible());
+    }
+
+    /** J6: read aloud on a row's stored article speaks what the page shows: the preview while it is locked. */
+    @Test
+    public void readAloudSpeaksTheStoredArticlesPreview() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.TAIWAN);
+        // the list takes its rows from the server's page, whose objects carry no text (it is stored)
+        ArticleDataSource store = screen.holder().getDataStore();
+        assertTrue(HomeTest.waitFor(() -> store.getSectionContentsLocal("2", 10, 0, null).size() == 5));
+        screen.holder().obtainDbAdapter().delete("ArticleSectionMapping", "SectionID = ?", new String[]{"2"});
+        ArticleFragment page = openNewestRow();
+        page.onMenuItemSelected(new RoboMenuItem(R.id.action_play));
+        ShadowActivity.IntentForResult check = shadowOf(screen.activity).getNextStartedActivityForResult();
+        shadowOf(screen.activity).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        shadowOf(page.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        screen.idle();
+        String spoken = shadowOf(page.tts).getLastSpokenText();
+        assertTrue(spoken.startsWith("低軌衛星進入大量部署期"));
+        assertFalse(spoken.contains("台灣PCB"));
     }
 }

@@ -80,8 +80,10 @@ public final class n_2 extends AsyncTask<Object, Void, Object> {
 				}
 				// the token is used once
 				activity.token = null;
-				if (!TextUtils.isEmpty(value.label))
-					Utils.toastText(value.label, true);
+				// the server's message is a code, read as OnerMainBW reads it (ListClickTask kind 3): 0 a new
+				// gift, 1 one already received, both opened here; any other the gift was claimed before
+				if (value.selected && !"0".equals(value.label) && !"1".equals(value.label))
+					Utils.toastText("免費閱讀贈品已領取", true);
 				if (value.value instanceof ROContent)
 					activity.loadContentByArticleID(((ROContent) value.value).getContentID());
 				break;

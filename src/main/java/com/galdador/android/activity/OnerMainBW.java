@@ -56,7 +56,7 @@ import java.util.List;
 
 import app.facebook.LifeCycleHolder;
 
-import app.content2.BaseContentFragment;
+import app.content2.BaseSpeechFragment;
 
 import app.account.BaseMemberFragment;
 
@@ -495,7 +495,7 @@ public class OnerMainBW extends RootSlidingActivity{
     	
     	// The content fragment can veto back handling. With one or no back-stack entries, back
     	// asks to leave the app instead of popping the last screen.
-    	BaseContentFragment bf = (BaseContentFragment) getSupportFragmentManager().findFragmentByTag("ContentFragment");
+    	BaseSpeechFragment bf = (BaseSpeechFragment) getSupportFragmentManager().findFragmentByTag("ContentFragment");
     	if(bf==null || bf.allowBackPress()){
 		    int entryCount = getSupportFragmentManager().getBackStackEntryCount();
 	        if (entryCount > 1) {
@@ -620,7 +620,7 @@ public class OnerMainBW extends RootSlidingActivity{
 			final FragmentManager fm = getSupportFragmentManager();
 			final FragmentTransaction ft = fm.beginTransaction();
 
-			final BaseContentFragment cf = (BaseContentFragment) fm
+			final BaseSpeechFragment cf = (BaseSpeechFragment) fm
 					.findFragmentById(R.id.content);
 
 			// If a content fragment exists it restarts itself. Otherwise home is installed and its

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import contentserver.ContentServer;
 
@@ -129,5 +130,16 @@ public class LaunchSplashTest {
         assertEquals(OnerMainBW.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("ArticleID"));
         assertTrue(splash.isFinishing());
+    }
+
+    /** A gift token handed to the splash is claimed and its article opened; the server's answer code is no toast. */
+    @Test
+    public void splashClaimingAGiftShowsNoBareCode() throws Exception {
+        settings().edit().putBoolean("isShowPrivacyAlert", false).commit();
+        LaunchSlpashBW2017 splash = Robolectric.buildActivity(LaunchSlpashBW2017.class).setup().get();
+        splash.token = (String) splash.getImplemetationHolder_2().getDataStore().shareArticle("104", "1").value;
+        app.reader.MainScreen.waitFor("gift claimed", () -> splash.token == null);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
