@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.libs.dataBase.DataBase;
@@ -128,4 +129,25 @@ public class ArticleReaderTest {
 		screen.waitFor("full text", () -> shown(open).contains("資通訊產品出口創新高"));
 		screen.waitFor("no login block", () -> open.adLayout.getVisibility() == View.GONE);
 	}
+
+	/** A locked article shows its notice and buttons, laid out and tappable (付費方案 opens the plans); a free one none of them. */
+	@Test
+	public void paywallShowsOnALockedArticleOnly() throws Exception {
+		final ArticleFragment free = openArticle("105");
+		screen.waitFor("article text", () -> shown(free).contains("新站設於六塊厝"));
+		assertFalse(free.titleView.isShown() || free.useQuotaButton.isShown() || free.buyButton.isShown());
+		screen.activity.getSupportFragmentManager().popBackStackImmediate();
+		final ArticleFragment locked = openArticle("102");
+		screen.waitFor("paywall", () -> locked.buyButton.isShown() && locked.buyButton.getHeight() > 0);
+		assertTrue(locked.titleView.isShown() && locked.useQuotaButton.isShown() && locked.useQuotaButton.getWidth() > 0);
+		int[] at = new int[2];
+		locked.buyButton.getLocationInWindow(at);
+		View root = screen.activity.getWindow().getDecorView();
+		float x = at[0] + locked.buyButton.getWidth() / 2f, y = at[1] + locked.buyButton.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		screen.waitFor("plans", () -> screen.fragment("PurchaseFragment") != null);
+	}
+
 }
