@@ -19,6 +19,8 @@ import com.galdador.baseObjects.RootActivity;
  * 4: an image-loader callback of ListClickTask kind 4 (library branch): nothing to do here.
  * 14: article quota saved (CallbackTask kind 5): the article action goes on, as the quota dialog's
  *     button does (DialogClickHandler kind 4).
+ * 15: a signed-in member's free read of a locked article (ArticleActionListener kind 2, on its
+ *     thread): takes one of the member's free articles from the server, then CallbackTask kind 5.
  * 18: article tile (ContentRemoveTask mode 2, after its delay): loads the article image into the
  *     tile's image view while the fragment is still shown.
  * 24: RootActivity opens the content named by a token handed over from another app.
@@ -48,6 +50,12 @@ public final class f_2 implements Runnable {
 			case 14:
 				((app.reader.ArticleActionListener) ((f_2) ((app.contents.CallbackTask) i).payload).i).fragment.proceed();
 				break;
+			case 15: {
+				app.reader.ArticleActionListener listener = (app.reader.ArticleActionListener) i;
+				new android.os.Handler(android.os.Looper.getMainLooper()).post(new app.contents.CallbackTask(5, this,
+						listener.fragment.getRepository().getContentFactory().fetchFreeArticleQuota(false), false));
+				break;
+			}
 			case 18: {
 				app.contents.ContentRemoveTask task = (app.contents.ContentRemoveTask) i;
 				app.reader.ArticleListFragment fragment = (app.reader.ArticleListFragment) task.target;

@@ -150,4 +150,20 @@ public class ArticleReaderTest {
 		screen.waitFor("plans", () -> screen.fragment("PurchaseFragment") != null);
 	}
 
+	/** A signed-in member's 免費閱讀 takes one free article from the server and opens the article in full. */
+	@Test
+	public void membersFreeReadUnlocksTheArticle() throws Exception {
+		ReaderApplication holder = screen.holder();
+		AccountApiImpl accounts = new AccountApiImpl(holder);
+		accounts.register("Ann", "ann@example.com", "secret"); // an ordinary member: subscribers' articles stay locked
+		DataBase account = accounts.signIn(Boolean.TRUE, "Customer", "ann@example.com", "secret");
+		holder.config.setAccount(account, account.id);
+		final ArticleFragment page = openArticle("103");
+		screen.waitFor("free read", () -> page.useQuotaButton.isShown());
+		assertFalse(shown(page).contains("專家建議加速儲能"));
+		page.useQuotaButton.performClick();
+		screen.waitFor("full text", () -> shown(page).contains("專家建議加速儲能"));
+		screen.waitFor("no paywall", () -> page.adLayout.getVisibility() == View.GONE);
+		assertEquals("2", com.galdador.logger.Utils.Utils.getPrefValue("FreeArticleQuota"));
+	}
 }
