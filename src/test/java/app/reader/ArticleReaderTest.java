@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.libs.dataBase.DataBase;
@@ -127,5 +128,42 @@ public class ArticleReaderTest {
 		final ArticleFragment open = openArticle("102");
 		screen.waitFor("full text", () -> shown(open).contains("資通訊產品出口創新高"));
 		screen.waitFor("no login block", () -> open.adLayout.getVisibility() == View.GONE);
+	}
+
+	/** A locked article shows its notice and buttons, laid out and tappable (付費方案 opens the plans); a free one none of them. */
+	@Test
+	public void paywallShowsOnALockedArticleOnly() throws Exception {
+		final ArticleFragment free = openArticle("105");
+		screen.waitFor("article text", () -> shown(free).contains("新站設於六塊厝"));
+		assertFalse(free.titleView.isShown() || free.useQuotaButton.isShown() || free.buyButton.isShown());
+		screen.activity.getSupportFragmentManager().popBackStackImmediate();
+		final ArticleFragment locked = openArticle("102");
+		screen.waitFor("paywall", () -> locked.buyButton.isShown() && locked.buyButton.getHeight() > 0);
+		assertTrue(locked.titleView.isShown() && locked.useQuotaButton.isShown() && locked.useQuotaButton.getWidth() > 0);
+		int[] at = new int[2];
+		locked.buyButton.getLocationInWindow(at);
+		View root = screen.activity.getWindow().getDecorView();
+		float x = at[0] + locked.buyButton.getWidth() / 2f, y = at[1] + locked.buyButton.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		screen.waitFor("plans", () -> screen.fragment("PurchaseFragment") != null);
+	}
+
+	/** A signed-in member's 免費閱讀 takes one free article from the server and opens the article in full. */
+	@Test
+	public void membersFreeReadUnlocksTheArticle() throws Exception {
+		ReaderApplication holder = screen.holder();
+		AccountApiImpl accounts = new AccountApiImpl(holder);
+		accounts.register("Ann", "ann@example.com", "secret"); // an ordinary member: subscribers' articles stay locked
+		DataBase account = accounts.signIn(Boolean.TRUE, "Customer", "ann@example.com", "secret");
+		holder.config.setAccount(account, account.id);
+		final ArticleFragment page = openArticle("103");
+		screen.waitFor("free read", () -> page.useQuotaButton.isShown());
+		assertFalse(shown(page).contains("專家建議加速儲能"));
+		page.useQuotaButton.performClick();
+		screen.waitFor("full text", () -> shown(page).contains("專家建議加速儲能"));
+		screen.waitFor("no paywall", () -> page.adLayout.getVisibility() == View.GONE);
+		assertEquals("2", com.galdador.logger.Utils.Utils.getPrefValue("FreeArticleQuota"));
 	}
 }
