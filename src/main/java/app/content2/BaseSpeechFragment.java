@@ -459,8 +459,8 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
         getFragmentManager().getFragments().size();
         FragmentTransaction transaction= getFragmentManager().beginTransaction();
         transaction.remove(this);
-        // commit throws once state is saved; commitAllowingStateLoss is used when not added or
-        // when commit fails.
+        // commit throws once state is saved; commitAllowingStateLoss is used when not added or,
+        // with a new transaction (the failed commit has used this one), when commit fails.
         try {
             if (this.isAdded()){
                 transaction.commit();
@@ -468,7 +468,7 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
                 transaction.commitAllowingStateLoss();
             }
         }catch (Exception e){
-            transaction.commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 

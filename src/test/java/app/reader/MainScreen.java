@@ -57,6 +57,8 @@ public final class MainScreen {
 		// signed-in accounts are kept in the app's preferences: sign out so the next test starts signed out
 		holder().config.setAccount((Object) null);
 		holder().config.setExternalAccount(null);
+		// a page's loaders post to the main looper only while it is added: none of this test's reach the next one
+		controller.pause().stop().destroy();
 		System.clearProperty(VariableStore.SETTING_DOMAIN);
 		server.stop();
 	}
