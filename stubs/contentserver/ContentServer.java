@@ -208,7 +208,7 @@ public class ContentServer {
 			list = seed.optJSONArray("members");
 			for (int i = 0; list != null && i < list.length(); i++) {
 				JSONObject m = list.getJSONObject(i);
-				addMember(m.getString("Email"), m.getString("Password"), m.optString("Name"), m.optString("Level", "Member"));
+				addMember(m.getString("Email"), m.getString("Password"), m.optString("Name"), m.optString("Level", "1"));
 			}
 		} catch (JSONException e) {
 			throw new IOException("bad seed data: " + e.getMessage(), e);
@@ -1086,7 +1086,7 @@ public class ContentServer {
 		o.put("MemberID", m.id);
 		o.put("Email", m.email);
 		o.put("Name", m.name);
-		o.put("Code", m.level);
+		o.put("Level", m.level);
 		o.put("AccountType", "Customer");
 		o.put("ResultCode", "1");
 		if (m.token != null)
@@ -1103,7 +1103,7 @@ public class ContentServer {
 			return fail("密碼至少需要 4 個字元", "Password_TooShort");
 		if (membersByEmail.containsKey(email.toLowerCase(Locale.ROOT)))
 			return fail("此 Email 已經註冊", "Email_Exists");
-		Member m = addMember(email, password, r.param("Name"), "Member");
+		Member m = addMember(email, password, r.param("Name"), "1");
 		return ok(memberJson(m));
 	}
 

@@ -128,4 +128,22 @@ public class ArticleReaderTest {
 		screen.waitFor("full text", () -> shown(open).contains("資通訊產品出口創新高"));
 		screen.waitFor("no login block", () -> open.adLayout.getVisibility() == View.GONE);
 	}
+
+	/** The seed's subscriber (level the app reads) reads a subscribers' article in full; an ordinary member sees its preview. */
+	@Test
+	public void subscribersArticleOpensForTheSubscriberOnly() throws Exception {
+		ReaderApplication holder = screen.holder();
+		DataBase member = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "member@example.com", "member1234");
+		holder.config.setAccount(member, member.id);
+		final ArticleFragment locked = openArticle("103");
+		screen.waitFor("preview", () -> shown(locked).contains("半導體新廠陸續投產"));
+		assertFalse(shown(locked).contains("台電預估明年夏季"));
+
+		DataBase subscriber = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "demo@example.com", "demo1234");
+		holder.config.setAccount(subscriber, subscriber.id);
+		screen.activity.getSupportFragmentManager().popBackStackImmediate();
+		screen.idle();
+		final ArticleFragment open = openArticle("103");
+		screen.waitFor("full text", () -> shown(open).contains("台電預估明年夏季"));
+	}
 }
