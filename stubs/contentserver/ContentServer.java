@@ -765,7 +765,7 @@ public class ContentServer {
 			o.put("ChannelKey", s.optString("ChannelKey", ""));
 			o.put("contentExpireInterval", s.optString("ContentExpireInterval", ""));
 			o.put("description", s.optString("Description", ""));
-			o.put("imageDisplayType", s.optString("ImageDisplayType", "0"));
+			o.put("imageDisplayType", s.optString("ImageDisplayType", "Normal"));
 			if (updated > 0) {
 				o.put("overallUpdateTime", restTime(updated));
 				o.put("statisticUpdateTime", restTime(updated));

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = com.galdador.businessweek.sample.BWApplication.class) // the app's own, as Android starts it
 public class StartApp {
 
     private static final String LAUNCHER = "com.galdador.android.activity.LaunchSlpashBW2017";
@@ -42,6 +44,7 @@ public class StartApp {
         Activity current = Robolectric.buildActivity(Class.forName(LAUNCHER).asSubclass(Activity.class)).setup().get();
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(Duration.ofMillis(250).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50); // the app's worker threads (server requests, tile images) run in real time
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

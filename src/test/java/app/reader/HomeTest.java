@@ -63,18 +63,24 @@ public class HomeTest {
         return condition.getAsBoolean();
     }
 
-    /** Names on the home grid's tiles, in order. */
-    static List<String> tileNames(OnerMainBW2017 main) {
-        List<String> names = new ArrayList<String>();
+    /** The home grid's tiles, in order. */
+    static List<SectionItemView> tiles(OnerMainBW2017 main) {
+        List<SectionItemView> tiles = new ArrayList<SectionItemView>();
         ViewGroup table = (ViewGroup) main.findViewById(R.id.country_table);
         for (int r = 0; table != null && r < table.getChildCount(); r++) {
             ViewGroup row = (ViewGroup) table.getChildAt(r);
-            for (int c = 0; c < row.getChildCount(); c++) {
-                View tile = row.getChildAt(c);
-                if (tile instanceof SectionItemView)
-                    names.add(((TextView) tile.findViewById(R.id.tv_section_name)).getText().toString());
-            }
+            for (int c = 0; c < row.getChildCount(); c++)
+                if (row.getChildAt(c) instanceof SectionItemView)
+                    tiles.add((SectionItemView) row.getChildAt(c));
         }
+        return tiles;
+    }
+
+    /** Names on the home grid's tiles, in order. */
+    static List<String> tileNames(OnerMainBW2017 main) {
+        List<String> names = new ArrayList<String>();
+        for (View tile : tiles(main))
+            names.add(((TextView) tile.findViewById(R.id.tv_section_name)).getText().toString());
         return names;
     }
 
@@ -104,6 +110,14 @@ public class HomeTest {
         assertEquals(List.of("焦點新聞", "科技", "理財"), tileNames(main));
         assertTrue(waitFor(() -> ids(holder.getSectionStore().getSections(1)).equals(List.of("1", "2", "3"))));
         assertTrue(ids(holder.getSectionStore().getSections(null)).contains("99"));
+    }
+
+    /** Each tile shows its image (the section's or a random article's, by ImageDisplayType) from the server. */
+    @Test
+    public void tilesShowTheirImages() throws Exception {
+        OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+        assertTrue(waitFor(() -> tiles(main).size() == 3
+                && tiles(main).stream().allMatch(tile -> tile.photoView.getDrawable() != null)));
     }
 
     @Test
