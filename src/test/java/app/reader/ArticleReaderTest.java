@@ -154,9 +154,8 @@ public class ArticleReaderTest {
 	@Test
 	public void membersFreeReadUnlocksTheArticle() throws Exception {
 		ReaderApplication holder = screen.holder();
-		AccountApiImpl accounts = new AccountApiImpl(holder);
-		accounts.register("Ann", "ann@example.com", "secret"); // an ordinary member: subscribers' articles stay locked
-		DataBase account = accounts.signIn(Boolean.TRUE, "Customer", "ann@example.com", "secret");
+		// an ordinary member: subscribers' articles stay locked
+		DataBase account = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "member@example.com", "member1234");
 		holder.config.setAccount(account, account.id);
 		final ArticleFragment page = openArticle("103");
 		screen.waitFor("free read", () -> page.useQuotaButton.isShown());
@@ -165,5 +164,23 @@ public class ArticleReaderTest {
 		screen.waitFor("full text", () -> shown(page).contains("專家建議加速儲能"));
 		screen.waitFor("no paywall", () -> page.adLayout.getVisibility() == View.GONE);
 		assertEquals("2", com.galdador.logger.Utils.Utils.getPrefValue("FreeArticleQuota"));
+	}
+
+	/** The seed's subscriber (level the app reads) reads a subscribers' article in full; an ordinary member sees its preview. */
+	@Test
+	public void subscribersArticleOpensForTheSubscriberOnly() throws Exception {
+		ReaderApplication holder = screen.holder();
+		DataBase member = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "member@example.com", "member1234");
+		holder.config.setAccount(member, member.id);
+		final ArticleFragment locked = openArticle("103");
+		screen.waitFor("preview", () -> shown(locked).contains("半導體新廠陸續投產"));
+		assertFalse(shown(locked).contains("台電預估明年夏季"));
+
+		DataBase subscriber = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "demo@example.com", "demo1234");
+		holder.config.setAccount(subscriber, subscriber.id);
+		screen.activity.getSupportFragmentManager().popBackStackImmediate();
+		screen.idle();
+		final ArticleFragment open = openArticle("103");
+		screen.waitFor("full text", () -> shown(open).contains("台電預估明年夏季"));
 	}
 }
