@@ -21,6 +21,10 @@ import com.galdador.baseObjects.RootActivity;
  *     button does (DialogClickHandler kind 4).
  * 18: article tile (ContentRemoveTask mode 2, after its delay): loads the article image into the
  *     tile's image view while the fragment is still shown.
+ * 20: a purchase was consumed (PurchaseFragment's test reset, ActionClickListener2 kind 3): the
+ *     purchase list is drawn again.
+ * 22, 23: member / external account logged out from the settings menu (ConfirmDialogListener): the
+ *     menu and the page are refreshed to the signed-out state, as after a sign-in.
  * 24: RootActivity opens the content named by a token handed over from another app.
  * 26: home grid (DelayedTask) waits until the first section load is done, then shows it.
  * 25: the media player of BaseSpeechFragment.playUrl was prepared (DispatchTask kind 9): playback
@@ -57,6 +61,13 @@ public final class f_2 implements Runnable {
 				((com.libs.framworks.ManagedImageView) task.contentId).setSrcUrl(content.getImgURL(), fragment.getContentManager());
 				break;
 			}
+			case 20:
+				((app.reader.PurchaseFragment) ((app.reader.ActionClickListener2) i).target).refreshPurchaseList();
+				break;
+			case 22:
+			case 23:
+				((OnerMainBW) ((app.reader.ConfirmDialogListener) i).owner.getActivity()).refreshFragments();
+				break;
 			case 24:
 				((RootActivity) i).loadContentByToken();
 				break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.galdador.android.activity.OnerMainBW2017;
 import com.galdador.businessweek.reader.R;
 import com.galdador.logger.Utils.Utils;
 
@@ -23,12 +24,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pribeno.rodata.ROContent;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.articles.ArticleDataSource;
 
-/** J11: the settings menu of the 2017 drawer: its settings page toggles night mode and clears the cache. */
+/** J11: the settings menu of the 2017 drawer: a member logs out from it; its settings page toggles night mode and clears the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -93,6 +95,33 @@ public class SettingsTest {
 		assertRowsReadable(page.settingsList);
 		assertTrue(MainScreen.opaque(page.getRootView()));
 		return page;
+	}
+
+	/** A member signed in on the sign-in page starts the app again and logs out from the drawer's 登出. */
+	@Test
+	public void memberLogsOutFromTheMenu() throws Exception {
+		screen.activity.findViewById(R.id.tv_more).performClick(); // opens the drawer
+		screen.idle();
+		tap((SettingsFragment) screen.fragment("SettingsFragment"), "login");
+		final String tag = app.account.BaseMemberFragment.class.getName();
+		screen.waitFor("sign-in page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
+		ReaderFragment signIn = (ReaderFragment) screen.fragment(tag);
+		signIn.emailInput.setText("demo@example.com");
+		signIn.passwordInput.setText("demo1234");
+		signIn.loginButton.performClick();
+		screen.waitFor("signed in", () -> screen.holder().config.getMember() != null);
+
+		OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+		screen.idle();
+		SettingsFragment menu = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("SettingsFragment");
+		assertEquals("登出", String.valueOf(menu.loginButton.getText()));
+		menu.loginButton.performClick();
+		screen.idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screen.idle();
+		assertNull(screen.holder().config.getMember());
+		menu = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("SettingsFragment");
+		assertEquals("登入會員", String.valueOf(((TextView) menu.settingsList.getChildAt(0).findViewById(R.id.tv_left)).getText()));
 	}
 
 	@Test
