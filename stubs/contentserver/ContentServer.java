@@ -68,8 +68,8 @@ public class ContentServer {
 	static final String ROOT = "reader/";
 	static final ZoneOffset SERVER_ZONE = ZoneOffset.ofHours(8);
 	static final DateTimeFormatter REST_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
-	static final String TYPE_MEMBER = "一般會員";
-	static final String TYPE_SUBSCRIBER = "訂閱會員";
+	static final String TYPE_MEMBER = "2";
+	static final String TYPE_SUBSCRIBER = "1";
 
 	private final File dir;
 	private final long startTime = System.currentTimeMillis();
@@ -684,7 +684,7 @@ public class ContentServer {
 		o.put("Click", click == null ? 0 : click);
 		o.put("Likes", String.valueOf(s.optInt("Likes", 0)));
 		o.put("Replies", String.valueOf(a.comments.length()));
-		o.put("LinkUrl", base() + "Pages/PageControllers/ArticlePreview.aspx?articleId=" + a.id);
+		o.put("LinkUrl", s.optString("LinkUrl", ""));
 		o.put("URL", base() + "Pages/PageControllers/ArticlePreview.aspx?articleId=" + a.id);
 		o.put("OrderWeight", "0");
 		return o;

@@ -95,6 +95,8 @@ public class BookmarkTest {
 		View row = MainScreen.withText(box.getView(), TITLE);
 		while (!(row.getTag() instanceof ArticleViewHolder))
 			row = (View) row.getParent();
+		// the row's label reads the article's Type (free)
+		assertEquals("免費", String.valueOf(((ArticleViewHolder) row.getTag()).tvArticleType.getText()));
 		View delete = ((ArticleViewHolder) row.getTag()).editView;
 		assertEquals(View.VISIBLE, delete.getVisibility());
 		delete.performClick();

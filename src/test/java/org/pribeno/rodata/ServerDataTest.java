@@ -105,7 +105,7 @@ public class ServerDataTest {
 		ROContent stored = store.getArticleById("203");
 		assertNotNull(stored);
 		assertEquals("電動車降價戰 車用晶片誰受惠", stored.getTitle());
-		assertEquals("一般會員", stored.getType());
+		assertEquals("2", stored.getType());
 	}
 
 	@Test
