@@ -58,6 +58,13 @@ public class ArticleReaderTest {
 		return (ArticleFragment) screen.fragment(tag);
 	}
 
+	/** Signs a seed member in and keeps the account, as the sign-in page does. */
+	private void signIn(String email, String password) throws Exception {
+		ReaderApplication holder = screen.holder();
+		DataBase account = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", email, password);
+		holder.config.setAccount(account, account.id);
+	}
+
 	private String shown(ArticleFragment page) {
 		return MainScreen.shownHtml(page.getView());
 	}
@@ -120,9 +127,7 @@ public class ArticleReaderTest {
 		assertEquals(View.VISIBLE, locked.adLayout.getVisibility());
 
 		// a signed-in member is entitled to members' articles
-		ReaderApplication holder = screen.holder();
-		DataBase account = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "demo@example.com", "demo1234");
-		holder.config.setAccount(account, account.id);
+		signIn("demo@example.com", "demo1234");
 		screen.activity.getSupportFragmentManager().popBackStackImmediate();
 		screen.idle();
 		final ArticleFragment open = openArticle("102");
@@ -153,10 +158,7 @@ public class ArticleReaderTest {
 	/** A signed-in member's 免費閱讀 takes one free article from the server and opens the article in full. */
 	@Test
 	public void membersFreeReadUnlocksTheArticle() throws Exception {
-		ReaderApplication holder = screen.holder();
-		// an ordinary member: subscribers' articles stay locked
-		DataBase account = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "member@example.com", "member1234");
-		holder.config.setAccount(account, account.id);
+		signIn("member@example.com", "member1234"); // an ordinary member: subscribers' articles stay locked
 		final ArticleFragment page = openArticle("103");
 		screen.waitFor("free read", () -> page.useQuotaButton.isShown());
 		assertFalse(shown(page).contains("專家建議加速儲能"));
@@ -169,15 +171,12 @@ public class ArticleReaderTest {
 	/** The seed's subscriber (level the app reads) reads a subscribers' article in full; an ordinary member sees its preview. */
 	@Test
 	public void subscribersArticleOpensForTheSubscriberOnly() throws Exception {
-		ReaderApplication holder = screen.holder();
-		DataBase member = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "member@example.com", "member1234");
-		holder.config.setAccount(member, member.id);
+		signIn("member@example.com", "member1234");
 		final ArticleFragment locked = openArticle("103");
 		screen.waitFor("preview", () -> shown(locked).contains("半導體新廠陸續投產"));
 		assertFalse(shown(locked).contains("台電預估明年夏季"));
 
-		DataBase subscriber = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", "demo@example.com", "demo1234");
-		holder.config.setAccount(subscriber, subscriber.id);
+		signIn("demo@example.com", "demo1234");
 		screen.activity.getSupportFragmentManager().popBackStackImmediate();
 		screen.idle();
 		final ArticleFragment open = openArticle("103");
