@@ -6,6 +6,8 @@ import com.galdador.logger.Utils.Utils;
 
 import org.pribeno.rodata.ROEvent;
 
+import app.articles.ReaderApplication;
+
 public final class ClickRunnable implements Runnable {
 
     public final int kind;
@@ -103,7 +105,10 @@ public final class ClickRunnable implements Runnable {
                         + "&FieldNames=title,abstract,imgdesc,contenthtml");
                 return;
             default:
-                this.owner.getAppState().refreshAccountStatus();
+                // the page may have left its activity before this thread runs (getAppState is null then)
+                ReaderApplication state = this.owner.getAppState();
+                if (state != null)
+                    state.refreshAccountStatus();
         }
     }
 }
