@@ -684,7 +684,8 @@ public class ContentServer {
 		o.put("Click", click == null ? 0 : click);
 		o.put("Likes", String.valueOf(s.optInt("Likes", 0)));
 		o.put("Replies", String.valueOf(a.comments.length()));
-		o.put("LinkUrl", s.optString("LinkUrl", ""));
+		String link = s.optString("LinkUrl", "");
+		o.put("LinkUrl", link.isEmpty() || link.contains("://") ? link : base() + link);
 		o.put("URL", base() + "Pages/PageControllers/ArticlePreview.aspx?articleId=" + a.id);
 		o.put("OrderWeight", "0");
 		return o;

@@ -10,7 +10,6 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start command (bash .ci/start): the application, then the manifest's launcher activity, as Android
@@ -43,7 +41,7 @@ public class StartApp {
                 .putBoolean("isShowPrivacyAlert", false).commit();
         Activity current = Robolectric.buildActivity(Class.forName(LAUNCHER).asSubclass(Activity.class)).setup().get();
         for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(250).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+            app.reader.MainScreen.run(250); // bounded: see MainScreen.run
             Thread.sleep(50); // the app's worker threads (server requests, tile images) run in real time
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -51,7 +49,7 @@ public class StartApp {
                 current = Robolectric.buildActivity(type, next).setup().get();
             }
         }
-        ShadowLooper.idleMainLooper();
+        app.reader.MainScreen.run(0);
         System.out.println("start: screen reached: " + current.getClass().getName());
         View decor = current.getWindow().getDecorView();
         int w = decor.getWidth() > 0 ? decor.getWidth() : 480, h = decor.getHeight() > 0 ? decor.getHeight() : 800;

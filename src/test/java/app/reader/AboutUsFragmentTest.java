@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.account.WebPageFragment;
 import contentserver.ContentServer;
@@ -50,7 +49,7 @@ public class AboutUsFragmentTest {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (key.equals(menu.getAdapter().getItem(i))) {
                 list.performItemClick(menu.getAdapter().getView(i, null, list), i, i);
-                ShadowLooper.idleMainLooper();
+                MainScreen.run(0);
                 return;
             }
         }
@@ -58,7 +57,7 @@ public class AboutUsFragmentTest {
     }
 
     private static SettingsFragment drawerMenu(OnerMainBW2017 main) {
-        ShadowLooper.idleMainLooper();
+        MainScreen.run(0);
         return (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("SettingsFragment");
     }
 
@@ -79,7 +78,7 @@ public class AboutUsFragmentTest {
         assertNotNull("an outside link goes to the browser", browser);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://elsewhere.example/page", browser.getDataString());
-        ShadowLooper.idleMainLooper();
+        MainScreen.run(0);
         assertNull("and the web page closes", main.getSupportFragmentManager().findFragmentByTag(WebPageFragment.class.getName()));
     }
 }

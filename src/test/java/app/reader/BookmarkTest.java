@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.galdador.businessweek.reader.R;
 import com.libs.dataBase.DataBase;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 
 import org.junit.After;
@@ -109,13 +107,13 @@ public class BookmarkTest {
 	public void receivedGiftOpensItsArticleAndIsListedInTheReceivedTab() throws Exception {
 		String token = (String) screen.holder().getDataStore().shareArticle("104", "1").value;
 		// the start-up's own look for a handed-over token (1 s after resume) finds none
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		MainScreen.run(1000);
 		screen.controller.pause().newIntent(new Intent().putExtra("token", token)).resume();
 		final String tag = app.content.ArticleFragment.class.getName();
 		screen.waitFor("gift opened", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
 		assertEquals("104", ((ArticleFragment) screen.fragment(tag)).content.getContentID());
 		// a second claim of the same token opens the received tab, which lists it from the database
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		MainScreen.run(1000);
 		screen.controller.pause().newIntent(new Intent().putExtra("token", token)).resume();
 		final String box = BookmarkFragment.class.getName();
 		screen.waitFor("received tab", () -> screen.fragment(box) != null && screen.fragment(box).getView() != null);

@@ -16,7 +16,6 @@ import com.galdador.logger.Utils.VariableStore;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.pribeno.rodata.ROSection;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.account.BaseImageFragment;
 import app.article.SectionItemView;
@@ -57,7 +55,7 @@ public class HomeTest {
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            MainScreen.run(50);
             Thread.sleep(25);
         }
         return condition.getAsBoolean();
@@ -108,7 +106,7 @@ public class HomeTest {
 
         assertTrue(waitFor(() -> tileNames(main).size() == 3));
         assertEquals(List.of("焦點新聞", "科技", "理財"), tileNames(main));
-        assertTrue(waitFor(() -> ids(holder.getSectionStore().getSections(1)).equals(List.of("1", "2", "3"))));
+        assertTrue(waitFor(() -> ids(holder.getSectionStore().getSections(1)).equals(List.of("1", "2", "3", "4", "5"))));
         assertTrue(ids(holder.getSectionStore().getSections(null)).contains("99"));
     }
 
@@ -123,7 +121,7 @@ public class HomeTest {
     @Test
     public void sectionsStoredEarlierShowWhenTheServerIsDown() throws Exception {
         OnerMainBW2017 first = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
-        assertTrue(waitFor(() -> Utils2017.getHolder2017().getSectionStore().getSections(1).size() == 3));
+        assertTrue(waitFor(() -> Utils2017.getHolder2017().getSectionStore().getSections(1).size() == 5));
         first.finish();
         server.stop();
         Utils2017.utils2017Instance = null;

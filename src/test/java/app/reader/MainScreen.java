@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +19,8 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.articles.ReaderApplication;
@@ -54,6 +57,9 @@ public final class MainScreen {
 	}
 
 	public void stop() {
+		// a header image still waiting for its layout (see run) gives up within 10 s of the clock: the activity's end idles the looper
+		for (int i = 0; i < 120 && !run(0); i++)
+			run(100);
 		// signed-in accounts are kept in the app's preferences: sign out so the next test starts signed out
 		holder().config.setAccount((Object) null);
 		holder().config.setExternalAccount(null);
@@ -64,13 +70,32 @@ public final class MainScreen {
 	}
 
 	public void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		run(0);
+	}
+
+	/**
+	 * Runs the main looper's tasks for span ms of its clock, in steps of 10 ms, at most 1000 tasks a step; true when none
+	 * is left due. Robolectric's clock stands still while the looper works, and ManagedImageView posts itself again at
+	 * once until its view is laid out, giving up 10 s later by the clock: for the header pages of a home the app has
+	 * rebuilt, which are never laid out, idle() would never return.
+	 */
+	public static boolean run(long span) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = SystemClock.uptimeMillis() + span;
+		while (true) {
+			for (int n = 0; n < 1000 && !looper.isIdle(); n++)
+				looper.runOneTask();
+			long left = end - SystemClock.uptimeMillis();
+			if (left <= 0)
+				return looper.isIdle();
+			ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(10, left)));
+		}
 	}
 
 	/** Runs the main looper (and its clock) while the app's worker threads finish, until the condition holds. */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 150; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			run(100);
 			if (Boolean.TRUE.equals(condition.call()))
 				return;
 			Thread.sleep(50);

@@ -21,7 +21,6 @@ import com.galdador.businessweek.reader.R;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +30,6 @@ import org.pribeno.rodata.ROContent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +70,7 @@ public class SectionListTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 10, 0));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        MainScreen.run(500);
     }
 
     private static Set<String> ids(ArticleSectionFragment list) {
@@ -138,7 +136,7 @@ public class SectionListTest {
 
         Thread.sleep(350); // swipes within 300 ms of the last page are ignored
         assertFalse(page.setVisibleFlag(false));
-        ShadowLooper.idleMainLooper();
+        MainScreen.run(0);
         assertEquals("已經是第一篇文章。", ShadowToast.getTextOfLatestToast());
 
         // the next article (free) is not stored with its text yet: its page fetches it
@@ -152,7 +150,7 @@ public class SectionListTest {
 
         // Back leaves the article for the list
         main.onBackPressed();
-        ShadowLooper.idleMainLooper();
+        MainScreen.run(0);
         assertEquals(null, fm.findFragmentByTag("ContentFragment"));
         assertTrue(fm.findFragmentByTag("SectionDetailPage").isVisible());
     }

@@ -66,7 +66,7 @@ public class ServerDataTest {
 		assertTrue(holder.getVariableStore().getDomain().startsWith(server.url()));
 		RoDataRepository repository = holder.getContentFactory();
 		MyArrayList sections = repository.fetchSectionsAndTitles();
-		assertEquals(3, sections.size());
+		assertEquals(5, sections.size());
 		ROSection tech = (ROSection) sections.get("2");
 		assertNotNull(tech);
 		assertEquals("科技", tech.getSectionName());
@@ -79,11 +79,11 @@ public class ServerDataTest {
 		MyArrayList stored = null;
 		for (int i = 0; i < 100; i++) {
 			stored = repository.loadSections(null);
-			if (stored.size() == 3)
+			if (stored.size() == 5)
 				break;
 			Thread.sleep(100);
 		}
-		assertEquals(3, stored.size());
+		assertEquals(5, stored.size());
 		assertEquals("理財", ((ROSection) stored.get("3")).getSectionName());
 	}
 

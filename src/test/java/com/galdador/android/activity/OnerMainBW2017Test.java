@@ -22,7 +22,6 @@ import com.galdador.logger.Utils.VariableStore;
 import com.libs.framworks.ElasticListView;
 import com.slidingmenu.lib.SlidingMenu;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.BaseImageFragment;
@@ -72,7 +70,7 @@ public class OnerMainBW2017Test {
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            app.reader.MainScreen.run(50);
             Thread.sleep(25);
         }
         return condition.getAsBoolean();
@@ -82,7 +80,7 @@ public class OnerMainBW2017Test {
     private static void tap(OnerMainBW main, int tab) throws InterruptedException {
         Thread.sleep(310);
         main.findViewById(tab).performClick();
-        ShadowLooper.idleMainLooper();
+        app.reader.MainScreen.run(0);
     }
 
     @Test
@@ -118,7 +116,7 @@ public class OnerMainBW2017Test {
         android.graphics.Canvas frame = new android.graphics.Canvas(
                 android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20 && !main.drawerLayout.isDrawerOpen(Gravity.LEFT); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            app.reader.MainScreen.run(50);
             main.getWindow().getDecorView().draw(frame);
         }
         assertTrue(main.drawerLayout.isDrawerOpen(Gravity.LEFT));
@@ -156,7 +154,7 @@ public class OnerMainBW2017Test {
     public void olderChainShowsItsMenuAndOpensASectionFromItsTile() throws Exception {
         app.reader.MainScreen.resetHolders();
         LaunchSlpashBW splash = Robolectric.buildActivity(LaunchSlpashBW.class).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        app.reader.MainScreen.run(5000);
         Intent next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
         OnerMainBW main = Robolectric.buildActivity(OnerMainBW.class, next).setup().get();
         ViewGroup tiles = (ViewGroup) main.findViewById(R.id.country_table);
@@ -191,7 +189,7 @@ public class OnerMainBW2017Test {
     public void backOnTheHomeScreenAsksBeforeLeaving() {
         OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
         main.onBackPressed();
-        ShadowLooper.idleMainLooper();
+        app.reader.MainScreen.run(0);
         assertFalse(main.isFinishing());
         android.app.AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
