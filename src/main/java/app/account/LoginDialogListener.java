@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Button listener for dialogs shown after a login reply. Mode 0 follows a successful login and
- * leaves the page; any other mode follows a failed login and clears the password field.
+ * Button listener for dialogs shown after a login reply. Mode 0 follows a successful login, leaves
+ * the page and refreshes the one under it; any other mode follows a failed login and clears the password field.
  */
 public final class LoginDialogListener implements DialogInterface.OnClickListener
 {
@@ -31,9 +31,9 @@ public final class LoginDialogListener implements DialogInterface.OnClickListene
 			case 0:
 				InputMethodManager imm = (InputMethodManager) ((android.app.Activity) handler.page.activityRef.get()).getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
-				// Two back presses: one now and one 100 ms later, run on the result handler's
-				// thread. The delayed one needs the activity still reachable through activityRef.
-				handler.postDelayed(() -> ((android.app.Activity) handler.page.activityRef.get()).onBackPressed(), 100);
+				// One back press leaves the page; 100 ms later, on the result handler's thread, the
+				// page it was opened from and the menu are refreshed for the member.
+				handler.postDelayed(() -> handler.page.onAfterLogin(), 100);
 				((android.app.Activity) handler.page.activityRef.get()).onBackPressed();
 				break;
 

@@ -285,8 +285,10 @@ public class MemberConfig {
 		return getBinding();
 	}
 
+	/** The signed-in account's token, or null when nobody is signed in (the purchase page's sign-in hint). */
 	public String getToken() {
-		return getMemberToken();
+		Member member = getCurrentMember();
+		return member == null ? null : member.token;
 	}
 
 	/** The record of the current account, or null. */

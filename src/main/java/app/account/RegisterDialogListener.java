@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Button listener for dialogs shown after a register reply. Mode 0 follows success and leaves the
- * page; any other mode clears the password field.
+ * Button listener for dialogs shown after a register reply. Mode 0 follows success, leaves the
+ * page and refreshes the one under it; any other mode clears the password field.
  */
 public final class RegisterDialogListener implements DialogInterface.OnClickListener
 {
@@ -31,8 +31,8 @@ public final class RegisterDialogListener implements DialogInterface.OnClickList
 			case 0:
 				InputMethodManager imm = (InputMethodManager) ((android.app.Activity) handler.page.activityRef.get()).getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
-				// Backs out twice, once now and once after 100 ms, the same as the login listener.
-				handler.postDelayed(() -> ((android.app.Activity) handler.page.activityRef.get()).onBackPressed(), 100);
+				// Backs out once, then after 100 ms refreshes for the member, the same as the login listener.
+				handler.postDelayed(() -> handler.page.onAfterLogin(), 100);
 				((android.app.Activity) handler.page.activityRef.get()).onBackPressed();
 				break;
 

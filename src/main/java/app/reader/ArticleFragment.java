@@ -391,16 +391,19 @@ public class ArticleFragment extends app.content.ArticleFragment {
                             CharSequence text = Html.fromHtml(contentHtml);
                             String contentText = text.toString();
 
-                            if (tts == null) {
-                                resetPlayback();
-                                if (getActivity() != null) {
-                                    ((BaseActivity) getActivity()).showProgressDialog("","語音引擎初始化中",Boolean.TRUE,Boolean.FALSE,null,null,null);
+                            // With nothing left to resume the queue is built from the page's text.
+                            if (tts == null || speechQueue == null || speechQueue.isEmpty()) {
+                                if (tts == null) {
+                                    resetPlayback();
+                                    if (getActivity() != null) {
+                                        ((BaseActivity) getActivity()).showProgressDialog("","語音引擎初始化中",Boolean.TRUE,Boolean.FALSE,null,null,null);
+                                    }
+                                    // Speech starts only after the engine data check started here
+                                    // returns through the activity result with request code 0.
+                                    Intent checkIntent = new Intent();
+                                    checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
+                                    startActivityForResult(checkIntent, 0);
                                 }
-                                // Speech starts only after the engine data check started here
-                                // returns through the activity result with request code 0.
-                                Intent checkIntent = new Intent();
-                                checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-                                startActivityForResult(checkIntent, 0);
 
                                 // Only ASCII letters, '.', ',', '!' and spaces count as a Latin
                                 // run. Digits and other punctuation stay in the surrounding parts.
@@ -421,9 +424,11 @@ public class ArticleFragment extends app.content.ArticleFragment {
                                     }
                                 }
 
-                                // The queue is only stored here. It is spoken on a later press,
-                                // once tts exists (the else branch below).
+                                // A new engine speaks the queue once it is ready (onInit); a
+                                // ready one speaks it now.
                                 speechQueue = arrayList;
+                                if (tts != null)
+                                    speakQueue(speechQueue);
 
                             } else {
                                 speakQueue(speechQueue);

@@ -113,6 +113,13 @@ public class ArticleReaderTest {
 		shadowOf(page.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		screen.idle();
 		assertTrue(shadowOf(page.tts).getLastSpokenText().startsWith("行政院核定高鐵延伸屏東"));
+
+		// read to the end: the next press reads the article again
+		int spoken = shadowOf(page.tts).getSpokenTextList().size();
+		page.onMenuItemSelected(new RoboMenuItem(com.galdador.businessweek.reader.R.id.action_play));
+		screen.idle();
+		assertTrue(shadowOf(page.tts).getSpokenTextList().size() > spoken);
+		assertTrue(shadowOf(page.tts).getSpokenTextList().get(spoken).startsWith("行政院核定高鐵延伸屏東"));
 	}
 
 	@Test
@@ -181,5 +188,33 @@ public class ArticleReaderTest {
 		screen.idle();
 		final ArticleFragment open = openArticle("103");
 		screen.waitFor("full text", () -> shown(open).contains("台電預估明年夏季"));
+	}
+
+	/** 登入會員 on a locked article opens the sign-in page; OK on the welcome shows the article again, opened for the member. */
+	@Test
+	public void signingInFromTheArticleShowsItUnlocked() throws Exception {
+		final ArticleFragment page = openArticle("102");
+		screen.waitFor("login button", () -> page.useQuotaButton.isShown() && "登入會員".equals(String.valueOf(page.useQuotaButton.getText())));
+		page.useQuotaButton.performClick();
+		final String tag = app.account.BaseMemberFragment.class.getName();
+		screen.waitFor("sign-in page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
+		ReaderFragment signIn = (ReaderFragment) screen.fragment(tag);
+		signIn.emailInput.setText("member@example.com");
+		signIn.passwordInput.setText("member1234");
+		signIn.loginButton.performClick();
+		screen.waitFor("welcome", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		screen.waitFor("full text", () -> shown(page).contains("資通訊產品出口創新高") && page.adLayout.getVisibility() == View.GONE);
+		assertTrue(page == screen.fragment(app.content.ArticleFragment.class.getName()) && page.isVisible());
+	}
+
+	/** A web article (free, with a LinkUrl) shows 閱讀網頁版 on the page; tapping it opens the web page. */
+	@Test
+	public void webArticleOpensItsWebPage() throws Exception {
+		final ArticleFragment page = openArticle("503");
+		screen.waitFor("web button", () -> page.readWebButton.isShown() && page.readWebButton.getHeight() > 0);
+		page.readWebButton.performClick();
+		screen.waitFor("web page", () -> screen.fragment("webViewFragment") != null && screen.fragment("webViewFragment").getView() != null);
+		screen.waitFor("its address", () -> MainScreen.shownHtml(screen.fragment("webViewFragment").getView()).contains("articleId=503"));
 	}
 }

@@ -59,4 +59,20 @@ public class PurchaseTest {
 			row = (View) row.getParent();
 		assertEquals("訂閱", String.valueOf(((TextView) row.findViewById(R.id.btn_purchaseAll)).getText()));
 	}
+
+	/** Signed out, the page asks the reader to sign in first; signed in, it doesn't. */
+	@Test
+	public void signInHintShowsOnlyWhenSignedOut() throws Exception {
+		screen.activity.findViewById(R.id.tv_purchase).performClick();
+		final String tag = PurchaseFragment.class.getName();
+		screen.waitFor("page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
+		PurchaseFragment page = (PurchaseFragment) screen.fragment(tag);
+		TextView hint = (TextView) page.getView().findViewById(R.id.tv_footerNote);
+		assertEquals(page.getString(R.string.purchase_tv_suggestion), String.valueOf(hint.getText()));
+
+		com.libs.dataBase.DataBase account = new account.AccountApiImpl(screen.holder()).signIn(Boolean.TRUE, "Customer", "member@example.com", "member1234");
+		screen.holder().config.setAccount(account, account.id);
+		page.refreshPurchaseList();
+		assertEquals("", String.valueOf(hint.getText()));
+	}
 }

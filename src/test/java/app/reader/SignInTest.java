@@ -1,15 +1,20 @@
 package app.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import app.account.BaseMemberFragment;
+import com.galdador.businessweek.reader.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +79,22 @@ public class SignInTest {
 		String welcome = signIn(page, "demo@example.com", "demo1234");
 		assertTrue(welcome, welcome.startsWith("登入成功\n歡迎"));
 		assertNotNull(screen.holder().config.getMember());
+	}
+
+	/** OK on the welcome leaves the sign-in page for the home, with no exit prompt, and the drawer shows the member's account and no login row. */
+	@Test
+	public void welcomeOkReturnsToTheHomeWithTheMembersMenu() throws Exception {
+		final SettingsFragment before = (SettingsFragment) screen.fragment("SettingsFragment");
+		String welcome = signIn(openSignIn(), "member@example.com", "member1234");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screen.waitFor("menu for the member", () -> screen.fragment("SettingsFragment") != before
+				&& screen.fragment("SettingsFragment").getView() != null);
+		assertFalse(welcome, ShadowAlertDialog.getLatestAlertDialog().isShowing()); // no 是否要離開
+		assertNull(screen.fragment(BaseMemberFragment.class.getName()));
+		SettingsFragment menu = (SettingsFragment) screen.fragment("SettingsFragment");
+		assertEquals(View.VISIBLE, menu.getView().findViewById(R.id.ll_account_region).getVisibility());
+		assertEquals("member@example.com", String.valueOf(((TextView) menu.getView().findViewById(R.id.tv_account)).getText()));
+		for (int i = 0; i < menu.settingsList.getAdapter().getCount(); i++)
+			assertFalse("login".equals(menu.settingsList.getAdapter().getItem(i)));
 	}
 }
