@@ -13,8 +13,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.libs.dataBase.DataBase;
-
 import java.util.Locale;
 
 import org.junit.After;
@@ -27,9 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
-
-import account.AccountApiImpl;
-import app.articles.ReaderApplication;
 
 /**
  * J6: the article reader and its paywall, opened by the 2017 main activity as it opens a linked
@@ -56,13 +51,6 @@ public class ArticleReaderTest {
 		final String tag = app.content.ArticleFragment.class.getName();
 		screen.waitFor("article page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
 		return (ArticleFragment) screen.fragment(tag);
-	}
-
-	/** Signs a seed member in and keeps the account, as the sign-in page does. */
-	private void signIn(String email, String password) throws Exception {
-		ReaderApplication holder = screen.holder();
-		DataBase account = new AccountApiImpl(holder).signIn(Boolean.TRUE, "Customer", email, password);
-		holder.config.setAccount(account, account.id);
 	}
 
 	private String shown(ArticleFragment page) {
@@ -134,7 +122,7 @@ public class ArticleReaderTest {
 		assertEquals(View.VISIBLE, locked.adLayout.getVisibility());
 
 		// a signed-in member is entitled to members' articles
-		signIn("demo@example.com", "demo1234");
+		screen.signIn("demo@example.com", "demo1234");
 		screen.activity.getSupportFragmentManager().popBackStackImmediate();
 		screen.idle();
 		final ArticleFragment open = openArticle("102");
@@ -165,7 +153,7 @@ public class ArticleReaderTest {
 	/** A signed-in member's 免費閱讀 takes one free article from the server and opens the article in full. */
 	@Test
 	public void membersFreeReadUnlocksTheArticle() throws Exception {
-		signIn("member@example.com", "member1234"); // an ordinary member: subscribers' articles stay locked
+		screen.signIn("member@example.com", "member1234"); // an ordinary member: subscribers' articles stay locked
 		final ArticleFragment page = openArticle("103");
 		screen.waitFor("free read", () -> page.useQuotaButton.isShown());
 		assertFalse(shown(page).contains("專家建議加速儲能"));
@@ -178,12 +166,12 @@ public class ArticleReaderTest {
 	/** The seed's subscriber (level the app reads) reads a subscribers' article in full; an ordinary member sees its preview. */
 	@Test
 	public void subscribersArticleOpensForTheSubscriberOnly() throws Exception {
-		signIn("member@example.com", "member1234");
+		screen.signIn("member@example.com", "member1234");
 		final ArticleFragment locked = openArticle("103");
 		screen.waitFor("preview", () -> shown(locked).contains("半導體新廠陸續投產"));
 		assertFalse(shown(locked).contains("台電預估明年夏季"));
 
-		signIn("demo@example.com", "demo1234");
+		screen.signIn("demo@example.com", "demo1234");
 		screen.activity.getSupportFragmentManager().popBackStackImmediate();
 		screen.idle();
 		final ArticleFragment open = openArticle("103");

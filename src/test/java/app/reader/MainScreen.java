@@ -56,6 +56,12 @@ public final class MainScreen {
 		return activity.getImplemetationHolder();
 	}
 
+	/** Signs a seed member in and keeps the account, as the sign-in page does. */
+	public void signIn(String email, String password) throws Exception {
+		com.libs.dataBase.DataBase account = new account.AccountApiImpl(holder()).signIn(Boolean.TRUE, "Customer", email, password);
+		holder().config.setAccount(account, account.id);
+	}
+
 	public void stop() {
 		// a header image still waiting for its layout (see run) gives up within 10 s of the clock: the activity's end idles the looper
 		for (int i = 0; i < 120 && !run(0); i++)

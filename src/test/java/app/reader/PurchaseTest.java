@@ -70,8 +70,7 @@ public class PurchaseTest {
 		TextView hint = (TextView) page.getView().findViewById(R.id.tv_footerNote);
 		assertEquals(page.getString(R.string.purchase_tv_suggestion), String.valueOf(hint.getText()));
 
-		com.libs.dataBase.DataBase account = new account.AccountApiImpl(screen.holder()).signIn(Boolean.TRUE, "Customer", "member@example.com", "member1234");
-		screen.holder().config.setAccount(account, account.id);
+		screen.signIn("member@example.com", "member1234");
 		page.refreshPurchaseList();
 		assertEquals("", String.valueOf(hint.getText()));
 	}
