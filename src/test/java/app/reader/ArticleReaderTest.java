@@ -184,12 +184,7 @@ public class ArticleReaderTest {
 		final ArticleFragment page = openArticle("102");
 		screen.waitFor("login button", () -> page.useQuotaButton.isShown() && "登入會員".equals(String.valueOf(page.useQuotaButton.getText())));
 		page.useQuotaButton.performClick();
-		final String tag = app.account.BaseMemberFragment.class.getName();
-		screen.waitFor("sign-in page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
-		ReaderFragment signIn = (ReaderFragment) screen.fragment(tag);
-		signIn.emailInput.setText("member@example.com");
-		signIn.passwordInput.setText("member1234");
-		signIn.loginButton.performClick();
+		screen.signInOnPage("member@example.com", "member1234");
 		screen.waitFor("welcome", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		screen.waitFor("full text", () -> shown(page).contains("資通訊產品出口創新高") && page.adLayout.getVisibility() == View.GONE);

@@ -62,6 +62,16 @@ public final class MainScreen {
 		holder().config.setAccount(account, account.id);
 	}
 
+	/** Fills in the member sign-in page once it shows, and sends it. */
+	public void signInOnPage(String email, String password) throws Exception {
+		final String tag = app.account.BaseMemberFragment.class.getName();
+		waitFor("sign-in page", () -> fragment(tag) != null && fragment(tag).getView() != null);
+		ReaderFragment page = (ReaderFragment) fragment(tag);
+		page.emailInput.setText(email);
+		page.passwordInput.setText(password);
+		page.loginButton.performClick();
+	}
+
 	public void stop() {
 		// a header image still waiting for its layout (see run) gives up within 10 s of the clock: the activity's end idles the looper
 		for (int i = 0; i < 120 && !run(0); i++)

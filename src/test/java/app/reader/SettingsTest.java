@@ -103,12 +103,7 @@ public class SettingsTest {
 		screen.activity.findViewById(R.id.tv_more).performClick(); // opens the drawer
 		screen.idle();
 		tap((SettingsFragment) screen.fragment("SettingsFragment"), "login");
-		final String tag = app.account.BaseMemberFragment.class.getName();
-		screen.waitFor("sign-in page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
-		ReaderFragment signIn = (ReaderFragment) screen.fragment(tag);
-		signIn.emailInput.setText("demo@example.com");
-		signIn.passwordInput.setText("demo1234");
-		signIn.loginButton.performClick();
+		screen.signInOnPage("demo@example.com", "demo1234");
 		screen.waitFor("signed in", () -> screen.holder().config.getMember() != null);
 
 		OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
