@@ -193,6 +193,16 @@ public class WebPageFragment extends BaseRootFragment
 		}
 	}
 	
+	@Override
+	public final void onContentViewDestroyed()
+	{
+		View tabs = getActivity() == null ? null : getActivity().findViewById(R.id.tl_main_settings);
+		if (tabs != null)
+		{
+			tabs.setVisibility(View.VISIBLE);
+		}
+	}
+
 	@SuppressWarnings("deprecation")
 	@Override
 	public final void refreshVisibility() 

@@ -21,12 +21,6 @@ public class GestureCallback extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
-		// the detector only reports later events of a gesture whose down was accepted
-		return kind == 3;
-	}
-
-	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		switch (kind) {
 			case 3:

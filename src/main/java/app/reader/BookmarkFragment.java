@@ -598,6 +598,7 @@ public class BookmarkFragment extends PhoneSectionArticleFragment implements Vie
 	@Override
 	public final void onContentViewCreated(View contentView,
 			Bundle savedInstanceState) {
+		listView4 = null; // a restart inflates a new content view: its own list is looked up again
 		topDivider = contentView.findViewById(R.id.v_interval_top);
 
 		bottomDivider = contentView.findViewById(R.id.v_interval_bottom);

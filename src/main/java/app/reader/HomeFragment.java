@@ -131,6 +131,8 @@ public class HomeFragment extends BaseImageFragment implements SectionCallback, 
             prsv.refreshListener = new RefreshListener(this, 0);
             prsv.pullListener = null;
         }
+        // a restart (restartFragment) gives the page a new, empty view: its resume loads the sections into it again
+        loadRequested = Boolean.FALSE;
     }
 
     @Override

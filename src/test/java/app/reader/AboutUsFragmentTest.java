@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.galdador.android.activity.OnerMainBW2017;
+import com.galdador.businessweek.reader.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,5 +82,18 @@ public class AboutUsFragmentTest {
         assertEquals("https://elsewhere.example/page", browser.getDataString());
         MainScreen.run(0);
         assertNull("and the web page closes", main.getSupportFragmentManager().findFragmentByTag(WebPageFragment.class.getName()));
+    }
+
+    /** The tab bar, hidden while the FAQ's web page shows, comes back when Back leaves the page. */
+    @Test
+    public void tabBarReturnsWhenTheWebPageIsLeft() {
+        OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+        clickKey(drawerMenu(main), "faq");
+        View tabs = main.findViewById(R.id.tl_main_settings);
+        assertEquals(View.GONE, tabs.getVisibility());
+        main.onBackPressed();
+        MainScreen.run(0);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(WebPageFragment.class.getName()));
+        assertEquals(View.VISIBLE, tabs.getVisibility());
     }
 }

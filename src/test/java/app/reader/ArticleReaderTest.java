@@ -191,9 +191,11 @@ public class ArticleReaderTest {
 		assertTrue(page == screen.fragment(app.content.ArticleFragment.class.getName()) && page.isVisible());
 	}
 
-	/** A web article (free, with a LinkUrl) shows 閱讀網頁版 on the page; tapping it opens the web page. */
+	/** A web article (free, with a LinkUrl) shows 閱讀網頁版 on the page, also to a member whose free-read quota is stored; tapping it opens the web page. */
 	@Test
 	public void webArticleOpensItsWebPage() throws Exception {
+		screen.signIn("member@example.com", "member1234");
+		com.galdador.logger.Utils.Utils.setPrefValue("FreeArticleQuota", "2");
 		final ArticleFragment page = openArticle("503");
 		screen.waitFor("web button", () -> page.readWebButton.isShown() && page.readWebButton.getHeight() > 0);
 		page.readWebButton.performClick();

@@ -3,9 +3,13 @@ package app.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.galdador.android.activity.OnerMainBW2017;
 import com.galdador.businessweek.reader.R;
@@ -13,6 +17,7 @@ import com.galdador.customize.Utils2017;
 import com.galdador.logger.Utils.MyArrayList;
 import com.galdador.logger.Utils.Utils;
 import com.galdador.logger.Utils.VariableStore;
+import com.libs.userInterfaces.BaseSwipeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,5 +136,23 @@ public class HomeTest {
 
         assertTrue(waitFor(() -> tileNames(main).size() == 3));
         assertEquals(List.of("焦點新聞", "科技", "理財"), tileNames(main));
+    }
+
+    /** A finger's tap on the header slider, dispatched through the window, opens the article on its page. */
+    @Test
+    public void tapOnTheHeaderOpensItsArticle() throws Exception {
+        OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+        ViewGroup header = (ViewGroup) main.findViewById(R.id.fl_swipe_section);
+        assertTrue(waitFor(() -> header.getChildCount() > 0 && header.getHeight() > 0
+                && ((BaseSwipeView) header.getChildAt(0)).pageContainer.getChildCount() > 0));
+        int[] at = new int[2];
+        header.getLocationInWindow(at);
+        float x = at[0] + header.getWidth() / 2f, y = at[1] + header.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(waitFor(() -> fm.findFragmentByTag("ContentFragment") != null));
+        assertEquals("403", ((ArticleFragment) fm.findFragmentByTag("ContentFragment")).content.getContentID());
     }
 }

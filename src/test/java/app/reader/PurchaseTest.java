@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdador.businessweek.reader.R;
+
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: the subscription tab lists the server's products; a buy the billing stand-in refuses leaves it unpaid. */
@@ -60,18 +65,31 @@ public class PurchaseTest {
 		assertEquals("訂閱", String.valueOf(((TextView) row.findViewById(R.id.btn_purchaseAll)).getText()));
 	}
 
-	/** Signed out, the page asks the reader to sign in first; signed in, it doesn't. */
+	/** Signed out, the page asks the reader to sign in first; a sign-in from the drawer restarts it without the hint, and 登出 brings it back. */
 	@Test
 	public void signInHintShowsOnlyWhenSignedOut() throws Exception {
 		screen.activity.findViewById(R.id.tv_purchase).performClick();
 		final String tag = PurchaseFragment.class.getName();
 		screen.waitFor("page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
-		PurchaseFragment page = (PurchaseFragment) screen.fragment(tag);
-		TextView hint = (TextView) page.getView().findViewById(R.id.tv_footerNote);
-		assertEquals(page.getString(R.string.purchase_tv_suggestion), String.valueOf(hint.getText()));
+		final String hint = screen.fragment(tag).getString(R.string.purchase_tv_suggestion);
+		final Callable<String> shown = () -> String.valueOf(((TextView) screen.fragment(tag).getView().findViewById(R.id.tv_footerNote)).getText());
+		assertEquals(hint, shown.call());
 
-		screen.signIn("member@example.com", "member1234");
-		page.refreshPurchaseList();
-		assertEquals("", String.valueOf(hint.getText()));
+		screen.activity.findViewById(R.id.tv_more).performClick(); // opens the drawer
+		screen.idle();
+		ListView list = ((SettingsFragment) screen.fragment("SettingsFragment")).settingsList;
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if ("login".equals(list.getAdapter().getItem(i)))
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		screen.signInOnPage("member@example.com", "member1234");
+		screen.waitFor("welcome", () -> screen.holder().config.getMember() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screen.waitFor("no hint", () -> screen.fragment(tag).getView() != null && "".equals(shown.call()));
+
+		screen.waitFor("menu for the member", () -> screen.fragment("SettingsFragment").getView() != null);
+		((SettingsFragment) screen.fragment("SettingsFragment")).loginButton.performClick(); // 登出
+		screen.idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screen.waitFor("the hint again", () -> screen.fragment(tag).getView() != null && hint.equals(shown.call()));
 	}
 }

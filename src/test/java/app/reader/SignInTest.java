@@ -81,9 +81,10 @@ public class SignInTest {
 		assertNotNull(screen.holder().config.getMember());
 	}
 
-	/** OK on the welcome leaves the sign-in page for the home, with no exit prompt, and the drawer shows the member's account and no login row. */
+	/** OK on the welcome leaves the sign-in page for the home, with no exit prompt, and the drawer shows the member's account and no login row; the home shows its tiles. */
 	@Test
 	public void welcomeOkReturnsToTheHomeWithTheMembersMenu() throws Exception {
+		assertTrue(HomeTest.waitFor(() -> HomeTest.tiles(screen.activity).size() == 3));
 		final SettingsFragment before = (SettingsFragment) screen.fragment("SettingsFragment");
 		String welcome = signIn(openSignIn(), "member@example.com", "member1234");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -96,5 +97,7 @@ public class SignInTest {
 		assertEquals("member@example.com", String.valueOf(((TextView) menu.getView().findViewById(R.id.tv_account)).getText()));
 		for (int i = 0; i < menu.settingsList.getAdapter().getCount(); i++)
 			assertFalse("login".equals(menu.settingsList.getAdapter().getItem(i)));
+		// the home under it was restarted: its new view shows the tiles again
+		assertTrue(HomeTest.waitFor(() -> HomeTest.tiles(screen.activity).size() == 3 && HomeTest.tiles(screen.activity).get(0).isShown()));
 	}
 }
