@@ -172,12 +172,8 @@ public class SectionFragment extends BaseSpeechFragment {
 
 	@Override
 	public final void restartFragment() {
+		// The new view puts a new list in ll_forreplace (setupTabs): the list there now is not
+		// restarted as well, as its work would then run on a page that is removed.
 		super.restartFragment();
-		// Forwards the restart to the fragment currently in ll_forreplace. This assumes it is a
-		// BaseSpeechFragment, and the cast throws otherwise.
-		BaseSpeechFragment fg = (BaseSpeechFragment) this.getFragmentManager().findFragmentById(R.id.ll_forreplace);
-		if (fg != null) {
-			fg.restartFragment();
-		}
 	}
 }

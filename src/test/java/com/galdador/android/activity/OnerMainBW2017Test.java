@@ -183,6 +183,13 @@ public class OnerMainBW2017Test {
         PhoneSectionArticleFragment list = (PhoneSectionArticleFragment) fm.findFragmentByTag("SectionDetailFragmentByHeader");
         assertEquals("科技", list.section.getSectionName());
         assertTrue(list.getListView() instanceof ElasticListView);
+
+        // a sign-in's refresh rebuilds the section page with a new list; the old list's work does not outlive it
+        Thread.sleep(1000); // refreshFragments drops a call within 1 s (wall clock) of the last one
+        main.refreshFragments();
+        assertTrue(waitFor(() -> fm.findFragmentByTag("SectionDetailFragmentByHeader") != list));
+        app.reader.MainScreen.run(3000);
+        assertTrue(fm.findFragmentByTag("SectionDetailFragmentByHeader").getView().isShown());
     }
 
     @Test
