@@ -62,6 +62,21 @@ public final class MainScreen {
 		holder().config.setAccount(account, account.id);
 	}
 
+	/** Opens the drawer and its login row: the member sign-in page, once it shows. */
+	public ReaderFragment openSignIn() throws Exception {
+		activity.findViewById(com.galdador.businessweek.reader.R.id.tv_more).performClick(); // opens the drawer
+		idle();
+		android.widget.ListView list = ((SettingsFragment) fragment("SettingsFragment")).settingsList;
+		int row = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if ("login".equals(list.getAdapter().getItem(i)))
+				row = i;
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		final String tag = app.account.BaseMemberFragment.class.getName();
+		waitFor("sign-in page", () -> fragment(tag) != null && fragment(tag).getView() != null);
+		return (ReaderFragment) fragment(tag);
+	}
+
 	/** Fills in the member sign-in page once it shows, and sends it. */
 	public void signInOnPage(String email, String password) throws Exception {
 		final String tag = app.account.BaseMemberFragment.class.getName();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdador.businessweek.reader.R;
@@ -75,12 +74,7 @@ public class PurchaseTest {
 		final Callable<String> shown = () -> String.valueOf(((TextView) screen.fragment(tag).getView().findViewById(R.id.tv_footerNote)).getText());
 		assertEquals(hint, shown.call());
 
-		screen.activity.findViewById(R.id.tv_more).performClick(); // opens the drawer
-		screen.idle();
-		ListView list = ((SettingsFragment) screen.fragment("SettingsFragment")).settingsList;
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if ("login".equals(list.getAdapter().getItem(i)))
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		screen.openSignIn();
 		screen.signInOnPage("member@example.com", "member1234");
 		screen.waitFor("welcome", () -> screen.holder().config.getMember() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -100,9 +100,7 @@ public class SettingsTest {
 	/** A member signed in on the sign-in page starts the app again and logs out from the drawer's 登出. */
 	@Test
 	public void memberLogsOutFromTheMenu() throws Exception {
-		screen.activity.findViewById(R.id.tv_more).performClick(); // opens the drawer
-		screen.idle();
-		tap((SettingsFragment) screen.fragment("SettingsFragment"), "login");
+		screen.openSignIn();
 		screen.signInOnPage("demo@example.com", "demo1234");
 		screen.waitFor("signed in", () -> screen.holder().config.getMember() != null);
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.account.BaseMemberFragment;
@@ -39,21 +38,6 @@ public class SignInTest {
 		screen.stop();
 	}
 
-	private ReaderFragment openSignIn() throws Exception {
-		screen.activity.findViewById(com.galdador.businessweek.reader.R.id.tv_more).performClick(); // opens the drawer
-		screen.idle();
-		SettingsFragment menu = (SettingsFragment) screen.fragment("SettingsFragment");
-		ListView list = menu.settingsList;
-		int row = -1;
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if ("login".equals(list.getAdapter().getItem(i)))
-				row = i;
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-		final String tag = BaseMemberFragment.class.getName();
-		screen.waitFor("sign-in page", () -> screen.fragment(tag) != null && screen.fragment(tag).getView() != null);
-		return (ReaderFragment) screen.fragment(tag);
-	}
-
 	private String signIn(final ReaderFragment page, String email, String password) throws Exception {
 		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		page.emailInput.setText(email);
@@ -66,7 +50,7 @@ public class SignInTest {
 
 	@Test
 	public void emptyFieldsWrongAndRightPassword() throws Exception {
-		ReaderFragment page = openSignIn();
+		ReaderFragment page = screen.openSignIn();
 		assertEquals(0, page.mode);
 
 		// empty fields are asked for before any request
@@ -86,7 +70,7 @@ public class SignInTest {
 	public void welcomeOkReturnsToTheHomeWithTheMembersMenu() throws Exception {
 		assertTrue(HomeTest.waitFor(() -> HomeTest.tiles(screen.activity).size() == 3));
 		final SettingsFragment before = (SettingsFragment) screen.fragment("SettingsFragment");
-		String welcome = signIn(openSignIn(), "member@example.com", "member1234");
+		String welcome = signIn(screen.openSignIn(), "member@example.com", "member1234");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		screen.waitFor("menu for the member", () -> screen.fragment("SettingsFragment") != before
 				&& screen.fragment("SettingsFragment").getView() != null);
