@@ -6,7 +6,9 @@ import android.os.Message;
 import com.galdador.logger.Utils.BaseDBAdaptor;
 import com.galdador.logger.Utils.MyArrayList;
 
+import app.content2.BaseSpeechFragment;
 import app.support.DbLock;
+import app.ui.BaseContentManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,6 +24,8 @@ public final class SectionMappingClearTask extends TimerTask {
     public final MyArrayList list;
     public final Runnable target;
     public final int mode;
+    /** The page's content manager when the reset started, whose loading is stopped until this runs. */
+    public final BaseContentManager holder;
 
     public SectionMappingClearTask(Runnable fragment, MyArrayList list, LinkedHashMap map,int mode)
     {
@@ -31,6 +35,7 @@ public final class SectionMappingClearTask extends TimerTask {
         this.list = list;
         this.map = map;
 
+        this.holder = ((BaseSpeechFragment) ((SectionClearRunnable) fragment).target).getHolderAsTheme();
     }
     @Override
     public final void run()
@@ -40,6 +45,11 @@ public final class SectionMappingClearTask extends TimerTask {
         switch (this.mode){
             case 0:
                 SectionArticleFragment sectionArticleFragment = (SectionArticleFragment)((SectionClearRunnable) this.target).target;
+                // A page that has left (no holder) is not changed; only the loading it stopped goes on.
+                if (sectionArticleFragment.getHolderAsTheme() == null) {
+                    holder.setStopDataAccess(false);
+                    break;
+                }
                 BaseDBAdaptor db = sectionArticleFragment.getHolderAsTheme().obtainDbAdapter();
                 String sectionId = sectionArticleFragment.section.getSectionID();
                 // Each run locks a new DbLock object, so this block does not exclude other threads
@@ -70,6 +80,10 @@ public final class SectionMappingClearTask extends TimerTask {
                 break;
             default:
                 SectionArticleListFragment sectionArticleListFragment = (SectionArticleListFragment)((SectionClearRunnable) this.target).target;
+                if (sectionArticleListFragment.getHolderAsTheme() == null) {
+                    holder.setStopDataAccess(false);
+                    break;
+                }
                 BaseDBAdaptor dbAdaptor = sectionArticleListFragment.getHolderAsTheme().obtainDbAdapter();
                 String listSectionId = sectionArticleListFragment.section.getSectionID();
                 synchronized (new DbLock(24)) {

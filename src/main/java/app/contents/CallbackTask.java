@@ -127,6 +127,8 @@ public final class CallbackTask implements Runnable {
             }
             case 6: {
                 ArticleFragment articleFragment = (ArticleFragment) payload;
+                // A page that has left its activity (no holder) is not changed.
+                if (articleFragment.getHolderAsTheme() == null) break;
                 // Content of type "3" with a non-empty link URL forces the ad visible; otherwise
                 // the Boolean in target decides.
                 articleFragment.setAdVisible("3".equals(articleFragment.content.getType()) && !TextUtils.isEmpty(articleFragment.content.getLinkUrl()) ? Boolean.TRUE : (Boolean) target);

@@ -184,8 +184,9 @@ public class ArticleReaderTest {
 		final ArticleFragment page = openArticle("102");
 		screen.waitFor("login button", () -> page.useQuotaButton.isShown() && "登入會員".equals(String.valueOf(page.useQuotaButton.getText())));
 		page.useQuotaButton.performClick();
+		android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		screen.signInOnPage("member@example.com", "member1234");
-		screen.waitFor("welcome", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(MainScreen.answer(before).startsWith("登入成功"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		screen.waitFor("full text", () -> shown(page).contains("資通訊產品出口創新高") && page.adLayout.getVisibility() == View.GONE);
 		assertTrue(page == screen.fragment(app.content.ArticleFragment.class.getName()) && page.isVisible());

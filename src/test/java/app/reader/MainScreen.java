@@ -3,6 +3,8 @@ package app.reader;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -19,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
@@ -132,6 +135,13 @@ public final class MainScreen {
 			Thread.sleep(50);
 		}
 		assertTrue("timed out waiting for " + what, Boolean.TRUE.equals(condition.call()));
+	}
+
+	/** Waits for the dialog that answers a request, not the progress shown while it is asked (查詢中), and returns its message. */
+	public static String answer(final AlertDialog before) throws Exception {
+		waitFor("answer", () -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	public Fragment fragment(String tag) {

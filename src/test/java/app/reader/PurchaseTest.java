@@ -75,8 +75,9 @@ public class PurchaseTest {
 		assertEquals(hint, shown.call());
 
 		screen.openSignIn();
+		android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		screen.signInOnPage("member@example.com", "member1234");
-		screen.waitFor("welcome", () -> screen.holder().config.getMember() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(MainScreen.answer(before).startsWith("登入成功"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		screen.waitFor("no hint", () -> screen.fragment(tag).getView() != null && "".equals(shown.call()));
 

@@ -17,10 +17,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.galdador.android.activity.OnerMainBW2017;
 import com.galdador.businessweek.reader.R;
+import com.libs.dataBase.DbPreference;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +156,60 @@ public class SectionListTest {
         MainScreen.run(0);
         assertEquals(null, fm.findFragmentByTag("ContentFragment"));
         assertTrue(fm.findFragmentByTag("SectionDetailPage").isVisible());
+    }
+
+    /** Back right after a swipe leaves the article before the swipe's work on its page runs: that work leaves it alone. */
+    @Test
+    public void backRightAfterASwipeReturnsToTheList() throws Exception {
+        FragmentManager fm = screen.activity.getSupportFragmentManager();
+        ArticleFragment page = openNewestRow();
+        Thread.sleep(350); // swipes within 300 ms of the last page are ignored
+        page.setVisibleFlag(true);
+        screen.activity.onBackPressed();
+        MainScreen.run(0);
+        assertEquals(null, fm.findFragmentByTag("ContentFragment"));
+        assertTrue(fm.findFragmentByTag("SectionDetailPage").isVisible());
+    }
+
+    /** Waits up to 10 s of wall time: the expiry clear waits 7 s on a java.util.Timer. */
+    private static boolean waitOutTheClear(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            MainScreen.run(100);
+            Thread.sleep(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** A list whose section has expired clears its stored rows 7 s after it opens: a list left before then is not touched, the app goes on, and the list opened again shows its rows. */
+    @Test
+    public void listLeftBeforeItsExpiryClearEndsLeavesTheAppRunning() throws Exception {
+        OnerMainBW2017 main = screen.activity;
+        FragmentManager fm = main.getSupportFragmentManager();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
+            DbPreference cleared = new DbPreference(); // the section was last cleared long before its expiry interval
+            cleared.setKey("LastClearSecction_2Time");
+            cleared.setValue("2020-01-01T00:00:00.000+08:00");
+            screen.holder().getSectionFactory().savePreference(cleared);
+            tap(tile(main, "科技"));
+            assertTrue(HomeTest.waitFor(() -> screen.holder().isStopDataAccess())); // the clear has begun
+            main.onBackPressed();
+            MainScreen.run(0);
+            waitOutTheClear(() -> !screen.holder().isStopDataAccess() || !uncaught.isEmpty());
+            assertEquals(List.of(), uncaught);
+            assertFalse(screen.holder().isStopDataAccess()); // the loading that the clear stopped goes on
+
+            tap(tile(main, "科技"));
+            assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("SectionDetailPage") instanceof ArticleSectionFragment));
+            ArticleSectionFragment list = (ArticleSectionFragment) fm.findFragmentByTag("SectionDetailPage");
+            // still expired, it clears again and shows the rows it fetched once that clear ends
+            assertTrue(waitOutTheClear(() -> ids(list).size() == 5 && list.getGridView().getChildCount() > 1));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(appHandler);
+        }
     }
 
     /** J6: read aloud on a row's stored article speaks what the page shows: the preview while it is locked. */

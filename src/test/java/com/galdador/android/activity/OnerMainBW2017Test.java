@@ -169,6 +169,15 @@ public class OnerMainBW2017Test {
         assertNotNull("the settings menu is in the sliding menu", settings);
         tap(main, R.id.tv_more);
 
+        // the section was last cleared long before its expiry interval: each list of it clears it, 7 s after it opens
+        com.libs.dataBase.DbPreference cleared = new com.libs.dataBase.DbPreference();
+        cleared.setKey("LastClearSecction_2Time");
+        cleared.setValue("2020-01-01T00:00:00.000+08:00");
+        main.getImplemetationHolder().getSectionFactory().savePreference(cleared);
+        java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+
         // a type-0 section's tile opens a SectionFragment listing the section's articles
         View tile = ((ViewGroup) tiles.getChildAt(0)).getChildAt(1);
         long t = SystemClock.uptimeMillis();
@@ -189,7 +198,16 @@ public class OnerMainBW2017Test {
         main.refreshFragments();
         assertTrue(waitFor(() -> fm.findFragmentByTag("SectionDetailFragmentByHeader") != list));
         app.reader.MainScreen.run(3000);
-        assertTrue(fm.findFragmentByTag("SectionDetailFragmentByHeader").getView().isShown());
+        PhoneSectionArticleFragment rebuilt = (PhoneSectionArticleFragment) fm.findFragmentByTag("SectionDetailFragmentByHeader");
+        assertTrue(rebuilt.getView().isShown());
+        // the old list's clear comes after it has left and leaves it alone; the new list's own clear ends
+        for (int i = 0; i < 150 && rebuilt.needsRefresh && uncaught.isEmpty(); i++) {
+            app.reader.MainScreen.run(100);
+            Thread.sleep(100); // the clear waits on a java.util.Timer
+        }
+        Thread.setDefaultUncaughtExceptionHandler(appHandler);
+        assertEquals(java.util.List.of(), uncaught);
+        assertFalse(rebuilt.needsRefresh);
     }
 
     @Test
