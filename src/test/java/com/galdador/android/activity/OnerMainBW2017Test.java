@@ -211,8 +211,12 @@ public class OnerMainBW2017Test {
     }
 
     @Test
-    public void backOnTheHomeScreenAsksBeforeLeaving() {
+    public void backOnTheHomeScreenAsksBeforeLeaving() throws Exception {
         OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
+        // the home is shown first: its tiles, and the header with the pages of its section's three articles, which it has stored
+        ViewGroup header = (ViewGroup) main.findViewById(R.id.fl_swipe_section);
+        assertTrue(waitFor(() -> ((ViewGroup) main.findViewById(R.id.country_table)).getChildCount() > 0 && header.getChildCount() > 0
+                && ((com.libs.userInterfaces.BaseSwipeView) header.getChildAt(0)).pageContainer.getChildCount() == 3));
         main.onBackPressed();
         app.reader.MainScreen.run(0);
         assertFalse(main.isFinishing());
