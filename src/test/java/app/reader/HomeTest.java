@@ -17,7 +17,6 @@ import com.galdador.customize.Utils2017;
 import com.galdador.logger.Utils.MyArrayList;
 import com.galdador.logger.Utils.Utils;
 import com.galdador.logger.Utils.VariableStore;
-import com.libs.userInterfaces.BaseSwipeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +108,7 @@ public class HomeTest {
 
         OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
 
-        assertTrue(waitFor(() -> tileNames(main).size() == 3));
+        assertTrue(waitFor(() -> tileNames(main).size() == 3 && MainScreen.homeShown(main)));
         assertEquals(List.of("焦點新聞", "科技", "理財"), tileNames(main));
         assertTrue(waitFor(() -> ids(holder.getSectionStore().getSections(1)).equals(List.of("1", "2", "3", "4", "5"))));
         assertTrue(ids(holder.getSectionStore().getSections(null)).contains("99"));
@@ -119,14 +118,14 @@ public class HomeTest {
     @Test
     public void tilesShowTheirImages() throws Exception {
         OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
-        assertTrue(waitFor(() -> tiles(main).size() == 3
+        assertTrue(waitFor(() -> tiles(main).size() == 3 && MainScreen.homeShown(main)
                 && tiles(main).stream().allMatch(tile -> tile.photoView.getDrawable() != null)));
     }
 
     @Test
     public void sectionsStoredEarlierShowWhenTheServerIsDown() throws Exception {
         OnerMainBW2017 first = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
-        assertTrue(waitFor(() -> Utils2017.getHolder2017().getSectionStore().getSections(1).size() == 5));
+        assertTrue(waitFor(() -> Utils2017.getHolder2017().getSectionStore().getSections(1).size() == 5 && MainScreen.homeShown(first)));
         first.finish();
         server.stop();
         Utils2017.utils2017Instance = null;
@@ -143,8 +142,7 @@ public class HomeTest {
     public void tapOnTheHeaderOpensItsArticle() throws Exception {
         OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
         ViewGroup header = (ViewGroup) main.findViewById(R.id.fl_swipe_section);
-        assertTrue(waitFor(() -> header.getChildCount() > 0 && header.getHeight() > 0
-                && ((BaseSwipeView) header.getChildAt(0)).pageContainer.getChildCount() > 0));
+        assertTrue(waitFor(() -> header.getHeight() > 0 && MainScreen.homeShown(main)));
         int[] at = new int[2];
         header.getLocationInWindow(at);
         float x = at[0] + header.getWidth() / 2f, y = at[1] + header.getHeight() / 2f;

@@ -137,6 +137,14 @@ public final class MainScreen {
 		assertTrue("timed out waiting for " + what, Boolean.TRUE.equals(condition.call()));
 	}
 
+	/** Whether the 2017 home shows as a reader waits for it: its tiles, and its header with the pages of its section's three articles, which it shows once it has stored them. */
+	public static boolean homeShown(android.app.Activity main) {
+		ViewGroup tiles = (ViewGroup) main.findViewById(com.galdador.businessweek.reader.R.id.country_table);
+		ViewGroup header = (ViewGroup) main.findViewById(com.galdador.businessweek.reader.R.id.fl_swipe_section);
+		return tiles != null && tiles.getChildCount() > 0 && header != null && header.getChildCount() > 0
+				&& ((com.libs.userInterfaces.BaseSwipeView) header.getChildAt(0)).pageContainer.getChildCount() == 3;
+	}
+
 	/** Waits for the dialog that answers a request, not the progress shown while it is asked (查詢中), and returns its message. */
 	public static String answer(final AlertDialog before) throws Exception {
 		waitFor("answer", () -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing()

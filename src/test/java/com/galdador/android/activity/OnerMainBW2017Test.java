@@ -87,6 +87,7 @@ public class OnerMainBW2017Test {
     public void tabsSwitchTheScreenAndMoreOpensTheDrawer() throws Exception {
         OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
         FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(waitFor(() -> app.reader.MainScreen.homeShown(main)));
         assertTrue(fm.findFragmentByTag(HomeFragment.class.getName()) instanceof ArticleListFragment);
         assertTrue(main.findViewById(R.id.tv_home).isSelected());
 
@@ -128,7 +129,7 @@ public class OnerMainBW2017Test {
         OnerMainBW2017 main = controller.get();
         FragmentManager fm = main.getSupportFragmentManager();
         // the home screen stores the sections' articles from the server
-        assertTrue(waitFor(() -> main.getImplemetationHolder().getDataSource().getArticleById("101") != null));
+        assertTrue(waitFor(() -> main.getImplemetationHolder().getDataSource().getArticleById("101") != null && app.reader.MainScreen.homeShown(main)));
 
         controller.newIntent(new Intent(main, OnerMainBW2017.class)
                 .putExtra("targetFrame", "article").putExtra("CONTENTID", "101"));
@@ -145,7 +146,7 @@ public class OnerMainBW2017Test {
                 .putExtra("ArticleID", "999");
         OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class, link).setup().get();
 
-        assertTrue(waitFor(() -> "請稍後再試。".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "請稍後再試。".equals(ShadowToast.getTextOfLatestToast()) && app.reader.MainScreen.homeShown(main)));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(ArticleFragment.class.getName()));
     }
 
@@ -213,10 +214,7 @@ public class OnerMainBW2017Test {
     @Test
     public void backOnTheHomeScreenAsksBeforeLeaving() throws Exception {
         OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
-        // the home is shown first: its tiles, and the header with the pages of its section's three articles, which it has stored
-        ViewGroup header = (ViewGroup) main.findViewById(R.id.fl_swipe_section);
-        assertTrue(waitFor(() -> ((ViewGroup) main.findViewById(R.id.country_table)).getChildCount() > 0 && header.getChildCount() > 0
-                && ((com.libs.userInterfaces.BaseSwipeView) header.getChildAt(0)).pageContainer.getChildCount() == 3));
+        assertTrue(waitFor(() -> app.reader.MainScreen.homeShown(main)));
         main.onBackPressed();
         app.reader.MainScreen.run(0);
         assertFalse(main.isFinishing());
