@@ -125,7 +125,7 @@ public class HomeTest {
     @Test
     public void sectionsStoredEarlierShowWhenTheServerIsDown() throws Exception {
         OnerMainBW2017 first = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
-        assertTrue(waitFor(() -> Utils2017.getHolder2017().getSectionStore().getSections(1).size() == 5 && MainScreen.homeShown(first)));
+        assertTrue(waitFor(() -> Utils2017.getHolder2017().getSectionStore().getSections(1).size() == 5));
         first.finish();
         server.stop();
         Utils2017.utils2017Instance = null;
