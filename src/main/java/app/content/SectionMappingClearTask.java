@@ -40,16 +40,16 @@ public final class SectionMappingClearTask extends TimerTask {
     @Override
     public final void run()
     {
+        // A page that has left (no holder) is not changed; only the loading it stopped goes on.
+        if (((BaseSpeechFragment) ((SectionClearRunnable) this.target).target).getHolderAsTheme() == null) {
+            holder.setStopDataAccess(false);
+            return;
+        }
         // Mode 0 expects a SectionArticleFragment and any other mode a SectionArticleListFragment,
         // both behind a SectionClearRunnable target.
         switch (this.mode){
             case 0:
                 SectionArticleFragment sectionArticleFragment = (SectionArticleFragment)((SectionClearRunnable) this.target).target;
-                // A page that has left (no holder) is not changed; only the loading it stopped goes on.
-                if (sectionArticleFragment.getHolderAsTheme() == null) {
-                    holder.setStopDataAccess(false);
-                    break;
-                }
                 BaseDBAdaptor db = sectionArticleFragment.getHolderAsTheme().obtainDbAdapter();
                 String sectionId = sectionArticleFragment.section.getSectionID();
                 // Each run locks a new DbLock object, so this block does not exclude other threads
@@ -80,10 +80,6 @@ public final class SectionMappingClearTask extends TimerTask {
                 break;
             default:
                 SectionArticleListFragment sectionArticleListFragment = (SectionArticleListFragment)((SectionClearRunnable) this.target).target;
-                if (sectionArticleListFragment.getHolderAsTheme() == null) {
-                    holder.setStopDataAccess(false);
-                    break;
-                }
                 BaseDBAdaptor dbAdaptor = sectionArticleListFragment.getHolderAsTheme().obtainDbAdapter();
                 String listSectionId = sectionArticleListFragment.section.getSectionID();
                 synchronized (new DbLock(24)) {

@@ -145,6 +145,14 @@ public final class MainScreen {
 				&& ((com.libs.userInterfaces.BaseSwipeView) header.getChildAt(0)).pageContainer.getChildCount() == 3;
 	}
 
+	/** Stores a last clear time of the section long before its expiry interval: a list of it clears it, 7 s after it opens. */
+	public static void expireSection(app.ui.BaseContentManager holder, String sectionId) {
+		com.libs.dataBase.DbPreference cleared = new com.libs.dataBase.DbPreference();
+		cleared.setKey("LastClearSecction_" + sectionId + "Time");
+		cleared.setValue("2020-01-01T00:00:00.000+08:00");
+		holder.getSectionFactory().savePreference(cleared);
+	}
+
 	/** Waits for the dialog that answers a request, not the progress shown while it is asked (查詢中), and returns its message. */
 	public static String answer(final AlertDialog before) throws Exception {
 		waitFor("answer", () -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing()

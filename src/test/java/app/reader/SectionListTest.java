@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.galdador.android.activity.OnerMainBW2017;
 import com.galdador.businessweek.reader.R;
-import com.libs.dataBase.DbPreference;
 
 import java.util.HashSet;
 import java.util.List;
@@ -190,10 +189,7 @@ public class SectionListTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         try {
             assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
-            DbPreference cleared = new DbPreference(); // the section was last cleared long before its expiry interval
-            cleared.setKey("LastClearSecction_2Time");
-            cleared.setValue("2020-01-01T00:00:00.000+08:00");
-            screen.holder().getSectionFactory().savePreference(cleared);
+            MainScreen.expireSection(screen.holder(), "2");
             tap(tile(main, "科技"));
             assertTrue(HomeTest.waitFor(() -> screen.holder().isStopDataAccess())); // the clear has begun
             main.onBackPressed();

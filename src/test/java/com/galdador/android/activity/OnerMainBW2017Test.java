@@ -170,11 +170,8 @@ public class OnerMainBW2017Test {
         assertNotNull("the settings menu is in the sliding menu", settings);
         tap(main, R.id.tv_more);
 
-        // the section was last cleared long before its expiry interval: each list of it clears it, 7 s after it opens
-        com.libs.dataBase.DbPreference cleared = new com.libs.dataBase.DbPreference();
-        cleared.setKey("LastClearSecction_2Time");
-        cleared.setValue("2020-01-01T00:00:00.000+08:00");
-        main.getImplemetationHolder().getSectionFactory().savePreference(cleared);
+        // each list of the expired section clears it, 7 s after it opens
+        app.reader.MainScreen.expireSection(main.getImplemetationHolder(), "2");
         java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
         Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
