@@ -44,7 +44,8 @@ public final class SectionClearRunnable implements Runnable {
                     // reset entirely.
                     LinkedHashMap map = sectionArticleFragment.loadSectionPage(true,30,0);
 
-                    if(map!=null&&map.size()>0){
+                    // A page that has left during the fetch (no holder) is not changed, and nothing is scheduled for it.
+                    if(map!=null&&map.size()>0&&sectionArticleFragment.getHolderAsTheme()!=null){
                         System.out.println("start clear Mapping in Section");
                         // Loading stays stopped for the 7 second delay until
                         // SectionMappingClearTask turns it back on.
@@ -72,7 +73,7 @@ public final class SectionClearRunnable implements Runnable {
                     SectionArticleListFragment sectionArticleListFragment = (SectionArticleListFragment)this.target;
                     // Same steps as mode 0, for the list fragment with its own flags.
                     LinkedHashMap map = sectionArticleListFragment.fetchContents(true, 30, 0);
-                    if(map!=null&&map.size()>0){
+                    if(map!=null&&map.size()>0&&sectionArticleListFragment.getHolderAsTheme()!=null){
                         System.out.println("start clear Mapping in Section");
                         sectionArticleListFragment.getHolderAsTheme().setStopDataAccess(true);
                         sectionArticleListFragment.skipSave = true;

@@ -40,6 +40,7 @@ public class AboutUsFragmentTest {
 
     @After
     public void stopServer() {
+        MainScreen.awaitAppWork();
         server.stop();
         System.clearProperty("reader.domain");
     }

@@ -53,6 +53,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
+        MainScreen.awaitAppWork();
         System.clearProperty(VariableStore.SETTING_DOMAIN);
         server.stop();
     }

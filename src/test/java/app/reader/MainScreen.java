@@ -1,5 +1,6 @@
 package app.reader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public final class MainScreen {
 	}
 
 	public void stop() {
+		awaitAppWork();
 		// a header image still waiting for its layout (see run) gives up within 10 s of the clock: the activity's end idles the looper
 		for (int i = 0; i < 120 && !run(0); i++)
 			run(100);
@@ -124,6 +126,46 @@ public final class MainScreen {
 				return looper.isIdle();
 			ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(10, left)));
 		}
+	}
+
+	/**
+	 * Runs the main looper until no other thread runs the app's own code, as a reader's session ends before the app
+	 * closes: the work that the test's pages started (saves, loads, images) does not outlive it and meet the database
+	 * that Robolectric closes after it. A pool or timer thread that waits for work runs none.
+	 */
+	public static void awaitAppWork() {
+		for (int i = 0; i < 300 && !appThreads().isEmpty(); i++) {
+			run(100);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertEquals("threads still running the app's code", "[]", appThreads().toString());
+	}
+
+	/**
+	 * The other live threads with a frame of the app's own classes (target/classes), aside from the content server
+	 * stand-in's and from the app's standing loops, which run as long as the app does and catch what each round throws:
+	 * the background worker's listening thread and the pending downloader (UiTaskRunner kind 20, on a CancellableThread).
+	 */
+	private static java.util.List<String> appThreads() {
+		java.util.List<String> busy = new java.util.ArrayList<String>();
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			String found = null;
+			for (StackTraceElement frame : thread.getValue())
+				if (frame.getClassName().equals("com.galdador.logger.Utils.BackgroundWorker$1")
+						|| thread.getKey() instanceof app.content2.CancellableThread && frame.getClassName().equals("app.account.UiTaskRunner")) {
+					found = null;
+					break;
+				} else if (found == null && thread.getKey() != Thread.currentThread() && !frame.getClassName().startsWith("contentserver.")
+						&& new java.io.File("target/classes/" + frame.getClassName().replace('.', '/') + ".class").isFile())
+					found = thread.getKey().getName() + " at " + frame;
+			if (found != null)
+				busy.add(found);
+		}
+		return busy;
 	}
 
 	/** Runs the main looper (and its clock) while the app's worker threads finish, until the condition holds. */

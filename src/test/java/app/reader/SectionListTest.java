@@ -43,14 +43,19 @@ import app.articles.ArticleDataSource;
 public class SectionListTest {
 
     private MainScreen screen;
+    /** Uncaught exceptions of the app's threads, which a test records in place of the app's handler (that would end the JVM). */
+    private final List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+    private Thread.UncaughtExceptionHandler appHandler;
 
     @Before
     public void setUp() throws Exception {
         screen = new MainScreen();
+        appHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     @After
     public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(appHandler);
         screen.stop();
     }
 
@@ -184,28 +189,49 @@ public class SectionListTest {
     public void listLeftBeforeItsExpiryClearEndsLeavesTheAppRunning() throws Exception {
         OnerMainBW2017 main = screen.activity;
         FragmentManager fm = main.getSupportFragmentManager();
-        List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
-        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
-        try {
-            assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
-            MainScreen.expireSection(screen.holder(), "2");
+        assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
+        MainScreen.expireSection(screen.holder(), "2");
+        tap(tile(main, "科技"));
+        assertTrue(HomeTest.waitFor(() -> screen.holder().isStopDataAccess())); // the clear has begun
+        main.onBackPressed();
+        MainScreen.run(0);
+        waitOutTheClear(() -> !screen.holder().isStopDataAccess() || !uncaught.isEmpty());
+        assertEquals(List.of(), uncaught);
+        assertFalse(screen.holder().isStopDataAccess()); // the loading that the clear stopped goes on
+
+        tap(tile(main, "科技"));
+        assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("SectionDetailPage") instanceof ArticleSectionFragment));
+        ArticleSectionFragment list = (ArticleSectionFragment) fm.findFragmentByTag("SectionDetailPage");
+        // still expired, it clears again and shows the rows it fetched once that clear ends
+        assertTrue(waitOutTheClear(() -> ids(list).size() == 5 && list.getGridView().getChildCount() > 1));
+    }
+
+    /** Whether a section's expiry clear (SectionClearRunnable) runs on some thread. */
+    private static boolean clearing() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getClassName().equals("app.content.SectionClearRunnable"))
+                    return true;
+        return false;
+    }
+
+    /** A list left while its expiry clear still fetches the section (its answer held back, as on a slow network) is not touched once the answer comes: the app goes on, its loading not stopped. */
+    @Test
+    public void listLeftWhileItsExpiryClearFetchesLeavesTheAppRunning() throws Exception {
+        OnerMainBW2017 main = screen.activity;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
+        MainScreen.expireSection(screen.holder(), "2");
+        synchronized (screen.server) { // the stand-in answers each request under its own lock: none is answered while the test holds it
             tap(tile(main, "科技"));
-            assertTrue(HomeTest.waitFor(() -> screen.holder().isStopDataAccess())); // the clear has begun
+            assertTrue(HomeTest.waitFor(SectionListTest::clearing));
             main.onBackPressed();
             MainScreen.run(0);
-            waitOutTheClear(() -> !screen.holder().isStopDataAccess() || !uncaught.isEmpty());
-            assertEquals(List.of(), uncaught);
-            assertFalse(screen.holder().isStopDataAccess()); // the loading that the clear stopped goes on
-
-            tap(tile(main, "科技"));
-            assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("SectionDetailPage") instanceof ArticleSectionFragment));
-            ArticleSectionFragment list = (ArticleSectionFragment) fm.findFragmentByTag("SectionDetailPage");
-            // still expired, it clears again and shows the rows it fetched once that clear ends
-            assertTrue(waitOutTheClear(() -> ids(list).size() == 5 && list.getGridView().getChildCount() > 1));
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(appHandler);
         }
+        waitOutTheClear(() -> !clearing() || !uncaught.isEmpty());
+        assertEquals(List.of(), uncaught);
+        assertFalse(screen.holder().isStopDataAccess());
     }
 
     /** J6: read aloud on a row's stored article speaks what the page shows: the preview while it is locked. */

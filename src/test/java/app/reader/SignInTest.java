@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.account.BaseMemberFragment;
@@ -80,5 +83,24 @@ public class SignInTest {
 			assertFalse("login".equals(menu.settingsList.getAdapter().getItem(i)));
 		// the home under it was restarted: its new view shows the tiles again
 		assertTrue(HomeTest.waitFor(() -> HomeTest.tiles(screen.activity).size() == 3 && HomeTest.tiles(screen.activity).get(0).isShown()));
+	}
+
+	/** Back on the welcome (it can be cancelled) refreshes the menu as OK does: a drawer row tapped afterwards opens its page. */
+	@Test
+	public void welcomeClosedWithBackLeavesTheDrawerWorking() throws Exception {
+		String welcome = signIn(screen.openSignIn(), "member@example.com", "member1234");
+		assertTrue(welcome, welcome.startsWith("登入成功"));
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		screen.activity.findViewById(R.id.tv_more).performClick(); // opens the drawer
+		MainScreen.run(500);
+		ListView list = ((SettingsFragment) screen.fragment("SettingsFragment")).settingsList;
+		View row = null;
+		for (int i = 0; i < list.getChildCount(); i++)
+			if ("go_settings".equals(list.getAdapter().getItem(list.getFirstVisiblePosition() + i)))
+				row = list.getChildAt(i);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row.getTop() + 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, row.getTop() + 5, 0));
+		screen.waitFor("settings page", () -> screen.fragment(SettingsFragment.class.getName()) != null);
 	}
 }

@@ -64,6 +64,7 @@ public class OnerMainBW2017Test {
 
     @After
     public void tearDown() {
+        app.reader.MainScreen.awaitAppWork();
         System.clearProperty(VariableStore.SETTING_DOMAIN);
         server.stop();
     }
