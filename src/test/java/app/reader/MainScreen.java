@@ -92,10 +92,11 @@ public final class MainScreen {
 	}
 
 	public void stop() {
-		awaitAppWork();
 		// a header image still waiting for its layout (see run) gives up within 10 s of the clock: the activity's end idles the looper
 		for (int i = 0; i < 120 && !run(0); i++)
 			run(100);
+		// after the looper's tasks, which may start more of the app's work
+		awaitAppWork();
 		// signed-in accounts are kept in the app's preferences: sign out so the next test starts signed out
 		holder().config.setAccount((Object) null);
 		holder().config.setExternalAccount(null);
@@ -131,10 +132,11 @@ public final class MainScreen {
 	/**
 	 * Runs the main looper until no other thread runs the app's own code, as a reader's session ends before the app
 	 * closes: the work that the test's pages started (saves, loads, images) does not outlive it and meet the database
-	 * that Robolectric closes after it. A pool or timer thread that waits for work runs none.
+	 * that Robolectric closes after it. A pool or timer thread that waits for work runs none; it may be between two
+	 * tasks, so none must be seen twice in a row.
 	 */
 	public static void awaitAppWork() {
-		for (int i = 0; i < 300 && !appThreads().isEmpty(); i++) {
+		for (int i = 0, none = 0; i < 300 && (none = appThreads().isEmpty() ? none + 1 : 0) < 2; i++) {
 			run(100);
 			try {
 				Thread.sleep(50);
