@@ -39,6 +39,18 @@ public final class MainScreen {
 	public final ActivityController<OnerMainBW2017> controller;
 	public final OnerMainBW2017 activity;
 
+	static {
+		// Should the test JVM end early (System.exit), this tells who ended it and the last crash that the app logged.
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+				if (java.util.Arrays.toString(thread.getValue()).contains("java.lang.System.exit"))
+					System.err.println("JVM ended by " + thread.getKey() + ": " + java.util.Arrays.toString(thread.getValue()));
+			java.util.List<com.galdador.logger.Utils.ROLogger> logs = com.galdador.logger.Utils.ROLogger.getPendingLogs();
+			if (!logs.isEmpty() && "fatal".equals(logs.get(logs.size() - 1).getLogType()))
+				System.err.println("last crash the app logged: " + logs.get(logs.size() - 1).getMsg2());
+		}));
+	}
+
 	public MainScreen() throws Exception {
 		resetHolders();
 		server = ContentServer.start();
