@@ -161,23 +161,24 @@ public final class MainScreen {
 
 	/**
 	 * The other live threads with a frame of the app's own classes (target/classes), aside from the content server
-	 * stand-in's and from the app's standing loops, which run as long as the app does and catch what each round throws:
-	 * the background worker's listening thread and the pending downloader (UiTaskRunner kind 20, on a CancellableThread).
+	 * stand-in's and from the app's standing loops while they sleep between rounds, as they do as long as the app runs:
+	 * the background worker's listening thread and the pending downloader (UiTaskRunner kind 20, the only kind that
+	 * sleeps in its run). The other kinds of UiTaskRunner on a CancellableThread (an article's account refresh, a list's
+	 * loading) are the app's work.
 	 */
 	private static java.util.List<String> appThreads() {
 		java.util.List<String> busy = new java.util.ArrayList<String>();
 		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-			String found = null;
-			for (StackTraceElement frame : thread.getValue())
-				if (frame.getClassName().equals("com.galdador.logger.Utils.BackgroundWorker$1")
-						|| thread.getKey() instanceof app.content2.CancellableThread && frame.getClassName().equals("app.account.UiTaskRunner")) {
-					found = null;
+			StackTraceElement[] stack = thread.getValue();
+			if (thread.getKey() == Thread.currentThread() || stack.length > 1 && stack[0].getMethodName().equals("sleep")
+					&& (stack[1].getClassName().equals("com.galdador.logger.Utils.BackgroundWorker$1") || stack[1].getClassName().equals("app.account.UiTaskRunner")))
+				continue;
+			for (StackTraceElement frame : stack)
+				if (!frame.getClassName().startsWith("contentserver.")
+						&& new java.io.File("target/classes/" + frame.getClassName().replace('.', '/') + ".class").isFile()) {
+					busy.add(thread.getKey().getName() + " at " + frame);
 					break;
-				} else if (found == null && thread.getKey() != Thread.currentThread() && !frame.getClassName().startsWith("contentserver.")
-						&& new java.io.File("target/classes/" + frame.getClassName().replace('.', '/') + ".class").isFile())
-					found = thread.getKey().getName() + " at " + frame;
-			if (found != null)
-				busy.add(found);
+				}
 		}
 		return busy;
 	}
