@@ -40,14 +40,18 @@ public final class MainScreen {
 	public final OnerMainBW2017 activity;
 
 	static {
-		// Should the test JVM end early (System.exit), this tells who ended it and the last crash that the app logged.
+		// Should the app end the test JVM (System.exit, not surefire's own at its end), this tells from where, and the
+		// last crash that the app logged.
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-			for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
-				if (java.util.Arrays.toString(thread.getValue()).contains("java.lang.System.exit"))
-					System.err.println("JVM ended by " + thread.getKey() + ": " + java.util.Arrays.toString(thread.getValue()));
-			java.util.List<com.galdador.logger.Utils.ROLogger> logs = com.galdador.logger.Utils.ROLogger.getPendingLogs();
-			if (!logs.isEmpty() && "fatal".equals(logs.get(logs.size() - 1).getLogType()))
-				System.err.println("last crash the app logged: " + logs.get(logs.size() - 1).getMsg2());
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+				String stack = java.util.Arrays.toString(thread.getValue());
+				if (stack.contains("java.lang.System.exit") && !stack.contains("org.apache.maven.surefire")) {
+					System.err.println("JVM ended by " + thread.getKey() + ": " + stack);
+					java.util.List<com.galdador.logger.Utils.ROLogger> logs = com.galdador.logger.Utils.ROLogger.getPendingLogs();
+					if (!logs.isEmpty() && "fatal".equals(logs.get(logs.size() - 1).getLogType()))
+						System.err.println("last crash the app logged: " + logs.get(logs.size() - 1).getMsg2());
+				}
+			}
 		}));
 	}
 
