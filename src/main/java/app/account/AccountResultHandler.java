@@ -1,6 +1,7 @@
 package app.account;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -46,8 +47,8 @@ public final class AccountResultHandler extends Handler
 						edit.commit();
 					}
 					page.getRootActivity().showSimpleDialog(String.format(page.getResources().getString(R.string.msg_user_register_success), page.getHolderAsTheme().config.getMember().account), new RegisterDialogListener(this, 0));
-					// Closed with Back, the welcome still refreshes the page under it and the menu for the member, as OK does.
-					page.getRootActivity().alertBuilder.dialog.setOnCancelListener(dialog -> postDelayed(() -> page.onAfterLogin(), 100));
+					// Closed with Back, the welcome does what OK does: it leaves the page and refreshes the one under it and the menu.
+					page.getRootActivity().alertBuilder.dialog.setOnCancelListener(dialog -> new RegisterDialogListener(this, 0).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
 					return;
 				}
 				// A failure reply with no message object shows no dialog at all.
@@ -82,7 +83,7 @@ public final class AccountResultHandler extends Handler
 						}
 					}
 					page.getRootActivity().showSimpleDialog(page.externalLogin ? "登入成功\n歡迎" + page.getHolderAsTheme().config.getExternalMember().account : "登入成功\n歡迎" + page.getHolderAsTheme().config.getMember().account, new LoginDialogListener(this, 0));
-					page.getRootActivity().alertBuilder.dialog.setOnCancelListener(dialog -> postDelayed(() -> page.onAfterLogin(), 100));
+					page.getRootActivity().alertBuilder.dialog.setOnCancelListener(dialog -> new LoginDialogListener(this, 0).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
 					return;
 				}
 				if (aMessage.obj == null) return;

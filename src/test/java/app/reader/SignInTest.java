@@ -85,12 +85,13 @@ public class SignInTest {
 		assertTrue(HomeTest.waitFor(() -> HomeTest.tiles(screen.activity).size() == 3 && HomeTest.tiles(screen.activity).get(0).isShown()));
 	}
 
-	/** Back on the welcome (it can be cancelled) refreshes the menu as OK does: a drawer row tapped afterwards opens its page. */
+	/** Back on the welcome (it can be cancelled) does what OK does: the member page leaves, and a drawer row tapped afterwards opens its page. */
 	@Test
 	public void welcomeClosedWithBackLeavesTheDrawerWorking() throws Exception {
 		String welcome = signIn(screen.openSignIn(), "member@example.com", "member1234");
 		assertTrue(welcome, welcome.startsWith("登入成功"));
 		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		screen.waitFor("member page left, as after OK", () -> screen.fragment(BaseMemberFragment.class.getName()) == null);
 		screen.activity.findViewById(R.id.tv_more).performClick(); // opens the drawer
 		MainScreen.run(500);
 		ListView list = ((SettingsFragment) screen.fragment("SettingsFragment")).settingsList;

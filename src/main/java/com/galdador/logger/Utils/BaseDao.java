@@ -326,9 +326,9 @@ public abstract class BaseDao extends BaseObject {
                     colsList.add(dbColName.toLowerCase());
                 }
                 cursor.close();
-                // The database is closed here, before the ALTER statements; those statements rely
-                // on execSQL having a usable connection.
-                imh.getBaseDbAdapter().getDb().close();
+                // Closed through the adaptor, which leaves the shared connection open for the other
+                // threads and for the ALTER statements below.
+                imh.getBaseDbAdapter().close();
 
                 for (EColumnEnum _col : this.getColumnEnums()) {
                     if (!this.getAllFields().containsKey(_col.GetFieldName().toLowerCase())) {

@@ -85,4 +85,13 @@ public class BaseDBAdaptorTest {
 		inUse.execSQL("INSERT INTO ArticleBookmarks (SectionID, ContentID) VALUES (1, 101)");
 		assertEquals(1, count("SELECT COUNT(*) FROM ArticleBookmarks"));
 	}
+
+	/** A DAO's first write on a database checks its table (BaseDao.exeDDL) while another thread holds the connection. */
+	@Test
+	public void firstWriteOfATableLeavesTheHeldConnectionOpen() throws Exception {
+		android.database.sqlite.SQLiteDatabase inUse = holder.obtainDbAdapter().getDb();
+		new SectionSaver(holder.getContentFactory(), section("科技")).run();
+		inUse.execSQL("INSERT INTO ArticleBookmarks (SectionID, ContentID) VALUES (1, 101)");
+		assertEquals(1, count("SELECT COUNT(*) FROM ArticleBookmarks"));
+	}
 }
