@@ -30,10 +30,10 @@ public class ImageViewerFragment extends app.content2.BaseSpeechFragment {
 
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Restored state overrides imgSrc and couldSaveImage; images is not saved and must be set
-        // before the view is created.
+        // Restored state overrides imgSrc, couldSaveImage and images.
         if (savedInstanceState != null) {
             imgSrc = savedInstanceState.getString("imgSrc");
+            images = (ArrayList) savedInstanceState.getSerializable("images");
             couldSaveImage = savedInstanceState.getBoolean("couldSaveImage");
         }
 
@@ -46,6 +46,7 @@ public class ImageViewerFragment extends app.content2.BaseSpeechFragment {
     public final void onSaveState(Bundle outState) {
         outState.putString("imgSrc", imgSrc);
         outState.putBoolean("couldSaveImage", couldSaveImage);
+        outState.putSerializable("images", images);
     }
 
     @Override
@@ -55,7 +56,6 @@ public class ImageViewerFragment extends app.content2.BaseSpeechFragment {
         ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter();
         imagePagerAdapter.context = fragmentActivity;
         imagePagerAdapter.imageUrls = images;
-        // A null images list throws here.
         int imgSize = images.size();
         // The array is sized to the image count but is never used afterwards.
         SparseArray viewArrayRef = new SparseArray<View>(imgSize);
