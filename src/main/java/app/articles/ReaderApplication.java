@@ -265,8 +265,8 @@ public class ReaderApplication extends BaseContentManager
                     gaTracker.initialize(application);
                 }
 
-                // The screen name is the tracker class name, not appViewName.
-                GaTracker.tracker.setScreenName(GaTracker.class.getName());
+                // The screen name is the given appViewName.
+                GaTracker.tracker.setScreenName(appViewName);
                 GaTracker.tracker.send(new HitBuilders.AppViewBuilder().build());
             }
         }
