@@ -274,7 +274,7 @@ public final class MultiModeTask extends AsyncTask<Object, Object, Object> {
 
 
             default:
-                Void[] unusedVoids = (Void[]) objects;
+                Object[] unusedVoids = objects;
                 try {
                     // The result is an int status: 0 on success, or the Play services error code
                     // otherwise. onPostExecute compares it with ConnectionResult.SUCCESS.
