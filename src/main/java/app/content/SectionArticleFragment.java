@@ -764,9 +764,9 @@ public abstract class SectionArticleFragment extends BaseListViewFragment
                         setCurrentPage(indexOfContent(rocontent1));
                     }
                 }
-                getDataAdapter().getItems().addAll(0, myarraylist);
+                getDataAdapter().getItems().addAll(0, myarraylist1);
                 // loadedCount records only the size of the latest prepended batch.
-                getDataAdapter().loadedCount = Integer.valueOf(myarraylist.size());
+                getDataAdapter().loadedCount = Integer.valueOf(myarraylist1.size());
             } else
             if ("loadLocalData".equals(s1))
             {
