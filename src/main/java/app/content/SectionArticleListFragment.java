@@ -388,8 +388,8 @@ public abstract class SectionArticleListFragment extends BaseContentFragment
                         this.setCurrentPage(this.indexOfContent(content));
                     }
                 }
-                this.getAdapter().getItems().addAll(0, list);
-                this.getAdapter().loadedCount = list.size();
+                this.getAdapter().getItems().addAll(0, validList);
+                this.getAdapter().loadedCount = validList.size();
             }
             this.getAdapter().notifyDataSetChanged();
         }
