@@ -262,7 +262,9 @@ public abstract class ContentDetailView extends LinearLayout implements android.
 
     	// currentViewRef is set in onAttachedToWindow; a detach without a prior attach would meet
     	// the initial null here.
-    	currentViewRef.clear();
+    	if (currentViewRef.get() == this) {
+    		currentViewRef.clear();
+    	}
 
        	super.onDetachedFromWindow ();
     }
