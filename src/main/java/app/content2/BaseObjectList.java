@@ -62,9 +62,9 @@ public class BaseObjectList extends ArrayList {
         boolean result = false;
         for (Iterator<? extends BaseObject> it = collection.iterator(); it.hasNext(); ) {
             BaseObject e = it.next();
-            // Each element goes in at the same index, so the inserted elements end up in reverse
+            // Each element goes in after the previous one, so the inserted elements keep their
             // order.
-            super.add(index, e);
+            super.add(index++, e);
             indexById.put(e.getId(), e);
             persist();
             result = true;
