@@ -63,6 +63,7 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
     public int backStackCount= 0;
     public View rootView;
     public Integer rootViewId;
+    private WindowFocusListener windowFocusListener;
 
     public BaseSpeechFragment() {
         new HashMap<String, String>();
@@ -363,12 +364,14 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
         if (getRootView()!=null && getRootView().getParent()!=null) {
             ((ViewGroup)getRootView().getParent()).removeView(getRootView());
         }
-        rootLayout.addView(getRootView());
+        if (getRootView()!=null) rootLayout.addView(getRootView());
         // Paired with the removal in onDestroy.
+        getFragmentManager().removeOnBackStackChangedListener(this);
         getFragmentManager().addOnBackStackChangedListener(this);
         // Window focus listeners on the view tree exist only from API 18.
         if (Utils.checkApiLevel(18)) {
-            rootLayout.getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this));
+            windowFocusListener= new WindowFocusListener(this);
+            rootLayout.getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusListener);
         }
         return rootLayout;
     }
@@ -389,6 +392,11 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
     @Override
     public final void onDestroyView() {
         getFragmentContentView().setOnTouchListener(null);
+        if (windowFocusListener!=null) {
+            // The view has left its container by now; the listener sits in the window's observer.
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(windowFocusListener);
+            windowFocusListener= null;
+        }
         super.onDestroyView();
         BaseSpeechFragment.this.onContentViewDestroyed();
     }
