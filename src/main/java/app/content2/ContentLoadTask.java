@@ -81,7 +81,7 @@ public final class ContentLoadTask implements Runnable {
                                         adapter.startLoadNew();
                                     }
                                     break;
-                                } else if (adapter.listRef != null && adapter.listRef.get() != null && adapter.listRef.get().isFocused() && currentData.size() < quantity) {
+                                } else if (adapter.listRef != null && adapter.listRef.get() != null && adapter.listRef.get().isFocused() && (currentData == null || currentData.size() < quantity)) {
                                     msg = adapter.handler.obtainMessage();
                                     bundle = new Bundle();
                                     bundle.putString("loadPhase", "loadRestMore");
@@ -230,7 +230,7 @@ public final class ContentLoadTask implements Runnable {
                                     Utils.resumeDownloadContent();
                                 }
                                 if (!isEndOfData && adapter.listRef != null && adapter.listRef.get() != null && adapter.listRef.get().isFocused() && adapter.newLoader.checkRunning()) {
-                                    bundle.putString("result", "Success");
+                                    bundle.putString("result", adapter.pendingItems != null ? "Success" : "Error");
                                     msg.obj = adapter.pendingItems;
                                     msg.setData(bundle);
                                     adapter.handler.sendMessage(msg);
