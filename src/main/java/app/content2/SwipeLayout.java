@@ -26,6 +26,7 @@ public final class SwipeLayout extends RelativeLayout {
   public float downY;
   public WeakReference listenerRef;
   public int gestureMode;
+  private float zoomStartSpacing;
 
   public SwipeLayout(Context context){
     super(context);
@@ -65,6 +66,7 @@ public final class SwipeLayout extends RelativeLayout {
           // Two fingers closer than 10 px are not counted as the start of a zoom.
           if (distance > 10f) {
             zooming = true;
+            zoomStartSpacing = distance;
             if(listenerRef.get() != null) {
               ((BaseSpeechFragment) listenerRef.get()).onFingerZoom(distance);
             }
@@ -103,7 +105,7 @@ public final class SwipeLayout extends RelativeLayout {
         if (zooming) {
           float spaceDisplacement= spacing(event);
           if (spaceDisplacement > 10f && listenerRef.get() != null) {
-            ((BaseSpeechFragment) listenerRef.get()).onZoom(spaceDisplacement > 0f);
+            ((BaseSpeechFragment) listenerRef.get()).onZoom(spaceDisplacement > zoomStartSpacing);
           }
         }
         // Lifting one finger of a pinch ends both zoom and swipe, so the final up reports no
