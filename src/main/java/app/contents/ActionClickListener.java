@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The share intent is built only once the network check passes, which
                         // leaves busy set to true after the chooser opens.
                         Intent shareIntent = new Intent("android.intent.action.SEND");
-                        shareIntent.setType("plain/text");
+                        shareIntent.setType("text/plain");
                         shareIntent.putExtra("android.intent.extra.SUBJECT", shareHost.getResources().getString(R.string.caption_subject));
                         try {
                             // throws before any text is set when there is no link
