@@ -11,6 +11,7 @@ import org.pribeno.rodata.NameValuePair;
 import org.pribeno.rodata.PagedResult;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -44,9 +45,9 @@ public final class ContentLoader implements Runnable {
         // months.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-mm-dd HH:MM");
         Bundle bundle = new Bundle();
-        // relatedItems is cleared and filled from this worker thread, while the UI reads the same
+        // relatedItems is cleared and refilled on the handler's thread, where the UI reads the same
         // list.
-        this.contents.relatedItems.clear();
+        final ArrayList items = new ArrayList();
         PagedResult result = this.contents.getImplemetationHolder_2().getDataStore().fetchMetadata(this.contentId);
         // The like and dislike counts come from the total and pageSize fields of the result.
         bundle.putInt("LIKE", result.total);
@@ -56,11 +57,19 @@ public final class ContentLoader implements Runnable {
             if(this.cancelled)
                 break;
             HashMap hashMap = new HashMap();
-            this.contents.relatedItems.add(hashMap);
+            items.add(hashMap);
             hashMap.put("ID", pair.value);
             hashMap.put("TITLE",  pair.name);
         }
         bundle.putStringArray("KEYWORD", result.ids);
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ContentLoader.this.contents.relatedItems.clear();
+                for (Object item : items)
+                    ContentLoader.this.contents.relatedItems.add((HashMap) item);
+            }
+        });
         this.message.what = 512;
         // A cancelled load sends nothing, even though related items may already have been partly
         // added.
