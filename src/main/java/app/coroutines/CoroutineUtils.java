@@ -51,12 +51,12 @@ public abstract class CoroutineUtils {
                         int quoteStart = valueStart + 1;
                         valueEnd = indexOfAny(quoteStart, inputString, "\"");
                         String quotedValue = inputString.substring(quoteStart, valueEnd);
-                        i = valueEnd + 1;
+                        i = indexOfAny(valueEnd + 1, inputString, ",") + 1;
                         consumer.add(key, quotedValue);
                     } else {
                         valueEnd = indexOfAny(valueStart, inputString, ",");
                         String value = inputString.substring(valueStart, valueEnd).trim();
-                        i = valueEnd;
+                        i = valueEnd + 1;
                         consumer.add(key, value);
                     }
                 }
