@@ -48,9 +48,9 @@ public final class SingletonImmutableSet extends zzba {
 
     @Override
     public final int zza(Object[] objArr, int i) {
-        // Stores the element in slot 0 and reports one element written.
-        objArr[0] = this.element;
-        return 1;
+        // Stores the element at the given offset and returns the next free slot.
+        objArr[i] = this.element;
+        return i + 1;
     }
 
     @Override
