@@ -97,6 +97,9 @@ public final class ClickRunnable implements Runnable {
                 return;
             case 2:
                 // TTS URL requests version 2 and the listed fields for the current article.
+                if (this.owner.getAppState() == null) {
+                    return;
+                }
                 this.owner.playUrl(this.owner.getAppState().getConfig().getDomain()
                         + "/Contents/GetTTSAudioByContentID?cust="
                         + this.owner.getAppState().getConfig().getCust()
