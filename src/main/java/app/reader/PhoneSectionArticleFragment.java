@@ -261,7 +261,7 @@ public class PhoneSectionArticleFragment extends SectionArticleFragment {
 
             // The abstract is the subtitle with newlines turned into spaces plus two ideographic
             // spaces; it is rebuilt only when the shown text differs.
-            if (holder.tvAbstract != null && holder.content != null && (TextUtils.isEmpty(holder.tvAbstract.getText()) ||
+            if (holder.tvAbstract != null && holder.content != null && holder.content.getSubtitle() != null && (TextUtils.isEmpty(holder.tvAbstract.getText()) ||
                     !(holder.tvAbstract.getText().toString().equals(
                             holder.content.getSubtitle().replace('\n', ' ') + "\u3000\u3000"))
             )) {
@@ -274,8 +274,9 @@ public class PhoneSectionArticleFragment extends SectionArticleFragment {
 
     @Override
     public AbsListView getListView() {
-        // The list view is looked up once and cached; later calls return the same instance.
-        if (views == null) {
+        // The list view is cached and looked up again when the root view no longer holds it.
+        if (views == null || (super.getRootView() != null
+                && views != super.getRootView().findViewById(R.id.lv_article_list))) {
             views = (ElasticListView) super.getRootView().findViewById(R.id.lv_article_list);
         }
 
