@@ -73,6 +73,9 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 	 */
 	public SettingsFragment(int mode) {
 		keyArrayRes = R.array.setting_sub_key;
+		Bundle args = new Bundle();
+		args.putBoolean("sub_menu", true);
+		setArguments(args);
 	}
 
 	@Override
@@ -82,6 +85,8 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 
 	@Override
 	public final void onContentViewCreated(View holder, Bundle savedInstanceState) {
+		if (getArguments() != null && getArguments().getBoolean("sub_menu"))
+			keyArrayRes = R.array.setting_sub_key;
 		settingsList = (ListView) holder.findViewById(R.id.lv_settings);
 		if (settingsList != null) {
 			settingsList.setAdapter(getAdapter());
@@ -332,9 +337,11 @@ public class SettingsFragment extends BaseSpeechFragment implements AdapterView.
 		} else if (obj.equals("encourage_us")) {
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 			marketIntent.setData(Uri.parse("market://details?id=" + getActivity().getApplicationContext().getPackageName()));
-			// No handler for market links throws here, since only the mail chooser below is
-			// guarded.
-			((Context) activityRef.get()).startActivity(marketIntent);
+			// A missing handler for market links is ignored without notice.
+			try {
+				((Context) activityRef.get()).startActivity(marketIntent);
+			} catch (ActivityNotFoundException ex) {
+			}
 		} else if (obj.equals("feedback")) {
 			StringBuffer build = new StringBuffer();
 
