@@ -309,6 +309,7 @@ public class TabletSectionArticleFragment extends SectionArticleListFragment {
             // The abstract is the subtitle with newlines as spaces plus two ideographic spaces,
             // rebuilt only when it differs.
             if (holder.tvAbstract != null && holder.content != null && (TextUtils.isEmpty(holder.tvAbstract.getText()) ||
+                    holder.content.getSubtitle() == null ||
                     !(holder.tvAbstract.getText().toString().equals(
                             holder.content.getSubtitle().replace('\n', ' ') + "\u3000\u3000"))
             )) {
