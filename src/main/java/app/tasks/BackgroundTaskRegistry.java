@@ -24,8 +24,8 @@ public final class BackgroundTaskRegistry {
     public static void register(SectionView localSectionItemView) {
         int i = BackgroundTaskRegistry.tasks.indexOf(localSectionItemView);
         if (i > -1) {
+            // count holds the loads that UiTaskRunner 6 started, which a move leaves as they are.
             BackgroundTaskRegistry.tasks.remove(i);
-            BackgroundTaskRegistry.count = (BackgroundTaskRegistry.count - 1);
         }
         BackgroundTaskRegistry.tasks.add(localSectionItemView);
     }
