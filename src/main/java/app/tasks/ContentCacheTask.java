@@ -35,7 +35,7 @@ public final class ContentCacheTask implements Runnable {
             this.database = this.keyContent.getImplemetationHolder_2().obtainDbAdapter();
             this.database.open();
 
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar rightNow = Calendar.getInstance(Locale.getDefault());
             ROContent[] contents = this.keyContent.getImplemetationHolder_2().getContentStore().getContents(sectionId);
 
@@ -84,9 +84,12 @@ public final class ContentCacheTask implements Runnable {
                     boolean hasSource = !ct.getSource().equals("");
 
                     if ( hasSource ){
-                        // A non-empty source that is not numeric throws NumberFormatException,
-                        // which aborts the whole run.
-                        int source = Integer.parseInt(ct.getSource());
+                        // A non-empty source that is not numeric is logged and the item is kept.
+                        try {
+                            int source = Integer.parseInt(ct.getSource());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         boolean hasOwner = ct.getOwner().equals("");
                     }
 
