@@ -34,16 +34,16 @@ public final class LocationUpdateListener implements LocationListener {
 			if (Utils.hasNetwork() && location != null) {
 				OneMan acti = (OneMan)activity;
 				(new MyThread(new WeatherRequestTask(acti, acti.sectionChangeHandler, location.getLatitude(), location.getLongitude()))).start();
-				// Throws right after starting the thread, so the request thread still runs.
-				throw null;
+				// Returns right after starting the thread, so the request thread runs on its own.
+				return;
 			}
 			return;
 		default:
 			if (Utils.hasNetwork() && location != null) {
 				SectionAdd acti2 = (SectionAdd)activity;
 				(new MyThread(new WeatherFetchTask(acti2, acti2.refreshCallback, location.getLatitude(), location.getLongitude()))).start();
-				// Throws right after starting the thread, so the fetch thread still runs.
-				throw null;
+				// Returns right after starting the thread, so the fetch thread runs on its own.
+				return;
 			}
 			return;
 		}
