@@ -149,6 +149,14 @@ public final class SectionDragListener implements View.OnTouchListener {
 				currentView.selected = false;
 				activity.flipper.setEnabled(true);
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (currentView.selected) {
+				v.getParent().requestLayout();
+				currentView.selected = false;
+				activity.flipper.setEnabled(true);
+			}
+			break;
 		}
 		// Returning false leaves the event to the view's other handlers, including the long click.
 		return false;
