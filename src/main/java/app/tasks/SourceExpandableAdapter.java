@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ public final class SourceExpandableAdapter extends SimpleExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = this.newChildView(isLastChild, parent);
+            convertView.setTag(R.id.tv_source_name, ((TextView) convertView.findViewById(R.id.tv_source_name)).getTextColors());
         }
         TextView nameText = (TextView) convertView.findViewById(R.id.tv_source_name);
         ImageView checkedImage = (ImageView) convertView.findViewById(R.id.iv_checked);
@@ -41,10 +43,11 @@ public final class SourceExpandableAdapter extends SimpleExpandableListAdapter {
         // and 4 is INVISIBLE.
         if (status.equals("1")) {
             checkedImage.setVisibility(0);
-            // The green colour is never reset for unchecked rows, so a reused view can keep it.
             nameText.setTextColor(convertView.getResources().getColor(R.color.text_green));
         } else {
             checkedImage.setVisibility(4);
+            // Unchecked rows get back the text colour the view was created with.
+            nameText.setTextColor((ColorStateList) convertView.getTag(R.id.tv_source_name));
         }
 
         Map currentChildData = (Map) ((List) childData.get(groupPosition)).get(childPosition);
