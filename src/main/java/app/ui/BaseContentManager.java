@@ -90,7 +90,9 @@ public abstract class BaseContentManager extends ImplemetationHolder {
      * Replaces any task already stored under the same category.
      */
     public final synchronized void putTask(Object thread, String category) {
-        tasks.put(category, thread);
+        synchronized (tasks) {
+            tasks.put(category, thread);
+        }
     }
 
     public final void addPendingContent(ROContent content) {
@@ -117,7 +119,9 @@ public abstract class BaseContentManager extends ImplemetationHolder {
         synchronized (tasks) {
             tasks.remove("loadMoreContentThread");
         }
-        tasks.remove("loadMoreContentThread");
+        synchronized (tasks) {
+            tasks.remove("loadMoreContentThread");
+        }
         pruneTasks();
     }
 
@@ -290,7 +294,9 @@ public abstract class BaseContentManager extends ImplemetationHolder {
         } catch (Exception e) {
         }
         if (task != null && !task.isAlive()) {
-            tasks.remove(category);
+            synchronized (tasks) {
+                tasks.remove(category);
+            }
             return null;
         }
         thread.toString();
@@ -341,7 +347,9 @@ public abstract class BaseContentManager extends ImplemetationHolder {
             buf.putAll(tasks);
         }
         for (String category : buf.keySet()) {
-            thread = tasks.get(category);
+            synchronized (tasks) {
+                thread = tasks.get(category);
+            }
             Object state = null;
             if (thread instanceof Thread) {
                 state = ((Thread) thread).getState();
@@ -424,7 +432,9 @@ public abstract class BaseContentManager extends ImplemetationHolder {
             final AsyncTask t = (AsyncTask) task;
             t.get();
         }
-        tasks.remove(category);
+        synchronized (tasks) {
+            tasks.remove(category);
+        }
         pruneTasks();
     }
 }
