@@ -116,15 +116,14 @@ public final class DialogHolder extends WebViewClient {
   final String schema = requestUri.getScheme();
   final String host = requestUri.getHost();
   final String url = requestUri.toString();
-  // Shows the alert for any main-frame error, and for any sub-resource whose path does not end in
-  // /favicon.ico.
-  if (request.isForMainFrame() || !(request.getUrl().getPath().endsWith("/favicon.ico"))) {
+  // Shows the alert only for a main-frame error.
+  if (request.isForMainFrame()) {
    resourceResponse.getStatusCode();
    resourceResponse.getStatusCode();
    final LaunchSlpashBW2017 listener = (LaunchSlpashBW2017) this.listener;
    listener.webView.loadDataWithBaseURL("", listener.getString(R.string.privacy_alert), "text/html", "UTF-8", "");
   } else {
-   // a failed favicon request of a sub resource is ignored
+   // a failed request of a sub resource is ignored
    resourceResponse.getStatusCode();
    resourceResponse.getReasonPhrase();
   }
