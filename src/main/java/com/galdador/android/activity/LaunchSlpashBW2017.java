@@ -47,7 +47,6 @@ public class LaunchSlpashBW2017 extends LaunchSlpashBW implements DialogOwner {
     @Override
     public final void onNewIntent(Intent intent) {
         setIntent(intent);
-        super.onNewIntent(intent);
         startActivity(passIntentToNextActivity(new Intent(this, OnerMainBW2017.class)));
         finish();
     }
