@@ -144,12 +144,12 @@ public class OnerMainBW extends RootSlidingActivity{
     	updateSelectedTab(null, R.id.tv_home);
     	
         // Pending events saved in onSaveInstanceState as JSON strings are turned back into ROEvent
-        // objects and appended to the shared pending list. A missing key leaves the list
-        // untouched.
+        // objects and added to the shared pending list when that list is empty. A missing key, or
+        // a list that still holds its events, is left untouched.
         if(savedInstanceState!=null)
         {
             ArrayList<String> savedEventList = savedInstanceState.getStringArrayList("savedEventList");
-            if (savedEventList != null) {
+            if (savedEventList != null && ROEvent.getPendingEvents().isEmpty()) {
                 for (String savedEvent:savedEventList) {
                     ROEvent.getPendingEvents().add((ROEvent) Utils.fromJson(savedEvent,ROEvent.class,true));
                 }
