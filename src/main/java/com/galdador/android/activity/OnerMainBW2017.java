@@ -36,6 +36,7 @@ import app.ui.BaseContentManager;
 public class OnerMainBW2017 extends OnerMainBW{
 	
 	public Object startupToken;
+	private static Object processStartupToken;
 	public DrawerLayout drawerLayout;
 	
 	@Override 
@@ -49,15 +50,16 @@ public class OnerMainBW2017 extends OnerMainBW{
 
 		super.onCreateRoot(savedInstanceState);
 		
-		// A restore with no startupToken means this instance was rebuilt after the process died,
-		// because the token lives only in memory. In that case the app goes back through the
+		// A restore while the process holds no startup token means this instance was rebuilt
+		// after the process died, because the token lives only in memory. In that case the app goes back through the
 		// splash screen and this activity closes.
-		if (savedInstanceState != null && startupToken == null){
+		if (savedInstanceState != null && processStartupToken == null){
 			Intent i = new Intent(this, LaunchSlpashBW2017.class );
 			startActivity(i);
 			this.finish();
 		} else {
 			startupToken = new Object();
+			processStartupToken = startupToken;
 		}
 	}
 	
