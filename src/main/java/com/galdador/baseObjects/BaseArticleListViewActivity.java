@@ -67,8 +67,7 @@ public abstract class BaseArticleListViewActivity extends BaseArticleListActivit
         // Set the view and adapter to the list
         if (this.getListView() instanceof ListView) ((ListView) this.getListView()).addFooterView(this.getFooterView(), null, false);
         AbsListView listView = this.getListView();
-        this.getContentAdapter();
-        listView.setAdapter(null);
+        listView.setAdapter(this.getContentAdapter());
         this.getListView().setOnItemClickListener(this.getItemClickListener());
         // Set the scroll listener
         ActivityScrollListener scrollListener = new ActivityScrollListener(0);
