@@ -38,10 +38,7 @@ public class BaseConfig {
     public static final String ACTION_SIZE_CHANGE           = ACTION_BASE + ".SIZE_CHANGE";
 
     public static final String ACTION_LANGUAGE_CHANGED       = ACTION_BASE + ".LANGUAGE_CHANGED";
-    /**
-     * Lowercase "mm" is minutes in SimpleDateFormat patterns, not month.
-     */
-    public static final String DATETIME_FORMAT                =  "yyyy-mm-dd";
+    public static final String DATETIME_FORMAT                =  "yyyy-MM-dd";
     /**
      * Six hour offsets, read by index.
      */
