@@ -146,7 +146,7 @@ class BaseDBAdaptor$DatabaseHelper extends SQLiteOpenHelper {
         	if (db1 != null) {
         		db1.close();
         	}
-            return null;
+            throw e;
         } catch (Throwable e) {
         	this.mIsInitializing = false;
         	if (db1 != null) {
