@@ -378,7 +378,7 @@ public abstract class BaseDao extends BaseObject {
         }
         // All columns are written, so null non-String fields become NULL and null String fields
         // become "".
-        return imh.getBaseDbAdapter().updatedb(this.getTableName(), this.getContentValues(), this.getPKey() + "=?", new String[] { pKey });
+        return imh.getBaseDbAdapter().updatedb(this.getTableName(), this.getContentValues(false), this.getPKey() + "=?", new String[] { pKey });
 
     }
 
