@@ -17,7 +17,7 @@ public class BaseImageView extends AppCompatImageView {
 	}
 	
 	/**
-	 * Any drawable other than a BitmapDrawable makes these helpers throw a ClassCastException.
+	 * Any drawable other than a BitmapDrawable is treated by these helpers as holding no bitmap.
 	 */
 	public BaseImageView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -35,7 +35,7 @@ public class BaseImageView extends AppCompatImageView {
 	 * false.
 	 */
 	public boolean isDrawableRecycled() {
-		return (getDrawable() != null
+		return (getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) getDrawable()).getBitmap() != null && ((BitmapDrawable) getDrawable())
 				.getBitmap().isRecycled());
 	}
@@ -56,7 +56,7 @@ public class BaseImageView extends AppCompatImageView {
 	 */
 	public void recycleImage() {
 		Drawable _d = getDrawable();
-		if (_d != null) {
+		if (_d instanceof BitmapDrawable) {
 			Bitmap _b = ((BitmapDrawable) _d).getBitmap();
 			if (_b != null) {
 				_b.recycle();
