@@ -102,16 +102,14 @@ public class BaseLocationListener implements
 
 
     public void unRegistLocationListener(ILocationListener listener) {
-        if (lms != null) {
-            locationListeners.remove(listener);
+        locationListeners.remove(listener);
 
-            if (locationListeners.size() == 0) {
-                BaseSensorEventManager.unRegisterSensorEventListener(this);
-                BaseReceiver.removeNetworkChangedHandler(this);
+        if (locationListeners.size() == 0) {
+            BaseSensorEventManager.unRegisterSensorEventListener(this);
+            BaseReceiver.removeNetworkChangedHandler(this);
+            if (lms != null) {
                 releaseListening();
             }
-
-
         }
 
 
@@ -164,6 +162,9 @@ public class BaseLocationListener implements
         cachedList.offer(record);
 
         onLocationChangedBase(location);
+        for (LocationListener listener : locationListeners) {
+            listener.onLocationChanged(location);
+        }
     }
 
 
