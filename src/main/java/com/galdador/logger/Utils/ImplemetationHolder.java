@@ -200,12 +200,14 @@ public class ImplemetationHolder {
 	                connection.setConnectTimeout(1000);
 	                connection.setReadTimeout(2000);
 	                FileOutputStream outPutstream = new FileOutputStream(tmpFile);
+	                boolean saved = false;
 	                
 	                try {
 	                    // Non-image extensions are copied byte for byte. Images and empty
 	                    // extensions are decoded and re-encoded as PNG, which ignores the quality
 	                    // value.
-	                    if (!TextUtils.isEmpty(extension) && MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension).indexOf("image") == -1) {
+	                    String mimeType = TextUtils.isEmpty(extension) ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+	                    if (!TextUtils.isEmpty(extension) && (mimeType == null || mimeType.indexOf("image") == -1)) {
 	                        final InputStream in = connection.getInputStream();
 	                        byte[] buff = new byte[4096];
 	                        int len;
@@ -219,6 +221,7 @@ public class ImplemetationHolder {
 	                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, outPutstream);
 	                        bitmap.recycle();
 	                    }
+	                    saved = true;
 	                } 
 	                catch (Exception e) {
 	                    e.printStackTrace();
@@ -229,6 +232,8 @@ public class ImplemetationHolder {
 	                    }
 	                    catch (Exception exc) {
 	                    }
+	                    if (!saved)
+	                        tmpFile.delete();
 	                }
 	            } 
 	            catch (Exception e) {
@@ -388,6 +393,15 @@ public class ImplemetationHolder {
         return swapStream.toByteArray();
 	}
 	
+	private static byte[] readAllBytes(InputStream is) throws IOException {
+		ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
+		byte[] buff = new byte[1024];
+		int len;
+		while ((len = is.read(buff)) != -1)
+			swapStream.write(buff, 0, len);
+		return swapStream.toByteArray();
+	}
+	
 	public Bitmap getBitmapFromNetwork(String url, Integer width, Integer height) {
 		byte[] imageData = getFromNetwork(getImageUrlForLinkingCache(url, width, height));
 		Bitmap bitmap = null;
@@ -456,7 +470,7 @@ public class ImplemetationHolder {
 				connection.setReadTimeout(3000);
 
 				try {
-					value = getByteFromInputStream(connection.getInputStream());
+					value = readAllBytes(connection.getInputStream());
 					Utils.putFileCache(url, value);
 					
 					// The bytes are written to disk only after the full body was read. A failed
@@ -527,7 +541,7 @@ public class ImplemetationHolder {
                     // The bound that limits the image wins, and the other bound is recomputed from
                     // the aspect ratio. For example, a 1000×500 image in a 200×200 box is wider
                     // (ratio 2 > 1), so scale2 = 0.2 and height becomes 100.
-                    if ((float) info.outWidth / info.outHeight > (float) width / height) {
+                    if (height == 0 || (width != 0 && (float) info.outWidth / info.outHeight > (float) width / height)) {
                         scale2 = (float) width / info.outWidth;
                         height = (int)(info.outHeight * scale2);
                     } 
@@ -606,9 +620,10 @@ public class ImplemetationHolder {
 	                
 	                try {
 	                    bitmap = BitmapFactory.decodeStream(connection.getInputStream());
-	                    stream = new FileOutputStream(tmpFile);
-	                    if (bitmap != null)
+	                    if (bitmap != null) {
+	                        stream = new FileOutputStream(tmpFile);
 	                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
+	                    }
 	                } 
 	                catch (Exception e) {
 	                    e.printStackTrace();
