@@ -110,8 +110,8 @@ public class ManagedImageView extends BaseImageView {
 	boolean										useLoadingAnimation				= false;
 	ObjectAnimator								ani								= ObjectAnimator.ofFloat(this, "rotation", 0, 359).setDuration(3000);
 	/**
-	 * Loads in flight for this view; loadDrawable shows a result only when this falls back to
-	 * zero, so a stale load finishing early is dropped.
+	 * Loads in flight for this view; loadDrawable without a job shows a result only when this
+	 * falls back to zero.
 	 */
 	int											loadingImageProcessingCount		= 0;
 
@@ -157,9 +157,7 @@ public class ManagedImageView extends BaseImageView {
 			else {
 				prepareImageBitmapCount++;
 
-				// Gives up without incrementing first, so the count can go negative and block
-				// later results until it returns to zero.
-				loadingImageProcessingCount--;
+				// Gives up before incrementing, so the count is left as it is.
 
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
@@ -200,7 +198,7 @@ public class ManagedImageView extends BaseImageView {
 				if(implemetationHolder != null){
 					Bitmap bitmap = implemetationHolder.getBitmapFromNetwork(urlString, width, height);
 					BaseBitmapDrawable drawable = new BaseBitmapDrawable(getResources(), bitmap);
-					loadDrawable(drawable);
+					loadDrawable(drawable, job);
 				}
 				System.nanoTime();
 				job.getUrlString();
@@ -216,6 +214,13 @@ public class ManagedImageView extends BaseImageView {
 	 * decrement queued earlier runs before the zero check.
 	 */
 	final void loadDrawable(final BaseBitmapDrawable drawable) {
+		loadDrawable(drawable, null);
+	}
+
+	/**
+	 * With a job, the result is shown only if that job is still the latest one.
+	 */
+	private void loadDrawable(final BaseBitmapDrawable drawable, final ImageJob job) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 			@Override
@@ -225,7 +230,7 @@ public class ManagedImageView extends BaseImageView {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						if (loadingImageProcessingCount == 0 && drawable != null) {
+						if ((job == null ? loadingImageProcessingCount == 0 : job.checkWorkerID(lastWorkerID)) && drawable != null) {
 							if (onLoadComplete != null)
 								onLoadComplete.onComplete(drawable);
 							// Calls the base setter directly because this class's own override
@@ -434,8 +439,10 @@ public class ManagedImageView extends BaseImageView {
 		// Same URL already shown: keep the image. A null url throws here once a job exists.
 		if (getDrawable()!= null 
 				&& currentJob != null 
-				&& currentJob.getUrlString().equals(url)) 
+				&& currentJob.getUrlString().equals(url)) {
+			currentJob._workerID = lastWorkerID;
 			return;
+		}
 
 		currentJob = new ImageJob(url, lastWorkerID, this);
 
