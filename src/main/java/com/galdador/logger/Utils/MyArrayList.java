@@ -195,11 +195,11 @@ public class MyArrayList<T extends BaseObject> extends ArrayList<T> implements C
 	public Object clone() {
 
 		MyArrayList<T> list = (MyArrayList<T>) super.clone();
+		list.map = new HashMap<String, T>();
 		Iterator<T> i = this.iterator();
 		while (i.hasNext()) {
 			T d = (T) i.next();
-			// super.clone copies the field pointing to this list's map, so these puts also reach
-			// the original map.
+			// The clone has its own map, filled here from this list's items.
 			list.map.put(String.valueOf(d.getId()), d);
 		}
 
@@ -261,11 +261,11 @@ public class MyArrayList<T extends BaseObject> extends ArrayList<T> implements C
 	}
 
 	public void removeRange(int fromIndex, int toIndex) {
-		// Both ends are included, and each removal shifts later items left, so this removes every
-		// other item and can run past the end.
-		while (fromIndex <= toIndex) {
+		// The end index is excluded; each removal shifts later items left, so the item at
+		// fromIndex is removed once per item in the range.
+		while (fromIndex < toIndex) {
 			remove(fromIndex);
-			fromIndex++;
+			toIndex--;
 		}
 		notifyItemChang();
 	}
