@@ -17,7 +17,8 @@ public class MyPopupWindow extends PopupWindow {
 	public void showAsDropDown(View anchor, int xoff, int yoff) {
 		int location[] = new int[2];
 		anchor.getLocationInWindow(location);
+		int x = location[0];
 		int y = location[1];
-		showAtLocation(anchor, Gravity.NO_GRAVITY, xoff, y + anchor.getHeight() + yoff);
+		showAtLocation(anchor, Gravity.NO_GRAVITY, x + xoff, y + anchor.getHeight() + yoff);
 	}
 }
