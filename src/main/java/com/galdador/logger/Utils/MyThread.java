@@ -27,8 +27,8 @@ public class MyThread extends Thread {
 	public void stopThread() {
 		this.isRunning = false;
 		
-		// This interrupts the calling thread, which may not be this thread.
-		Thread.currentThread().interrupt();
+		// This interrupts this thread, whichever thread calls it.
+		this.interrupt();
 	}
 
 }
