@@ -48,8 +48,8 @@ public class Net {
 		configBuilder.connectTimeout(15L, TimeUnit.SECONDS);
 		configBuilder.readTimeout(25L, TimeUnit.SECONDS);
 		OkHttpClient requestConfig = configBuilder.build();
-		try {
-			boolean b = requestConfig.newCall(new Request.Builder().url(urlString).method("GET", null).build()).execute().isSuccessful();
+		try (Response response = requestConfig.newCall(new Request.Builder().url(urlString).method("GET", null).build()).execute()) {
+			boolean b = response.isSuccessful();
 			return b;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -128,7 +128,7 @@ public class Net {
 					url.header("Cookie", cookies);
 				}
 			}
-			Response httpResponse = requestConfig.newCall(url.build()).execute();
+			try (Response httpResponse = requestConfig.newCall(url.build()).execute()) {
 			InputStream inputStream = null;
 			if (httpResponse.isSuccessful()) {
 				InputStream byteStream = httpResponse.body().byteStream();
@@ -149,6 +149,7 @@ public class Net {
 				// replies.
 				saveCookies(httpResponse.headers());
 				return result;
+			}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -211,7 +212,7 @@ public class Net {
 					url.header("Cookie", cookies);
 				}
 			}
-			Response httpResponse = requestConfig.newCall(url.build()).execute();
+			try (Response httpResponse = requestConfig.newCall(url.build()).execute()) {
 			InputStream inputStream = null;
 			if (httpResponse.isSuccessful()) {
 				InputStream byteStream = httpResponse.body().byteStream();
@@ -226,6 +227,7 @@ public class Net {
 					sb.append(line + "\n");
 				}
 				saveCookies(httpResponse.headers());
+			}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
