@@ -158,6 +158,8 @@ public class ShareApps {
 		sharingIntent.setType("text/plain");
 		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
-		Utils.getAppContext().startActivity(Intent.createChooser(sharingIntent, subject));
+		Intent chooser = Intent.createChooser(sharingIntent, subject);
+		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Utils.getAppContext().startActivity(chooser);
 	}
 }
