@@ -328,7 +328,7 @@ public class Utils {
 		} else if (!exact && (view.getClass().equals(clazz) || clazz.isAssignableFrom(view.getClass()))) {
 			return (T) view;
 		} else {
-			return findParent((View) view.getParent(), clazz, exact);
+			return findParent(view.getParent() instanceof View ? (View) view.getParent() : null, clazz, exact);
 		}
 	}
 
@@ -474,7 +474,7 @@ public class Utils {
 		}
 
 		if (packageInfo != null) {
-			packageInfo.applicationInfo.loadIcon(pm);
+			return packageInfo.applicationInfo.loadIcon(pm);
 		}
 		return null;
 	}
@@ -557,7 +557,7 @@ public class Utils {
 
 				@Override
 				protected int sizeOf(String key, BaseBitmapDrawable value) {
-					return value.getBitmap().toString().getBytes().length / 1024;
+					return value.getBitmap().getByteCount() / 1024;
 				}
 			};
 		}
@@ -743,7 +743,7 @@ public class Utils {
 
 				@Override
 				protected int sizeOf(String key, byte[] value) {
-					return value.toString().getBytes().length / 1024;
+					return value.length / 1024;
 				}
 			};
 		}
@@ -756,7 +756,7 @@ public class Utils {
 		returnIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		PackageInfo pi = null;
 		try {
-			pi = appContext.getPackageManager().getPackageInfo(packageName, 0);
+			pi = appContext.getPackageManager().getPackageInfo(getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		returnIntent.putExtra("extra_package_uid", pi.applicationInfo.uid);
@@ -933,8 +933,8 @@ public class Utils {
 
 		int width  = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		float scaleWidth = (float)reqHeight/(float)width;
-		float scaleHeight = (float)reqWidth/(float)height;
+		float scaleWidth = (float)reqWidth/(float)width;
+		float scaleHeight = (float)reqHeight/(float)height;
 		// CREATE A MATRIX FOR THE MANIPULATION
 		Matrix matrix = new Matrix();
 		// RESIZE THE BIT MAP
@@ -1571,10 +1571,6 @@ public class Utils {
 		@Override
 		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 			activityInstances ++;
-			if(null != savedInstanceState) {
-				activityStartedInstances = savedInstanceState.getInt("activityStartedInstances", activityStartedInstances);
-				activityResumedInstances = savedInstanceState.getInt("activityResumedInstances", activityResumedInstances);
-			}
 
 		}
 
