@@ -52,6 +52,7 @@ public abstract class KeyContent extends CustomLogin {
 	/** The keyword of the page; it is the text read aloud. */
 	public String title;
 	public Timer friendTimer, refreshTimer;
+	private PeriodicTask resumeRefreshTask, resumeFriendTask;
 	public KeyContent content;
 	public ProgressDialog progressDialog;
 	public ContentDatabaseAdaptor store;
@@ -159,7 +160,16 @@ public abstract class KeyContent extends CustomLogin {
 	public final void onPause() {
 		// Records which screen was last active, as the class hash.
 		GlobalFlags.currentIndex = typeHash;
-		// purge only drops cancelled tasks; scheduled tasks keep running while paused.
+		// The tasks added in onResume are cancelled here; the tasks from onCreatedRoot keep
+		// running while paused.
+		if (resumeRefreshTask != null) {
+			resumeRefreshTask.cancel();
+			resumeRefreshTask = null;
+		}
+		if (resumeFriendTask != null) {
+			resumeFriendTask.cancel();
+			resumeFriendTask = null;
+		}
 		refreshTimer.purge();
 		friendTimer.purge();
 		if (getImplemetationHolder_2().mTts != null) {
@@ -266,13 +276,13 @@ public abstract class KeyContent extends CustomLogin {
 
 	@Override
 	public final void onResume() {
-		// Adds more tasks to the same timers on every resume: first run after 1 min, then every 3
-		// min (180000 ms), on top of the 5 min tasks from onCreatedRoot.
-		refreshTimer.scheduleAtFixedRate(new PeriodicTask(this, 1), TimeUnit.MINUTES.toMillis(1), 3 * TimeUnit.MINUTES.toMillis(1));
+		// Schedules the resume tasks (first run after 1 min, then every 3 min, 180000 ms) on top of
+		// the 5 min tasks from onCreatedRoot; onPause cancels them.
+		resumeRefreshTask = new PeriodicTask(this, 1);
+		refreshTimer.scheduleAtFixedRate(resumeRefreshTask, TimeUnit.MINUTES.toMillis(1), 3 * TimeUnit.MINUTES.toMillis(1));
 		if (GlobalFlags.running) {
-			// This branch schedules task kind 1 on friendTimer, the same kind used by
-			// refreshTimer.
-			friendTimer.scheduleAtFixedRate(new PeriodicTask(this, 1), TimeUnit.MINUTES.toMillis(1), 3 * TimeUnit.MINUTES.toMillis(1));
+			resumeFriendTask = new PeriodicTask(this, 0);
+			friendTimer.scheduleAtFixedRate(resumeFriendTask, TimeUnit.MINUTES.toMillis(1), 3 * TimeUnit.MINUTES.toMillis(1));
 		}
 		getImplemetationHolder_2().mTts.setPitch(1.0F);
 		getImplemetationHolder_2().mTts.setSpeechRate(1.0F);
