@@ -45,6 +45,7 @@ public abstract class KeyMap extends CustomLogin {
 	/** The master keyword shown; it is also the text read aloud (title). */
 	public String keyword, title;
 	public Timer friendTimer, refreshTimer;
+	private NetworkPollTask resumeRefreshTask, resumeFriendTask;
 	
 	public KeyMap activity;
 	public ProgressDialog progressDialog;
@@ -128,7 +129,16 @@ public abstract class KeyMap extends CustomLogin {
 	@Override
 	public final void onPause() {
 		GlobalFlags.currentIndex = typeHash;
-		// purge only removes cancelled tasks; the polls continue while paused.
+		// The tasks added in onResume are cancelled here; the polls from onCreatedRoot continue
+		// while paused.
+		if (resumeRefreshTask != null) {
+			resumeRefreshTask.cancel();
+			resumeRefreshTask = null;
+		}
+		if (resumeFriendTask != null) {
+			resumeFriendTask.cancel();
+			resumeFriendTask = null;
+		}
 		refreshTimer.purge();
 		friendTimer.purge();
 		if (getImplemetationHolder_2().mTts != null) {
@@ -270,11 +280,13 @@ public abstract class KeyMap extends CustomLogin {
 	
 	@Override
 	public final void onResume() {
-		// Each resume adds further tasks (1 min delay, 3 min period) to timers that still hold the
-		// tasks from onCreatedRoot.
-		refreshTimer.scheduleAtFixedRate(new NetworkPollTask(this, 1), TimeUnit.MINUTES.toMillis(1), 3 * TimeUnit.MINUTES.toMillis(1));
+		// Schedules the resume tasks (1 min delay, 3 min period) on top of the tasks from
+		// onCreatedRoot; onPause cancels them.
+		resumeRefreshTask = new NetworkPollTask(this, 1);
+		refreshTimer.scheduleAtFixedRate(resumeRefreshTask, TimeUnit.MINUTES.toMillis(1), 3 * TimeUnit.MINUTES.toMillis(1));
 		if (GlobalFlags.running) {
-			friendTimer.scheduleAtFixedRate(new NetworkPollTask(this, 1), TimeUnit.MINUTES.toMillis(1), 3 * TimeUnit.MINUTES.toMillis(1));
+			resumeFriendTask = new NetworkPollTask(this, 0);
+			friendTimer.scheduleAtFixedRate(resumeFriendTask, TimeUnit.MINUTES.toMillis(1), 3 * TimeUnit.MINUTES.toMillis(1));
 		}
 		getImplemetationHolder_2().mTts.setPitch(1.0F);
 		getImplemetationHolder_2().mTts.setSpeechRate(1.0F);
