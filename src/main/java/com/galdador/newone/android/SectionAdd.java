@@ -191,11 +191,6 @@ public abstract class SectionAdd extends RootActivity {
 
     @Override
     public final void onPause() {
-        // 時間面板展開時暫停會直接中斷
-        if(((Panel)this.findViewById(R.id.timePanel)).content.getVisibility() == 0) {
-            throw null;
-        }
-
         super.onPause();
     }
 
