@@ -170,17 +170,17 @@ public abstract class Settings extends RootActivity {
 
 	/**
 	 * Flips the stored "friend" flag instead of taking a value. Calling it twice returns to the
-	 * start. A missing key reads as false here, so the first flip stores true, while
-	 * initSettingsView treats a missing key as true.
+	 * start. A missing key reads as true here, as in initSettingsView, so the first flip stores
+	 * false.
 	 */
 	public static void applyFriendSetting(Settings settings) {
 		ToggleButton tg_on = (ToggleButton) settings.findViewById(R.id.tg_friend_on);
 		ToggleButton tg_off = (ToggleButton) settings.findViewById(R.id.tg_friend_off);
 		SharedPreferences prefs = settings.getSharedPreferences("CustPrefs",
 				Context.MODE_PRIVATE);
-		// The default differs from initSettingsView's true, so with no key stored the first toggle
-		// writes true, the value already on screen.
-		boolean running = prefs.getBoolean("friend", false);
+		// The default matches initSettingsView's true, so with no key stored the first toggle
+		// writes false, the opposite of the value on screen.
+		boolean running = prefs.getBoolean("friend", true);
 		SharedPreferences.Editor prefEditor = prefs.edit();
 		running = !running;
 		prefEditor.putBoolean("friend", running);
@@ -195,15 +195,15 @@ public abstract class Settings extends RootActivity {
 	}
 
 	/**
-	 * Flips "video" the same way as applyFriendSetting, with the same false-versus-true default
-	 * mismatch.
+	 * Flips "video" the same way as applyFriendSetting, with the same default of true as
+	 * initSettingsView.
 	 */
 	public static void applyMovieSetting(Settings settings) {
 		ToggleButton tg_on = (ToggleButton) settings.findViewById(R.id.tg_movie_show);
 		ToggleButton tg_off = (ToggleButton) settings.findViewById(R.id.tg_movie_skip);
 		SharedPreferences prefs = settings.getSharedPreferences("CustPrefs",
 				Context.MODE_PRIVATE);
-		boolean option = prefs.getBoolean("video", false);
+		boolean option = prefs.getBoolean("video", true);
 		SharedPreferences.Editor prefEditor = prefs.edit();
 		option = !option;
 		prefEditor.putBoolean("video", option);
