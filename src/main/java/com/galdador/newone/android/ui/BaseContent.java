@@ -302,7 +302,9 @@ public abstract class BaseContent extends RootActivity {
 
 	// Increases font size and returns new size.
 	public int increaseFontSize(boolean isTab, int oldSize) {
-		if (oldSize == R.dimen.font_normal_sp) {
+		if (oldSize == R.dimen.font_smallest_dp) {
+			return R.dimen.font_normal_sp;
+		} else if (oldSize == R.dimen.font_normal_sp) {
 			return R.dimen.font_bigger_sp;
 		} else if (oldSize == R.dimen.font_bigger_sp) {
 			return R.dimen.font_biggest_sp;
@@ -319,7 +321,8 @@ public abstract class BaseContent extends RootActivity {
 			return R.dimen.font_bigger_sp;
 		} else if (oldSize == R.dimen.font_bigger_sp) {
 			return R.dimen.font_normal_sp;
-		} else if (isTab && oldSize == R.dimen.font_normal_sp) {
+		} else if (isTab && (oldSize == R.dimen.font_normal_sp
+				|| oldSize == R.dimen.font_smallest_dp)) {
 			return R.dimen.font_biggest_sp;
 		} else {
 			return oldSize;
@@ -329,8 +332,8 @@ public abstract class BaseContent extends RootActivity {
 	public void switchFontSize(boolean isTab, boolean isSmaller) {
 		SharedPreferences prefs = getSharedPreferences("CustPrefs",
 				Context.MODE_PRIVATE);
-		// The default is the smallest size, which is outside the normal-to-biggest steps, so the
-		// first step from the default returns it unchanged and nothing is stored.
+		// The default is the smallest size, which steps up to the normal size and, when isTab is
+		// set, wraps down to the biggest size.
 		int oldSize = prefs.getInt(getImplemetationHolder().fontSizeKey,
 				getDefaultFontSize());
 		// Switch the font size, wrapping around only when isTab is set.
