@@ -73,10 +73,13 @@ public abstract class OneMain extends BaseMain implements SectionCallback {
         while (index < sections.size()) {
             ViewGroup row = new TableRow(this);
             row.addView(new SectionView(this, (ROSection) sections.get(index), this.getImplemetationHolder_2()));
-            // With a count that is not a multiple of three, the last row reads past the list's end
-            // and get throws.
-            row.addView(new SectionView(this, (ROSection) sections.get(index + 1), this.getImplemetationHolder_2()));
-            row.addView(new SectionView(this, (ROSection) sections.get(index + 2), this.getImplemetationHolder_2()));
+            // With a count that is not a multiple of three, the last row holds fewer tiles.
+            if (index + 1 < sections.size()) {
+                row.addView(new SectionView(this, (ROSection) sections.get(index + 1), this.getImplemetationHolder_2()));
+            }
+            if (index + 2 < sections.size()) {
+                row.addView(new SectionView(this, (ROSection) sections.get(index + 2), this.getImplemetationHolder_2()));
+            }
             table.addView(row);
             index += 3;
         }
