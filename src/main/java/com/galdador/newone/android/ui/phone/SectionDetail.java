@@ -36,6 +36,7 @@ import app.holder.ArticleViewHolder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Date;
@@ -253,7 +254,15 @@ public abstract class SectionDetail extends BaseListViewActivity<ROContent> {
 					options.inJustDecodeBounds = true;
 					try 
 					{
-						BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+						FileInputStream stream = new FileInputStream(file);
+						try
+						{
+							BitmapFactory.decodeStream(stream, null, options);
+						}
+						finally
+						{
+							try { stream.close(); } catch (IOException e) {}
+						}
 					} 
 					catch (FileNotFoundException e) {}
 					// If the file is missing, both sizes stay at their defaults and the ratio test
