@@ -25,6 +25,7 @@ public abstract class Settings extends RootActivity {
 	public Settings activity;
 	public ProgressDialog progressDialog;
 	public boolean isRefresh;
+	private boolean showLoginPanel;
 	
 	public final SettingsClickListener maskClickListener;
 	/** Replies of the login (swipeLeftHandler) and of the registration (swipeRightHandler). */
@@ -92,6 +93,8 @@ public abstract class Settings extends RootActivity {
 	    	ApiLevelForpanal(LL_content_panal);
 	    }
 		MemberLogin();
+		if (showLoginPanel)
+			switchPanel(true);
 		LinearLayout FrameMember = (LinearLayout) findViewById(R.id.frm_member);
 		View.OnLayoutChangeListener onlayoutchange = new LayoutChangeListener();
 		FrameMember.addOnLayoutChangeListener(onlayoutchange);
@@ -222,6 +225,7 @@ public abstract class Settings extends RootActivity {
 		{
 			Intent intent =this.getIntent();
 			Boolean loginPane = intent.getBooleanExtra("loginPanel", false);			
+			showLoginPanel = loginPane;
 		}
 	}
     public void ApiLevelFormask(LinearLayout LL_mask)
