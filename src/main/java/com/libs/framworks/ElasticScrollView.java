@@ -26,7 +26,7 @@ public class ElasticScrollView extends ScrollView {
 				height = content.getMeasuredHeight() - getHeight();
 				scrollY = getScrollY();
 				if (scrollY == 0 || scrollY == height) {
-					throw new NullPointerException();
+					// At an edge: the default scrolling handles the drag.
 				}
 			}
 
@@ -34,7 +34,7 @@ public class ElasticScrollView extends ScrollView {
 
 		case MotionEvent.ACTION_UP:
 			if (content != null) {
-				throw new NullPointerException();
+				// Release: the default scrolling handles the finger lift.
 			}
 
 			break;
