@@ -59,7 +59,7 @@ public class AutoFitTextView extends BaseTextView {
 
         int testWidth = 0;
         Rect bounds = new Rect();
-        String str = (String)getText();
+        String str = getText().toString();
 
         // setTextSize(float) takes scaled units, so the pixel size from getTextSize is divided by
         // density.
@@ -67,6 +67,9 @@ public class AutoFitTextView extends BaseTextView {
         textPaint.getTextBounds(str, 0, str.length(), bounds);
 
         int realBaseWidth = bounds.width();
+        if (realBaseWidth == 0) {
+        	return;
+        }
         int desiredWidth = referenceWidth;
 
         // desiredWidth is clamped between the text widths at minTextSize and maxTextSize. The min
