@@ -63,8 +63,8 @@ public class MyWebView extends WebView {
 
     @Override
     public final void setWebChromeClient(WebChromeClient client) {
-        // Any client that is not a myWebChromeClient throws ClassCastException here.
-        chromeClient = (myWebChromeClient) client;
+        // Only a myWebChromeClient is kept for hiding custom views; other clients leave it null.
+        chromeClient = client instanceof myWebChromeClient ? (myWebChromeClient) client : null;
         super.setWebChromeClient(client);
     }
 
