@@ -11,10 +11,10 @@ import params.FrenchCurveParam;
 public final class NamedCurves {
 
     /**
-     * Only curveByName is filled below; these two fields stay null.
+     * All three tables are filled below.
      */
-    public static final Hashtable curveParamsByOid = null;
-    public static final Hashtable curveNamesByOid = null;
+    public static final Hashtable curveParamsByOid;
+    public static final Hashtable curveNamesByOid;
     public static final Hashtable curveByName;
 
     static {
@@ -33,6 +33,9 @@ public final class NamedCurves {
         namesByOid.put(frp256v1Oid, "FRP256v1");
 
         paramsByOid.put(frp256v1Oid, params);
+
+        curveParamsByOid = paramsByOid;
+        curveNamesByOid = namesByOid;
     }
 
 }
