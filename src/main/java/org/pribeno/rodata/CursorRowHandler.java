@@ -113,7 +113,7 @@ public final class CursorRowHandler implements CursorCallback {
 		case 8:
 
 			int columnIndex = c.getColumnIndex("Owner");
-			if (columnIndex > 0) {
+			if (columnIndex >= 0) {
 				holder.set(c.getInt(columnIndex));
 			}
 			return true;
@@ -122,13 +122,13 @@ public final class CursorRowHandler implements CursorCallback {
 			return true;
 		case 10:
 			int colIndex = c.getColumnIndex("Marks");
-			if (colIndex > 0) {
+			if (colIndex >= 0) {
 				holder.set(c.getString(colIndex));
 			}
 			return true;
 		case 11:
 			int nameIdx = c.getColumnIndex("Name");
-			if (nameIdx > 0) {
+			if (nameIdx >= 0) {
 				holder.set(c.getString(nameIdx));
 			}
 			return true;
