@@ -63,7 +63,7 @@ public class ROContent extends com.libs.dataBase.ROContent {
         localContentValues.put("BookmarkStatus", update);
         localContentValues.put("newUpdate", update);
         localContentValues.put("SectionID", getSectionID());
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         update = localSimpleDateFormat.format(new Date());
         localContentValues.put("DateTime", update);
         long l = localContentDatabaseAdaptor.insert("ArticleBookmarks", localContentValues);
