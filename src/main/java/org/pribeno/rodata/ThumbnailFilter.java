@@ -8,6 +8,7 @@ import com.galdador.logger.Utils.MyArrayList;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,9 +67,18 @@ public final class ThumbnailFilter implements CursorCallback {
 					// read only the image bounds to get the aspect ratio
 					final BitmapFactory.Options o = new BitmapFactory.Options();
 					o.inJustDecodeBounds = true;
+					FileInputStream in = null;
 					try {
-						BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+						in = new FileInputStream(f);
+						BitmapFactory.decodeStream(in, null, o);
 					} catch (final FileNotFoundException e) {
+					} finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (final IOException e) {
+							}
+						}
 					}
 					// For example, an image of 1200x800 gives a ratio of 1.5. With aspectRatio 1.5
 					// and tolerance 0.1, ratios from 1.4 to 1.6 pass.
