@@ -125,10 +125,9 @@ public class uTTS extends Activity {
 									File aDir = new File(
 										"/sdcard/uTTS4Example/"
 											+ entry.getName());
-									// mkdir fails when the folder already exists, perhaps made
-									// earlier by mkdirs for a file entry, and that failure stops
-									// the rest of the unpacking.
-									boolean mk = aDir.mkdir();
+									// A folder that already exists, perhaps made earlier by
+									// mkdirs for a file entry, is accepted.
+									boolean mk = aDir.mkdir() || aDir.isDirectory();
 									if (!mk) {
 										toast = Toast
 											.makeText(
@@ -156,6 +155,10 @@ public class uTTS extends Activity {
 					// Any I/O failure stops the install part way through, and the activity still
 					// finishes afterwards.
 					e.printStackTrace();
+					toast = Toast.makeText(this,
+						"Can Not Install VoiceData!",
+						Toast.LENGTH_LONG);
+					toast.show();
 				}
 			} else {
 				Toast toast = Toast.makeText(this, "VoiceData has been installed... ",
