@@ -349,7 +349,9 @@ public abstract class SectionArticleFragment extends BaseListViewFragment
                     options.inJustDecodeBounds = true;
                     try
                     {
-                        BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                        FileInputStream fileinputstream = new FileInputStream(file);
+                        BitmapFactory.decodeStream(fileinputstream, null, options);
+                        try { fileinputstream.close(); } catch (java.io.IOException ioexception) { }
                     }
                     catch (FileNotFoundException filenotfoundexception) { }
                     int j = options.outHeight;
