@@ -305,14 +305,14 @@ public final class ItemListAdapter extends BaseAdapter {
 
         ImageView imageview2;
         if (((Map) items.get(position)).get("CHECKED").toString().equals("1")) {
-          // Only the checked branch sets a text colour. A recycled row that was checked keeps the
-          // green text after it becomes unchecked.
+          // A checked row gets green text; an unchecked one gets the layout's colour back.
           convertView.setBackgroundResource(R.drawable.list_section_selected);
           holder7.text.setTextColor(convertView.getResources().getColor(R.color.text_green));
           imageview2 = holder7.icon;
           i = 0;
         } else {
           convertView.setBackgroundResource(R.drawable.list_section_selector);
+          holder7.text.setTextColor(convertView.getResources().getColor(R.color.text_article));
           imageview2 = holder7.icon;
           i = 4;
         }
