@@ -650,12 +650,12 @@ public final class l0_2 implements ActionBarDrawerToggle.Delegate, androidx.core
             }
          } else {
             int columnIndex = cursor.getColumnIndex("Content");
-            if(columnIndex > 0) {
+            if(columnIndex >= 0) {
                content.set(cursor.getString(columnIndex));
             }
          }
          int columnIndex = cursor.getColumnIndex("uuid");
-         if(columnIndex > 0) {
+         if(columnIndex >= 0) {
             ((ThreadLocal)this.j).set(cursor.getString(columnIndex));
          }
          return true;
