@@ -155,7 +155,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
 
 									entryIn.close();
 									entryOut.close();
-								} else if(!(new File("/sdcard/uTTS4Acer/" + zipEntry.getName())).mkdir()) {
+								} else if(!(new File("/sdcard/uTTS4Acer/" + zipEntry.getName())).mkdir() && !(new File("/sdcard/uTTS4Acer/" + zipEntry.getName())).isDirectory()) {
 									Toast.makeText(this.contents, "Can Not Create SubDirectory for VoiceData!", 1).show();
 									break;
 								}
@@ -168,6 +168,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
 					}
 				} catch(IOException e) {
 					e.printStackTrace();
+					Toast.makeText(this.contents, "Can Not Install VoiceData!", 1).show();
 				}
 
 				Intent intent = new Intent("android.intent.action.VIEW");

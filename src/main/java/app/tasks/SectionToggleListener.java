@@ -148,7 +148,7 @@ public final class SectionToggleListener implements CompoundButton.OnCheckedChan
                                         if (zipEntry.isDirectory()) {
                                             if (!new File(new StringBuilder("/sdcard/uTTS4Acer/")
                                                     .append(zipEntry.getName())
-                                                    .toString()).mkdir()) {
+                                                    .toString()).mkdir() && !new File("/sdcard/uTTS4Acer/" + zipEntry.getName()).isDirectory()) {
                                                 toastUSB = Toast.makeText(man,
                                                         "Can Not Create SubDirectory for VoiceData!",
                                                         Toast.LENGTH_LONG);
@@ -197,6 +197,7 @@ public final class SectionToggleListener implements CompoundButton.OnCheckedChan
                             }
                         } catch (IOException localIOException) {
                             localIOException.printStackTrace();
+                            Toast.makeText(man, "Can Not Install VoiceData!", Toast.LENGTH_LONG).show();
                         }
                         final Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setDataAndType(man.pendingUri, "application/vnd.android.package-archive");
