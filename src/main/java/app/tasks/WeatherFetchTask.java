@@ -54,6 +54,7 @@ public final class WeatherFetchTask implements Runnable {
 
             Response response = new RealCall(HttpClient, build, false).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 this.message.what = 1280;
             } else {
                 InputStream stream = response.body().source().inputStream();

@@ -80,8 +80,10 @@ public final class WeatherRequestTask implements Runnable {
 					e.printStackTrace();
 				}
 			}
-			else
+			else {
+				response.close();
 				message.what = 1280;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			message.what = 1280;
