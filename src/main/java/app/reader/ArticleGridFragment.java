@@ -108,6 +108,7 @@ public class ArticleGridFragment extends PhoneSectionArticleFragment
 	{
 		// Returns no view and clears useContentView, so the base class uses getRootView instead.
 		useContentView = false;
+		gridView = null;
 		return null;
 	}
 }
