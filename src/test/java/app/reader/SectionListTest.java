@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.galdador.android.activity.OnerMainBW2017;
 import com.galdador.businessweek.reader.R;
+import com.galdador.logger.Utils.MyArrayList;
 
 import java.util.HashSet;
 import java.util.List;
@@ -112,6 +113,30 @@ public class SectionListTest {
         assertTrue(HomeTest.waitFor(() -> list.getAdapter().exhausted));
         assertEquals("您已經取得此頻道最後一筆。", ShadowToast.getTextOfLatestToast());
         assertEquals(5, list.getAdapter().getItems().size());
+    }
+
+    /** New articles from a refresh are listed without the ones whose status 0 withdraws them. */
+    @Test
+    public void refreshListsNewArticlesWithoutWithdrawnOnes() throws Exception {
+        OnerMainBW2017 main = screen.activity;
+        assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
+        tap(tile(main, "科技"));
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("SectionDetailPage") instanceof ArticleSectionFragment));
+        ArticleSectionFragment list = (ArticleSectionFragment) fm.findFragmentByTag("SectionDetailPage");
+        assertTrue(HomeTest.waitFor(() -> ids(list).size() == 5));
+
+        MyArrayList batch = new MyArrayList();
+        for (String[] row : new String[][] { { "206", "1" }, { "204", "0" } }) {
+            ROContent content = new ROContent();
+            content.setContentID(row[0]);
+            content.setStatus(row[1]);
+            content.setTitle("標題 " + row[0]);
+            batch.add(content);
+        }
+        list.onContentsLoaded(batch, "loadRestNew", "Success");
+        MainScreen.run(0);
+        assertEquals(Set.of("201", "202", "203", "205", "206"), ids(list));
     }
 
     /** J6: a row opens its article; a swipe shows the list's next article, and there is none before the first; Back returns to the list. */

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +131,20 @@ public class LaunchSplashTest {
         assertEquals(OnerMainBW.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("ArticleID"));
         assertTrue(splash.isFinishing());
+    }
+
+    /** A link that reaches the running splash opens the 2017 main screen once, with the link's extras. */
+    @Test
+    public void newIntentOnTheSplashOpensOneMainScreen() {
+        settings().edit().putBoolean("isShowPrivacyAlert", false).commit();
+        ActivityController<LaunchSlpashBW2017> controller = Robolectric.buildActivity(LaunchSlpashBW2017.class).setup();
+        controller.newIntent(new Intent().putExtra("ArticleID", "101"));
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(OnerMainBW2017.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("ArticleID"));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertTrue(controller.get().isFinishing());
     }
 
     /** A gift token handed to the splash is claimed and its article opened; the server's answer code is no toast. */

@@ -124,6 +124,19 @@ public class OnerMainBW2017Test {
         assertTrue(main.drawerLayout.isDrawerOpen(Gravity.LEFT));
     }
 
+    /** A rotation rebuilds the main screen in place; only a process that died goes back through the splash. */
+    @Test
+    public void rotationKeepsTheMainScreen() throws Exception {
+        ActivityController<OnerMainBW2017> controller = Robolectric.buildActivity(OnerMainBW2017.class).setup();
+        assertTrue(waitFor(() -> app.reader.MainScreen.homeShown(controller.get())));
+        while (org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity() != null) ;
+
+        controller.recreate();
+        app.reader.MainScreen.run(0);
+        assertNull(org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity());
+        assertFalse(controller.get().isFinishing());
+    }
+
     @Test
     public void articleLinkOpensTheStoredArticle() throws Exception {
         ActivityController<OnerMainBW2017> controller = Robolectric.buildActivity(OnerMainBW2017.class).setup();
