@@ -76,11 +76,11 @@ public class ArticleSectionFragment extends TabletSectionArticleFragment impleme
 	}
 
 	@Override
-	public final View inflateItem(ViewGroup aParentView, int viewType) {
-		if (viewType == 0)
+	public final View inflateItem(ViewGroup aParentView, int position) {
+		if (position == 0)
 			return getSwipeHeader();
 		else
-			return super.inflateItem(aParentView, viewType);
+			return super.inflateItem(aParentView, position);
 	}
 	
 	@Override
@@ -243,8 +243,8 @@ public class ArticleSectionFragment extends TabletSectionArticleFragment impleme
 	}
 
 	/**
-	 * Only position 0 has view type 1, which is the header. inflateItem checks for type 0, so the
-	 * type codes must stay in line with it.
+	 * Only position 0 has view type 1, which is the header; inflateItem gives the header to
+	 * position 0.
 	 */
 	@Override
 	public final int getItemViewType(int position) {
