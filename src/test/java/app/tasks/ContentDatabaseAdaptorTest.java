@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.articles.ReaderSectionFactory;
 
 /**
- * The app's local database (issue 3) as its holder opens it: a fresh file gets the whole schema, and
+ * The app's local database as its holder opens it: a fresh file gets the whole schema, and
  * an install of the released app, whose database is at version 103, is brought to the current one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.articles.ReaderSectionFactory;
 
 /**
- * Issue 3: a database left by the first versions (onCreate's tables, version 1) goes through the
+ * A database left by the first versions (onCreate's tables, version 1) goes through the
  * whole upgrade chain of ContentDatabaseAdaptor, table rebuilds included, keeping its rows.
  * (A fresh database, an upgrade from 103, a DAO round trip and the cursor stop rule are in
  * ContentDatabaseAdaptorTest and BaseDBAdaptorTest.)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import contentserver.ContentServer;
 
-/** BaseActivity's lifecycle (issue 5) through the app's launcher screen. */
+/** BaseActivity's lifecycle through the app's launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

@@ -19,7 +19,7 @@ import app.articles.ArticleDataSource;
 import app.articles.ReaderSectionFactory;
 
 /**
- * The framework's SQLite layer (issue 3) under the DAOs that the jobs store: BaseDao written through
+ * The framework's SQLite layer under the DAOs that the jobs store: BaseDao written through
  * BaseDBAdaptor's DmlUtil, and the row loop's rule that a callback returning true ends it.
  */
 @RunWith(RobolectricTestRunner.class)
