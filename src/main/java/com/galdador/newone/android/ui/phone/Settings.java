@@ -224,8 +224,7 @@ public abstract class Settings extends RootActivity {
 		if(this.getIntent() != null)
 		{
 			Intent intent =this.getIntent();
-			Boolean loginPane = intent.getBooleanExtra("loginPanel", false);			
-			showLoginPanel = loginPane;
+			showLoginPanel = intent.getBooleanExtra("loginPanel", false);
 		}
 	}
     public void ApiLevelFormask(LinearLayout LL_mask)
