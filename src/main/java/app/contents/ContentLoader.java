@@ -66,8 +66,7 @@ public final class ContentLoader implements Runnable {
             @Override
             public void run() {
                 ContentLoader.this.contents.relatedItems.clear();
-                for (Object item : items)
-                    ContentLoader.this.contents.relatedItems.add((HashMap) item);
+                ContentLoader.this.contents.relatedItems.addAll(items);
             }
         });
         this.message.what = 512;
