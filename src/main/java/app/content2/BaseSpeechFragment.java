@@ -370,7 +370,7 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
         getFragmentManager().addOnBackStackChangedListener(this);
         // Window focus listeners on the view tree exist only from API 18.
         if (Utils.checkApiLevel(18)) {
-            windowFocusListener= new WindowFocusListener(this);
+            windowFocusListener = new WindowFocusListener(this);
             rootLayout.getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusListener);
         }
         return rootLayout;
@@ -395,7 +395,7 @@ public abstract class BaseSpeechFragment extends Fragment implements ILocationLi
         if (windowFocusListener!=null) {
             // The view has left its container by now; the listener sits in the window's observer.
             getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(windowFocusListener);
-            windowFocusListener= null;
+            windowFocusListener = null;
         }
         super.onDestroyView();
         BaseSpeechFragment.this.onContentViewDestroyed();
