@@ -11,7 +11,7 @@ import java.util.Date;
 
 /**
  * Endless-scroll listener of BaseListViewActivity (kind 1), the activity twin of
- * BaseListViewFragment$EndlessScrollListener: it keeps the scroll speed (rows per second) in the
+ * BaseListViewFragment.EndlessScrollListener: it keeps the scroll speed (rows per second) in the
  * activity's offset, shows the footer and loads the next page when the end of the list comes into
  * view, and rebinds the visible rows once scrolling stops.
  */
