@@ -110,8 +110,7 @@ public class ManagedImageView extends BaseImageView {
 	boolean										useLoadingAnimation				= false;
 	ObjectAnimator								ani								= ObjectAnimator.ofFloat(this, "rotation", 0, 359).setDuration(3000);
 	/**
-	 * Loads in flight for this view; loadDrawable without a job shows a result only when this
-	 * falls back to zero.
+	 * Loads in flight for this view.
 	 */
 	int											loadingImageProcessingCount		= 0;
 
@@ -210,17 +209,10 @@ public class ManagedImageView extends BaseImageView {
 	static Timer	tr;
 
 	/**
-	 * The counter drop and the image swap each go through their own main-thread post, so every
-	 * decrement queued earlier runs before the zero check.
+	 * The counter drop and the image swap each go through their own main-thread post; the result
+	 * is shown only if its job is still the latest one.
 	 */
-	final void loadDrawable(final BaseBitmapDrawable drawable) {
-		loadDrawable(drawable, null);
-	}
-
-	/**
-	 * With a job, the result is shown only if that job is still the latest one.
-	 */
-	private void loadDrawable(final BaseBitmapDrawable drawable, final ImageJob job) {
+	final void loadDrawable(final BaseBitmapDrawable drawable, final ImageJob job) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 			@Override
@@ -230,7 +222,7 @@ public class ManagedImageView extends BaseImageView {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						if ((job == null ? loadingImageProcessingCount == 0 : job.checkWorkerID(lastWorkerID)) && drawable != null) {
+						if (job.checkWorkerID(lastWorkerID) && drawable != null) {
 							if (onLoadComplete != null)
 								onLoadComplete.onComplete(drawable);
 							// Calls the base setter directly because this class's own override
