@@ -118,13 +118,7 @@ public class SectionListTest {
     /** New articles from a refresh are listed without the ones whose status 0 withdraws them. */
     @Test
     public void refreshListsNewArticlesWithoutWithdrawnOnes() throws Exception {
-        OnerMainBW2017 main = screen.activity;
-        assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
-        tap(tile(main, "科技"));
-        FragmentManager fm = main.getSupportFragmentManager();
-        assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("SectionDetailPage") instanceof ArticleSectionFragment));
-        ArticleSectionFragment list = (ArticleSectionFragment) fm.findFragmentByTag("SectionDetailPage");
-        assertTrue(HomeTest.waitFor(() -> ids(list).size() == 5));
+        ArticleSectionFragment list = openTechSection();
 
         MyArrayList batch = new MyArrayList();
         for (String[] row : new String[][] { { "206", "1" }, { "204", "0" } }) {
@@ -140,14 +134,22 @@ public class SectionListTest {
     }
 
     /** J6: a row opens its article; a swipe shows the list's next article, and there is none before the first; Back returns to the list. */
-    /** Opens the 科技 section from its home tile and its newest article from its row. */
-    private ArticleFragment openNewestRow() throws Exception {
+    /** Opens the 科技 section from its home tile and waits for its five articles. */
+    private ArticleSectionFragment openTechSection() throws Exception {
         OnerMainBW2017 main = screen.activity;
         assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
         tap(tile(main, "科技"));
         FragmentManager fm = main.getSupportFragmentManager();
         assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("SectionDetailPage") instanceof ArticleSectionFragment));
         ArticleSectionFragment list = (ArticleSectionFragment) fm.findFragmentByTag("SectionDetailPage");
+        assertTrue(HomeTest.waitFor(() -> ids(list).size() == 5));
+        return list;
+    }
+
+    /** Opens the 科技 section from its home tile and its newest article from its row. */
+    private ArticleFragment openNewestRow() throws Exception {
+        ArticleSectionFragment list = openTechSection();
+        FragmentManager fm = screen.activity.getSupportFragmentManager();
         assertTrue(HomeTest.waitFor(() -> ids(list).size() == 5 && list.getGridView().getChildCount() > 1));
 
         // row 0 is the swipe header; row 1 is the newest article
