@@ -20,6 +20,8 @@ import app.streams.StreamHolder;
 
 import com.galdador.newoner.android.Contents;
 
+import contents.SectionTabFragment;
+
 import java.io.InputStream;
 
 import org.pribeno.rodata.PagedResult;
@@ -37,8 +39,8 @@ public final class ContentTask implements Runnable {
     public final Object result;
 
     /**
-     * Mode 0: arg1 is tagged with ListClickTask.class.hashCode() so the receiving handler can tell
-     * where the message came from.
+     * Mode 0: arg1 is tagged with SectionTabFragment.class.hashCode(), the rating tag, so the
+     * receiving handler can tell where the message came from.
      */
     public ContentTask(Contents source, ContentsMessageHandler handler, String key) {
         mode = 0;
@@ -46,7 +48,7 @@ public final class ContentTask implements Runnable {
         this.source = source;
         this.receiver = handler;
         this.result = new Message();
-        ((Message)this.result).arg1 = ListClickTask.class.hashCode();
+        ((Message)this.result).arg1 = SectionTabFragment.class.hashCode();
         this.payload = key;
     }
 
