@@ -59,10 +59,10 @@ public class ElasticScrollView extends ScrollView {
                             this.originalBounds.top,
                             this.originalBounds.right,
                             this.originalBounds.bottom);
-                    // Reset pull state
-                    this.isPulling = false;
                     this.originalBounds.setEmpty();
                 }
+                // Reset pull state
+                this.isPulling = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
