@@ -243,8 +243,8 @@ public class Net {
 	}
 
 	/**
-	 * Counts as logged in when "success" is present and non-empty, whatever its text, so "false"
-	 * also yields true. A network failure gives "", which fails to parse and yields false.
+	 * Counts as logged in only when "success" is true. A network failure gives "", which fails to
+	 * parse and yields false.
 	 */
 	public boolean IsLogin() {
 		this.setUrl(this.implemetationHolder.getVariableStore().getDomain() + "User/IsLogin");
@@ -256,7 +256,7 @@ public class Net {
 			if (!jResult.isNull("success")) {
 				isLoginStr = jResult.getString("success");
 			}
-			if (isLoginStr.length() > 0) {
+			if (Boolean.parseBoolean(isLoginStr)) {
 				isLogin = true;
 			}
 		} catch (JSONException e) {

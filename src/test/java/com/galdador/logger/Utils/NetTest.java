@@ -76,6 +76,18 @@ public class NetTest {
 	}
 
 	@Test
+	public void isLoginFollowsTheServersAnswer() {
+		// not signed in: the server answers success false
+		assertFalse(Net.getInstance(holder).IsLogin());
+		Net login = net("User/Login");
+		login.setData("Email", "demo@example.com");
+		login.setData("Password", "demo1234");
+		login.setData("PaymentChannel", "Customer");
+		assertTrue(new ROJson(login.postDataWithAuth()).getSuccess());
+		assertTrue(Net.getInstance(holder).IsLogin());
+	}
+
+	@Test
 	public void failedRequestsGiveTheErrorEnvelope() {
 		Net login = net("User/Login");
 		login.setData("Email", "demo@example.com");
