@@ -43,7 +43,7 @@ public class DaoLocationRecord extends BaseDao {
 
 	@Override
 	public EColumnEnum[] getColumnEnums() {
-		return ArticleColumn.values();
+		return LocationColumn.values();
 	}
 
 	public Float getFd_accuracy() {
