@@ -15,7 +15,7 @@ public final class EventCounterList extends MyArrayList {
 		synchronized (this) {
 			ROEvent sameOne = null;
 			synchronized (ROEvent.class) {
-				for (final Object obj2 : this) {
+				for (final Object obj2 : toArray()) {
 					final ROEvent x = (ROEvent) obj2;
 					// A new event without a type or key is rejected, and nothing is added or
 					// merged.

@@ -62,6 +62,21 @@ public class ServerDataTest {
 	}
 
 	@Test
+	public void pendingEventWithoutKeyIsDroppedOnTheNextAdd() {
+		ROEvent.setPendingEvents(new EventCounterList());
+		// a click on an article without an ID queues an event without a key
+		ROEvent noKey = new ROEvent();
+		noKey.setEventtype("ClickContent");
+		ROEvent.getPendingEvents().add(noKey);
+		ROEvent start = new ROEvent();
+		start.setEventtype("AppStart");
+		start.setKeyy("token");
+		ROEvent.addLog(start);
+		assertEquals(1, ROEvent.getPendingEvents().size());
+		ROEvent.setPendingEvents(null);
+	}
+
+	@Test
 	public void sectionsAreFetchedAndStored() throws Exception {
 		assertTrue(holder.getVariableStore().getDomain().startsWith(server.url()));
 		RoDataRepository repository = holder.getContentFactory();
