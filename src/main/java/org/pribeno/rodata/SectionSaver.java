@@ -21,10 +21,10 @@ public final class SectionSaver implements Runnable {
 	public void run() {
 		BaseDBAdaptor dba = repo.context.obtainDbAdapter();
 		final ROSection section = this.section;
-		final String id = section.getSectionID();
 		if(section == null) {
 			return;
 		}
+		final String id = section.getSectionID();
 		ContentValues v = new ContentValues();
 		// A result of 0 means no row was updated, so the section is treated as new.
 		final long existed = dba.DmlUtil.update(section, overwrite);
