@@ -73,6 +73,7 @@ public abstract class OneMan extends CustomLogin {
 	public final int classId = OneMan.class.hashCode();
 	public final OneMan self = this;
 	public final z_2 sectionReceiver = new z_2(this, 2);
+	private boolean sectionReceiverRegistered;
 
 	public static String preferencesName,sectionsKeyName,sectionsKeyPrefix;
 
@@ -232,8 +233,12 @@ public abstract class OneMan extends CustomLogin {
 		intentFilter.addAction("com.galdador.newone.android.SECTION_CHANGE");
 		intentFilter.addAction("com.galdador.newone.android.SIZE_CHANGE");
 
-		// Registered on every resume but unregistered only in onDestroy.
-		this.registerReceiver(sectionReceiver, intentFilter);
+		// Registered on the first resume only and unregistered in onDestroy, so broadcasts sent
+		// while another screen is in front still reach it.
+		if (!sectionReceiverRegistered) {
+			this.registerReceiver(sectionReceiver, intentFilter);
+			sectionReceiverRegistered = true;
+		}
 
 		collectSections();
 
