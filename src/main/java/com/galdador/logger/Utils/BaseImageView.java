@@ -82,8 +82,11 @@ public class BaseImageView extends AppCompatImageView {
 	@Override
 	public void setImageBitmap(Bitmap bm) {
 		// Each new bitmap first recycles the previous one, so callers must not reuse a bitmap they
-		// passed in before.
-		recycleImage();
+		// passed in before and replaced since; the bitmap already shown is set again unrecycled.
+		Drawable _d = getDrawable();
+		if (!(_d instanceof BitmapDrawable) || ((BitmapDrawable) _d).getBitmap() != bm) {
+			recycleImage();
+		}
 		
 		makeRequest = true;
 		super.setImageBitmap(bm);
