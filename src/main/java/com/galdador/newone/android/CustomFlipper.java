@@ -184,6 +184,10 @@ public class CustomFlipper extends ViewGroup
 	            break;
 
 	        case MotionEvent.ACTION_MOVE:
+	            // The content follows the finger, kept between the first and the last page.
+	            int scrollX = getScrollX() + (int) (lastTouchX - ev.getX());
+	            scrollTo(Math.max(0, Math.min(scrollX, (getChildCount() - 1) * getWidth())), 0);
+	            lastTouchX = ev.getX();
 				break;
 	
 	        case MotionEvent.ACTION_UP:
