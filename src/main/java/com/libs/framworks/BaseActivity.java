@@ -835,12 +835,18 @@ public abstract class BaseActivity extends FragmentActivity implements
 		// With EventRootType_Last, views always receive the event, their result is ignored, and
 		// the return value comes from onTouchEvent. Any other value behaves like the default
 		// dispatch.
+		// Both modes hand the event to the views through the window, not super.dispatchTouchEvent,
+		// which would call onTouchEvent a second time when no view takes it.
 		if (eventRootType.equals("EventRootType_First")) {
 			if (onTouchEvent(ev))
 				return true;
-			return super.dispatchTouchEvent(ev);
+			if (ev.getAction() == MotionEvent.ACTION_DOWN)
+				onUserInteraction();
+			return getWindow().superDispatchTouchEvent(ev);
 		} else if (eventRootType.equals("EventRootType_Last")) {
-			super.dispatchTouchEvent(ev);
+			if (ev.getAction() == MotionEvent.ACTION_DOWN)
+				onUserInteraction();
+			getWindow().superDispatchTouchEvent(ev);
 			return onTouchEvent(ev);
 		}
 		return super.dispatchTouchEvent(ev);

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 
 import com.galdador.android.activity.LaunchSlpashBW2017;
 import com.galdador.logger.Utils.Utils;
@@ -74,5 +77,22 @@ public class BaseActivityTest {
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 		assertEquals(0, Utils.liveActivities);
 		assertTrue(Utils.getIsApplicationBackground());
+	}
+
+	/** A touch that no view takes is handed to the activity's gesture detector once. */
+	@Test
+	public void aTouchNoViewTakesReachesTheActivityOnce() {
+		LaunchSlpashBW2017 splash = Robolectric.buildActivity(LaunchSlpashBW2017.class).setup().get();
+		int[] downs = {0};
+		splash.gestureDetector = new GestureDetector(splash, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onDown(MotionEvent e) {
+				downs[0]++;
+				return false;
+			}
+		});
+		long t = SystemClock.uptimeMillis();
+		splash.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(1, downs[0]);
 	}
 }
