@@ -318,7 +318,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 	}
 	
 	/**
-	 * Each item is saved on its own thread with withContainer set to true. Afterwards the HTML,
+	 * Each item is saved on the calling thread with withContainer set to true. Afterwards the HTML,
 	 * preview and fulltext fields are cleared on the in-memory object. An empty sectionId keeps
 	 * each item's existing SectionID.
 	 */
@@ -340,7 +340,7 @@ public final class ArticleDataSource extends DaoJsonParser {
 				daoObj.setSectionID(sectionId);
 			}
 			
-			this.saveContentAsync(daoObj , true);
+			this.saveContent(daoObj, Boolean.TRUE, true, false);
 			
 			daoObj.setContentHtml(null);
 			daoObj.setContentPreview(null);

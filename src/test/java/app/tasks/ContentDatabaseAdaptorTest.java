@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.articles.ReaderSectionFactory;
 
+import java.util.LinkedHashMap;
+
 /**
  * The app's local database as its holder opens it: a fresh file gets the whole schema, and
  * an install of the released app, whose database is at version 103, is brought to the current one.
@@ -55,5 +57,20 @@ public class ContentDatabaseAdaptorTest {
 		assertEquals("0", reopened.getBookmarkStatus("101"));
 		ROContent article = holder.getDataStore().getArticleById("101");
 		assertEquals("kept", article.getTitle());
+	}
+
+	/** A section page saved from the server keeps its article text in the store. */
+	@Test
+	public void savedSectionPageKeepsTheArticleHtml() {
+		ReaderSectionFactory holder = new ReaderSectionFactory();
+		ROContent article = new ROContent();
+		article.setContentID("201");
+		article.setTitle("page");
+		article.setContentHtml("<p>body</p>");
+		LinkedHashMap<String, Object> page = new LinkedHashMap<String, Object>();
+		page.put("201", article);
+		holder.getDataStore().prepareForSection(page, "1");
+		app.reader.MainScreen.awaitAppWork();
+		assertEquals("<p>body</p>", holder.getDataStore().getArticleById("201").getContentHtml());
 	}
 }
