@@ -43,8 +43,6 @@ public final class ShowProgressDialogTask implements Runnable {
             localProgressDialogHolder.progressDialog.setIndeterminate(indeterminate);
             localProgressDialogHolder.progressDialog.setCancelable(cancelable);
             localProgressDialogHolder.progressDialog.setIcon(icon);
-            localProgressDialogHolder.progressDialog.setOnCancelListener(onCancelListener);
-            localProgressDialogHolder.progressDialog.setOnKeyListener(onKeyListener);
             // A dialog that is already visible is cancelled first, and any failure doing so is
             // ignored, so that show() runs anyway.
             if (localProgressDialogHolder.progressDialog.isShowing()) {
@@ -53,6 +51,8 @@ public final class ShowProgressDialogTask implements Runnable {
                 } catch (Exception localException) {
                 }
             }
+            localProgressDialogHolder.progressDialog.setOnCancelListener(onCancelListener);
+            localProgressDialogHolder.progressDialog.setOnKeyListener(onKeyListener);
             localProgressDialogHolder.progressDialog.show();
         }
     }

@@ -95,4 +95,17 @@ public class RootActivityTest {
         assertNotNull(stored);
         assertEquals("先進封裝產能搶破頭 半導體供應鏈新版圖", stored.getTitle().trim());
     }
+
+    /** A second progress dialog cancels the first request, not its own. */
+    @Test
+    public void newProgressDialogCancelsOnlyTheEarlierRequest() {
+        LaunchSlpashBW page = Robolectric.buildActivity(LaunchSlpashBW.class).setup().get();
+        final StringBuilder cancelled = new StringBuilder();
+        page.showProgressDialog("first", true, true, dialog -> cancelled.append("first;"));
+        ShadowLooper.idleMainLooper();
+        page.showProgressDialog("second", true, true, dialog -> cancelled.append("second;"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("first;", cancelled.toString());
+        assertTrue(page.getProgressDialogBuilder().progressDialog.isShowing());
+    }
 }
