@@ -93,10 +93,10 @@ public class AboutUsFragment extends BaseRootFragment implements View.OnClickLis
 	}
 
 	@Override
-	public final void onFragmentPause()
+	public final void onContentViewDestroyed()
 	{
-		// Pausing destroys the WebView while webView still points to it. Loading on a later resume
-		// would use a destroyed view.
+		// The WebView is destroyed with its page view; a new view sets webView again in
+		// onContentViewCreated before the next resume loads into it.
 		if (activityRef != null && activityRef.get() != null && webView != null)
 		{
 			Context context = (Context) activityRef.get();

@@ -61,5 +61,12 @@ public class AboutUsTest {
 		about.getView().findViewById(R.id.btn_private).performClick();
 		assertEquals("file:///android_asset/private.html", shadowOf(about.webView).getLastLoadedUrl());
 		assertFalse(about.acceptButton.isSelected());
+
+		// leaving the app and coming back reloads the page into the same, live view
+		screen.controller.pause().resume();
+		screen.idle();
+		assertFalse(shadowOf(about.webView).wasDestroyCalled());
+		assertTrue(about.webView.getParent() != null);
+		assertEquals("file:///android_asset/private.html", shadowOf(about.webView).getLastLoadedUrl());
 	}
 }
