@@ -20,7 +20,7 @@ public final class SelectionMenuClickListener implements MenuItem.OnMenuItemClic
   CustomWebView webView = this.webView;
   // The script's result is ignored. The selection reaches Java only through JSInterface.callback,
   // so the page must expose that object and jQuery ($).
-  webView.evaluateJavascript("javascript:function getSelected() {var text = '';if (window.getSelection && window.getSelection().toString() && $(window.getSelection()).attr('type') != 'Caret'') {text = window.getSelection();return text;} else if (document.getSelection && document.getSelection().toString() && $(document.getSelection()).attr('type') != 'Caret') {text = document.getSelection();return text;} else {var selection = document.selection && document.selection.createRange();if (!(typeof selection === 'undefined') && selection.text && selection.text.toString()) {text = selection.text;}}JSInterface.callback(text,title);}",
+  webView.evaluateJavascript("javascript:function getSelected() {var text = '';if (window.getSelection && window.getSelection().toString() && $(window.getSelection()).attr('type') != 'Caret') {text = window.getSelection();return text;} else if (document.getSelection && document.getSelection().toString() && $(document.getSelection()).attr('type') != 'Caret') {text = document.getSelection();return text;} else {var selection = document.selection && document.selection.createRange();if (!(typeof selection === 'undefined') && selection.text && selection.text.toString()) {text = selection.text;}}return text;}JSInterface.callback(String(getSelected()), " + org.json.JSONObject.quote(title) + ");",
     null);
   // Finishes and forgets the mode so a later selection starts fresh.
   if (webView.actionMode != null) {
