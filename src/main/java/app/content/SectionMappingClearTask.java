@@ -76,6 +76,8 @@ public final class SectionMappingClearTask extends TimerTask {
                 sectionArticleFragment.skipCacheSync = false;
                 sectionArticleFragment.getPagedAdapter().moreLoadStarted = Boolean.valueOf(false);
                 sectionArticleFragment.getPagedAdapter().moreLoader.running = true;
+                sectionArticleFragment.getPagedAdapter().newLoadStarted = Boolean.valueOf(false);
+                sectionArticleFragment.getPagedAdapter().newLoader.running = true;
                 sectionArticleFragment.needsRefresh = false;
                 break;
             default:
@@ -101,6 +103,8 @@ public final class SectionMappingClearTask extends TimerTask {
                 sectionArticleListFragment.skipSave = false;
                 sectionArticleListFragment.getAdapter().moreLoadStarted = Boolean.valueOf(false);
                 sectionArticleListFragment.getAdapter().moreLoader.running = true;
+                sectionArticleListFragment.getAdapter().newLoadStarted = Boolean.valueOf(false);
+                sectionArticleListFragment.getAdapter().newLoader.running = true;
                 sectionArticleListFragment.expired = false;
                 break;
         }

@@ -234,6 +234,23 @@ public class SectionListTest {
         assertTrue(waitOutTheClear(() -> ids(list).size() == 5 && list.getGridView().getChildCount() > 1));
     }
 
+    /** Once a list's expiry clear has ended, reaching the top of the list loads new articles again. */
+    @Test
+    public void newArticlesLoadAgainAfterTheExpiryClear() throws Exception {
+        OnerMainBW2017 main = screen.activity;
+        assertTrue(HomeTest.waitFor(() -> tile(main, "科技") != null));
+        MainScreen.expireSection(screen.holder(), "2");
+        tap(tile(main, "科技"));
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(HomeTest.waitFor(() -> fm.findFragmentByTag("SectionDetailPage") instanceof ArticleSectionFragment));
+        ArticleSectionFragment list = (ArticleSectionFragment) fm.findFragmentByTag("SectionDetailPage");
+        assertTrue(HomeTest.waitFor(() -> screen.holder().isStopDataAccess())); // the clear has begun
+        list.getAdapter().onScrolledToTop(); // the top reached while the clear waits loads nothing
+        assertTrue(waitOutTheClear(() -> !list.expired));
+        list.getAdapter().onScrolledToTop();
+        assertTrue(waitOutTheClear(() -> !list.getAdapter().newLoadStarted)); // the new-articles load ran and ended
+    }
+
     /** Whether a section's expiry clear (SectionClearRunnable) runs on some thread. */
     private static boolean clearing() {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values())

@@ -222,6 +222,35 @@ public class OnerMainBW2017Test {
         assertFalse(rebuilt.needsRefresh);
     }
 
+    /** The older chain: once a section list's expiry clear has ended, reaching the top of the list loads new articles again. */
+    @Test
+    public void olderChainListLoadsNewArticlesAgainAfterItsExpiryClear() throws Exception {
+        app.reader.MainScreen.resetHolders();
+        LaunchSlpashBW splash = Robolectric.buildActivity(LaunchSlpashBW.class).setup().get();
+        app.reader.MainScreen.run(5000);
+        OnerMainBW main = Robolectric.buildActivity(OnerMainBW.class, org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
+        ViewGroup tiles = (ViewGroup) main.findViewById(R.id.country_table);
+        assertTrue(waitFor(() -> tiles.getChildCount() > 0));
+        app.reader.MainScreen.expireSection(main.getImplemetationHolder(), "2");
+        View tile = ((ViewGroup) tiles.getChildAt(0)).getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 10, 0));
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (int i = 0; i < 500 && fm.findFragmentByTag("SectionDetailFragmentByHeader") == null; i++)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        PhoneSectionArticleFragment list = (PhoneSectionArticleFragment) fm.findFragmentByTag("SectionDetailFragmentByHeader");
+        assertTrue(waitFor(() -> main.getImplemetationHolder().isStopDataAccess())); // the clear has begun
+        list.getPagedAdapter().onScrolledToTop(); // the top reached while the clear waits loads nothing
+        for (int i = 0; i < 150 && list.needsRefresh; i++) {
+            app.reader.MainScreen.run(100);
+            Thread.sleep(100); // the clear waits on a java.util.Timer
+        }
+        assertFalse(list.needsRefresh);
+        list.getPagedAdapter().onScrolledToTop();
+        assertTrue(waitFor(() -> !list.getPagedAdapter().newLoadStarted)); // the new-articles load ran and ended
+    }
+
     @Test
     public void backOnTheHomeScreenAsksBeforeLeaving() throws Exception {
         OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
