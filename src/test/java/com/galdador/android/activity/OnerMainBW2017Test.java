@@ -84,6 +84,33 @@ public class OnerMainBW2017Test {
         app.reader.MainScreen.run(0);
     }
 
+    /** The older chain from its splash: OnerMainBW once its home's tiles are shown. */
+    private static OnerMainBW startOlderChain() throws InterruptedException {
+        app.reader.MainScreen.resetHolders();
+        LaunchSlpashBW splash = Robolectric.buildActivity(LaunchSlpashBW.class).setup().get();
+        app.reader.MainScreen.run(5000);
+        Intent next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+        OnerMainBW main = Robolectric.buildActivity(OnerMainBW.class, next).setup().get();
+        ViewGroup tiles = (ViewGroup) main.findViewById(R.id.country_table);
+        assertTrue(waitFor(() -> tiles.getChildCount() > 0));
+        return main;
+    }
+
+    /** Taps the older chain's first section tile and returns the section's list once it is made. */
+    private static PhoneSectionArticleFragment openFirstTile(OnerMainBW main) {
+        ViewGroup tiles = (ViewGroup) main.findViewById(R.id.country_table);
+        View tile = ((ViewGroup) tiles.getChildAt(0)).getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 10, 0));
+        // one message at a time until the section's list is made: the images its rows load next wait for a
+        // layout that Robolectric's paused clock never gives them
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (int i = 0; i < 500 && fm.findFragmentByTag("SectionDetailFragmentByHeader") == null; i++)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        return (PhoneSectionArticleFragment) fm.findFragmentByTag("SectionDetailFragmentByHeader");
+    }
+
     @Test
     public void tabsSwitchTheScreenAndMoreOpensTheDrawer() throws Exception {
         OnerMainBW2017 main = Robolectric.buildActivity(OnerMainBW2017.class).setup().get();
@@ -167,13 +194,7 @@ public class OnerMainBW2017Test {
     /** The older chain: its splash opens OnerMainBW, whose "more" slides its settings menu in and whose tile opens its section. */
     @Test
     public void olderChainShowsItsMenuAndOpensASectionFromItsTile() throws Exception {
-        app.reader.MainScreen.resetHolders();
-        LaunchSlpashBW splash = Robolectric.buildActivity(LaunchSlpashBW.class).setup().get();
-        app.reader.MainScreen.run(5000);
-        Intent next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
-        OnerMainBW main = Robolectric.buildActivity(OnerMainBW.class, next).setup().get();
-        ViewGroup tiles = (ViewGroup) main.findViewById(R.id.country_table);
-        assertTrue(waitFor(() -> tiles.getChildCount() > 0));
+        OnerMainBW main = startOlderChain();
 
         tap(main, R.id.tv_more);
         SlidingMenu menu = main.getSlidingHelper().slidingMenu;
@@ -191,17 +212,9 @@ public class OnerMainBW2017Test {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
 
         // a type-0 section's tile opens a SectionFragment listing the section's articles
-        View tile = ((ViewGroup) tiles.getChildAt(0)).getChildAt(1);
-        long t = SystemClock.uptimeMillis();
-        tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 10, 0));
-        // one message at a time until the section's list is made: the images its rows load next wait for a
-        // layout that Robolectric's paused clock never gives them
+        PhoneSectionArticleFragment list = openFirstTile(main);
         FragmentManager fm = main.getSupportFragmentManager();
-        for (int i = 0; i < 500 && fm.findFragmentByTag("SectionDetailFragmentByHeader") == null; i++)
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
         assertTrue(fm.findFragmentByTag("SectionDetailPage") instanceof SectionFragment);
-        PhoneSectionArticleFragment list = (PhoneSectionArticleFragment) fm.findFragmentByTag("SectionDetailFragmentByHeader");
         assertEquals("科技", list.section.getSectionName());
         assertTrue(list.getListView() instanceof ElasticListView);
 
@@ -225,21 +238,9 @@ public class OnerMainBW2017Test {
     /** The older chain: once a section list's expiry clear has ended, reaching the top of the list loads new articles again. */
     @Test
     public void olderChainListLoadsNewArticlesAgainAfterItsExpiryClear() throws Exception {
-        app.reader.MainScreen.resetHolders();
-        LaunchSlpashBW splash = Robolectric.buildActivity(LaunchSlpashBW.class).setup().get();
-        app.reader.MainScreen.run(5000);
-        OnerMainBW main = Robolectric.buildActivity(OnerMainBW.class, org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
-        ViewGroup tiles = (ViewGroup) main.findViewById(R.id.country_table);
-        assertTrue(waitFor(() -> tiles.getChildCount() > 0));
+        OnerMainBW main = startOlderChain();
         app.reader.MainScreen.expireSection(main.getImplemetationHolder(), "2");
-        View tile = ((ViewGroup) tiles.getChildAt(0)).getChildAt(1);
-        long t = SystemClock.uptimeMillis();
-        tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 10, 0));
-        FragmentManager fm = main.getSupportFragmentManager();
-        for (int i = 0; i < 500 && fm.findFragmentByTag("SectionDetailFragmentByHeader") == null; i++)
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        PhoneSectionArticleFragment list = (PhoneSectionArticleFragment) fm.findFragmentByTag("SectionDetailFragmentByHeader");
+        PhoneSectionArticleFragment list = openFirstTile(main);
         assertTrue(waitFor(() -> main.getImplemetationHolder().isStopDataAccess())); // the clear has begun
         list.getPagedAdapter().onScrolledToTop(); // the top reached while the clear waits loads nothing
         for (int i = 0; i < 150 && list.needsRefresh; i++) {
