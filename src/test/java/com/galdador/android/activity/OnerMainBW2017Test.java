@@ -158,10 +158,15 @@ public class OnerMainBW2017Test {
         assertTrue(waitFor(() -> app.reader.MainScreen.homeShown(controller.get())));
         while (org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity() != null) ;
 
-        controller.recreate();
+        // the steps of controller.recreate() but its last, visible(): image views attached outside a layout
+        // pass wait for a frame, which Robolectric's paused clock never gives while the window is shown
+        android.os.Bundle state = new android.os.Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        OnerMainBW2017 rotated = Robolectric.buildActivity(OnerMainBW2017.class)
+                .create(state).start().restoreInstanceState(state).postCreate(state).resume().get();
         app.reader.MainScreen.run(0);
-        assertNull(org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity());
-        assertFalse(controller.get().isFinishing());
+        assertNull(org.robolectric.Shadows.shadowOf(rotated).getNextStartedActivity());
+        assertFalse(rotated.isFinishing());
     }
 
     @Test
