@@ -15,13 +15,13 @@ public final class EventCounterList extends MyArrayList {
 		synchronized (this) {
 			ROEvent sameOne = null;
 			synchronized (ROEvent.class) {
+				// A new event without a type or key is rejected, and nothing is added or merged.
+				if (TextUtils.isEmpty(newOne.getEventtype()) || TextUtils.isEmpty(newOne.getKeyy())) {
+					return false;
+				}
 				for (final Object obj2 : toArray()) {
 					final ROEvent x = (ROEvent) obj2;
-					// A new event without a type or key is rejected, and nothing is added or
-					// merged.
-					if (TextUtils.isEmpty(newOne.getEventtype()) || TextUtils.isEmpty(newOne.getKeyy())) {
-						return false;
-					} else if (TextUtils.isEmpty(x.getEventtype()) || TextUtils.isEmpty(x.getKeyy())) {
+					if (TextUtils.isEmpty(x.getEventtype()) || TextUtils.isEmpty(x.getKeyy())) {
 						// Stored entries that lack a type or key are dropped while the list is
 						// scanned.
 						remove(x);

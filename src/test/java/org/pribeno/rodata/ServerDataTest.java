@@ -62,12 +62,17 @@ public class ServerDataTest {
 	}
 
 	@Test
-	public void pendingEventWithoutKeyIsDroppedOnTheNextAdd() {
+	public void eventWithoutKeyIsNotQueuedAndAQueuedOneIsDroppedOnTheNextAdd() {
 		ROEvent.setPendingEvents(new EventCounterList());
-		// a click on an article without an ID queues an event without a key
+		// a click on an article without an ID makes an event without a key
 		ROEvent noKey = new ROEvent();
 		noKey.setEventtype("ClickContent");
 		ROEvent.getPendingEvents().add(noKey);
+		assertEquals(0, ROEvent.getPendingEvents().size());
+		// a queued event that has lost its key
+		noKey.setKeyy("1");
+		ROEvent.getPendingEvents().add(noKey);
+		noKey.setKeyy(null);
 		ROEvent start = new ROEvent();
 		start.setEventtype("AppStart");
 		start.setKeyy("token");
