@@ -50,6 +50,8 @@ public class PurchaseTest {
 		View row = MainScreen.withText(page, "Reader 數位版 月訂閱");
 		while (!(row.getParent() instanceof android.widget.TableLayout))
 			row = (View) row.getParent();
+		// the server lists the yearly plan first; the rows follow the products' IDs
+		assertEquals(0, ((ViewGroup) row.getParent()).indexOfChild(row));
 		TextView buy = (TextView) row.findViewById(R.id.btn_purchaseAll);
 		assertEquals("訂閱", String.valueOf(buy.getText()));
 		buy.performClick();

@@ -296,9 +296,8 @@ public class MyArrayList<T extends BaseObject> extends ArrayList<T> implements C
 
 	public void sortArray() {
 
-		// The sort is done on a copy, and its result is discarded.
-		ArrayList<T> temp = new ArrayList<T>(this.values());
-		Collections.sort(temp, this);
+		// The list itself is sorted with its own compare; the id map is unchanged.
+		Collections.sort(this, this);
 	}
 
 	public String toJson() {
