@@ -563,9 +563,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 					String AppVersion = versionInfo.getData().getString("AppVersion");
 					int ForceUpdate = versionInfo.getData().getInt("ForceUpdate");
 					final String UpdateUrl = versionInfo.getData().getString("UpdateUrl");
-					// This is a plain string comparison, not a numeric one. "1.9" compared with
-					// "1.10" is greater, so "1.9" would be treated as newer.
-					if (AppVersion.compareTo(Utils.getAppversion()) > 0) {
+					// The versions are compared part by part as numbers, so "1.10" is newer than "1.9".
+					if (compareVersions(AppVersion, Utils.getAppversion()) > 0) {
 						// With ForceUpdate equal to 1, only the update button is offered. Any
 						// other value also offers a dismiss button.
 						if (ForceUpdate == 1) {
@@ -584,6 +583,19 @@ public abstract class BaseActivity extends FragmentActivity implements
 	}
 	
 	
+	/** Compares dotted versions such as "1.10" and "1.9" part by part as numbers; a missing part counts as 0. */
+	private static int compareVersions(String first, String second) {
+		String[] firstParts = first.split("\\.");
+		String[] secondParts = second.split("\\.");
+		for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+			int a = i < firstParts.length ? Integer.parseInt(firstParts[i]) : 0;
+			int b = i < secondParts.length ? Integer.parseInt(secondParts[i]) : 0;
+			if (a != b)
+				return a < b ? -1 : 1;
+		}
+		return 0;
+	}
+
 		public float[] lowPass(float[] input, float[] output) {
 
 			// Each call moves output a quarter of the way toward input. For example, output 0 and

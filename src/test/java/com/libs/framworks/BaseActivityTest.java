@@ -3,6 +3,7 @@ package com.libs.framworks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.galdador.android.activity.LaunchSlpashBW2017;
+import com.galdador.logger.Utils.ImplemetationHolder;
+import com.galdador.logger.Utils.ROJson;
 import com.galdador.logger.Utils.Utils;
 import com.galdador.logger.Utils.VariableStore;
 
@@ -94,5 +97,22 @@ public class BaseActivityTest {
 		long t = SystemClock.uptimeMillis();
 		splash.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		assertEquals(1, downs[0]);
+	}
+
+	/** The stored latest version is compared with the installed one as numbers: 1.9 is older than 1.10, 1.11 newer. */
+	@Test
+	public void onlyANewerStoredVersionAsksForTheUpdate() {
+		LaunchSlpashBW2017 splash = Robolectric.buildActivity(LaunchSlpashBW2017.class).setup().get();
+		shadowOf(splash.getPackageManager()).getInternalMutablePackageInfo(splash.getPackageName()).versionName = "1.10";
+		String answer = "{\"success\":true,\"data\":{\"AppVersion\":\"%s\",\"ForceUpdate\":0,\"UpdateUrl\":\"http://localhost/\"}}";
+		Utils.setPrefValue(ImplemetationHolder.APP_VERSION_CHECK_KEY, Utils.toJson(new ROJson(String.format(answer, "1.9"))));
+		BaseActivity.appVersionChecked = false;
+		splash.checkAppVersion();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		Utils.setPrefValue(ImplemetationHolder.APP_VERSION_CHECK_KEY, Utils.toJson(new ROJson(String.format(answer, "1.11"))));
+		BaseActivity.appVersionChecked = false;
+		splash.checkAppVersion();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }
