@@ -1003,12 +1003,12 @@ public abstract class BaseActivity extends FragmentActivity implements
 							result = onSwipeLeft();
 					}
 					else if (Math.abs(dragDistanceY) > (2*Math.abs(dragDistanceX))){
-	    	            // A positive vertical delta calls onSwipeUp, and a negative one calls
-	    	            // onSwipeDown.
+	    	            // A positive vertical delta (the finger moved down) calls onSwipeDown, and a
+	    	            // negative one calls onSwipeUp.
 	    	            if (dragDistanceY > 0)
-	    	                result = onSwipeUp();
-	    	            else if (dragDistanceY < 0)
 	    	                result = onSwipeDown();
+	    	            else if (dragDistanceY < 0)
+	    	                result = onSwipeUp();
 	    	        }
 				}
 			}
