@@ -1,5 +1,7 @@
 package com.libs.framworks;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
@@ -95,7 +97,7 @@ public class ElasticScrollView extends ScrollView {
 		return super.onInterceptTouchEvent(ev);
     }
 
-	protected ElasticScrollView() {
-		super(null);
+	public ElasticScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

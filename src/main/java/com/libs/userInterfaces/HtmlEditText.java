@@ -1,13 +1,12 @@
 package com.libs.userInterfaces;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 public class HtmlEditText extends AppCompatEditText {
 
-    /**
-     * Passes a null context, so this constructor cannot build a working view.
-     */
-    protected HtmlEditText() {
-        super(null);
+    public HtmlEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,5 +1,7 @@
 package com.libs.userInterfaces;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.GridView;
 
 public class MyGridView extends GridView {
@@ -9,11 +11,8 @@ public class MyGridView extends GridView {
         super.onMeasure(i, j);
     }
 
-    /**
-     * Built with a null context, like HtmlEditText.
-     */
-    protected MyGridView() {
-        super(null);
+    public MyGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
