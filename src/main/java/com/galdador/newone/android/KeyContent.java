@@ -266,6 +266,7 @@ public abstract class KeyContent extends CustomLogin {
 				GlobalFlags.errorCode = 0;
 			}
 			ContentItem cItem = (ContentItem) ((ArrayList<ContentItem>) content.getImplemetationHolder_2().socialData.friendActions).get(GlobalFlags.errorCode);
+			label.setText(String.format(content.getString(R.string.msg_friend_add_section), cItem.name, cItem.description));
 			label.setId(GlobalFlags.errorCode);
 			topLayout.setVisibility(View.VISIBLE);
 		} else {

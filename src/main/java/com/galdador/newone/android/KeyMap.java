@@ -270,6 +270,7 @@ public abstract class KeyMap extends CustomLogin {
 				GlobalFlags.errorCode = 0;
 			}
 			ContentItem cItem = (ContentItem) ((ArrayList<ContentItem>) activity.getImplemetationHolder_2().socialData.friendActions).get(GlobalFlags.errorCode);
+			label.setText(String.format(activity.getString(R.string.msg_friend_add_section), cItem.name, cItem.description));
 			label.setId(GlobalFlags.errorCode);
 			topLayout.setVisibility(View.VISIBLE);
 		} else {

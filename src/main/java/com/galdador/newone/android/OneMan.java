@@ -26,6 +26,7 @@ import androidx.appcompat.app.z_2;
 import app.account.UiTaskRunner;
 
 import com.galdador.businessweek.reader.R;
+import models.ContentItem;
 import com.galdador.logger.Utils.Utils;
 
 import app.socket.bridge.CancelTask;
@@ -463,12 +464,14 @@ public abstract class OneMan extends CustomLogin {
 
 		if (oneMan.getImplemetationHolder_2().socialData.friendActions.size()>0){
 			// Cycles errorCode through the friend action indices; with 3 actions it goes 0, 1, 2,
-			// 0. The index is stored as the text view's id.
+			// 0. The label shows that action, and the index is stored as the text view's id.
 			if (GlobalFlags.errorCode<oneMan.getImplemetationHolder_2().socialData.friendActions.size() - 1){	
 				GlobalFlags.errorCode += 1;
 			}else{
 				GlobalFlags.errorCode = 0;
 			}
+			ContentItem item = (ContentItem) oneMan.getImplemetationHolder_2().socialData.friendActions.get(GlobalFlags.errorCode);
+			tv_friendAction.setText(String.format(oneMan.getString(R.string.msg_friend_add_section), item.name, item.description));
 			tv_friendAction.setId(GlobalFlags.errorCode);
 			friendAction.setVisibility(View.VISIBLE);
 		}else{

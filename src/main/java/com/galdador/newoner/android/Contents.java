@@ -367,6 +367,7 @@ public abstract class Contents extends RootActivity {
 				GlobalFlags.errorCode = 0;
 			ContentItem item = ((ArrayList<ContentItem>) contents.getImplemetationHolder_2().socialData.friendActions).get(GlobalFlags.errorCode);
 
+			textView.setText(String.format(contents.getString(R.string.msg_friend_add_section), item.name, item.description));
 			textView.setId(GlobalFlags.errorCode);
 			actionLayout.setVisibility(View.VISIBLE);
 		} 
