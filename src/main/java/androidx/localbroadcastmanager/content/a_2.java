@@ -32,8 +32,6 @@ public final class a_2 extends Handler {
 			case 2:
 				((Login) a).finishLogin(success);
 				break;
-			case 7:
-				break;
 			default:
 				if (a instanceof BaseActivity)
 					((BaseActivity) a).dismissProgressDialog();
