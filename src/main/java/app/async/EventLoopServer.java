@@ -1,12 +1,18 @@
 package app.async;
 
 import java.io.IOException;
+import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
+import java.nio.channels.SocketChannel;
+import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import app.cache.StreamUtils;
+
 /**
- * A single-thread event loop: runnables posted to it run on loopThread, and socket channels
- * register with selectorHolder.selector for their connect/read events.
+ * A single-thread event loop: runnables posted to it run on loopThread, which otherwise waits on
+ * selectorHolder.selector; a socket channel registered there for its connect, with its
+ * ConnectFuture attached to the key, has the future completed once the connect is ready.
  */
 public class EventLoopServer {
 
@@ -30,15 +36,40 @@ public class EventLoopServer {
 			public void run() {
 				try {
 					while (!Thread.currentThread().isInterrupted()) {
-						queue.take().run();
+						Runnable runnable;
+						while ((runnable = queue.poll()) != null) {
+							runnable.run();
+						}
+						selectorHolder.selector.select();
+						Iterator<SelectionKey> keys = selectorHolder.selector.selectedKeys().iterator();
+						while (keys.hasNext()) {
+							SelectionKey key = keys.next();
+							keys.remove();
+							if (key.isValid() && key.isConnectable() && key.attachment() instanceof ConnectFuture) {
+								finishConnect(key, (ConnectFuture) key.attachment());
+							}
+						}
 					}
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
+				} catch (IOException e) {
+					// the selector failed, and the loop ends
 				}
 			}
 		}, name);
 		this.loopThread.setDaemon(true);
 		this.loopThread.start();
+	}
+
+	/** Finishes a ready connect and completes the future, with the failure when it failed. */
+	private static void finishConnect(SelectionKey key, ConnectFuture future) {
+		key.interestOps(0);
+		try {
+			((SocketChannel) key.channel()).finishConnect();
+			future.setComplete(null, key.channel(), null);
+		} catch (IOException e) {
+			key.cancel();
+			StreamUtils.closeQuietly(key.channel());
+			future.setComplete(e, null, null);
+		}
 	}
 
 	public void post(Runnable runnable) {
